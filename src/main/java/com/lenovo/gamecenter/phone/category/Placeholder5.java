@@ -1,0 +1,7 @@
+package com.lenovo.gamecenter.phone.category;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class Placeholder5 {
+}

@@ -1,0 +1,44 @@
+package com.lenovo.gamecenter.phone.category.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Routes loader messages to a fragment that is held only weakly, so a queued message never keeps
+ * it alive. Once the fragment is collected, every message is dropped.
+ */
+final class CategoryLoaderHandler
+extends Handler {
+    final WeakReference<CategoryCustomizeFragment> ownerRef;
+    final CategoryCustomizeFragment owner;
+
+    public CategoryLoaderHandler(CategoryCustomizeFragment owner, CategoryCustomizeFragment target) {
+        this.owner = owner;
+        this.ownerRef = new WeakReference<CategoryCustomizeFragment>(target);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        CategoryCustomizeFragment categoryCustomizeFragment = this.ownerRef.get();
+        if (categoryCustomizeFragment != null) {
+            switch (message.what) {
+                case 105: {
+                    categoryCustomizeFragment.showRetryView();
+                    return;
+                }
+                case 111: {
+                    categoryCustomizeFragment.refreshViews();
+                    return;
+                }
+                case 2: {
+                    categoryCustomizeFragment.showLoadingView();
+                    return;
+                }
+            }
+            // Any other code falls through to the base Handler.
+            super.handleMessage(message);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lenovo.gamecenter.phone.detail;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class DetailPlaceholder {
+}

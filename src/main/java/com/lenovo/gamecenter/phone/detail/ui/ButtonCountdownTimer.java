@@ -1,0 +1,34 @@
+package com.lenovo.gamecenter.phone.detail.ui;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+/**
+ * Updates the countdown button each tick and makes it and the progress bar clickable again when
+ * done.
+ */
+class ButtonCountdownTimer extends CountDownTimer {
+
+    public ButtonCountdownTimer(OldGameDetailActivity activity2, long millisInFuture,
+            long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        activity = activity2;
+    }
+
+    @Override
+    public void onFinish() {
+        // On finish the button is hidden but made clickable again, along with the progress bar.
+        activity.countdownButton.setVisibility(View.GONE);
+        activity.countdownButton.setClickable(true);
+        activity.progressBar.setClickable(true);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Whole seconds are shown, truncated; 4999 ms shows 4.
+        activity.countdownButton.setText(activity.getResources().getString(2131297048)
+                + millisUntilFinished / 1000);
+    }
+
+    final OldGameDetailActivity activity;
+}

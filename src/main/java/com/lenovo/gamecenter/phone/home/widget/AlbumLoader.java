@@ -1,0 +1,38 @@
+package com.lenovo.gamecenter.phone.home.widget;
+
+import android.os.HandlerThread;
+
+import com.lenovo.gamecenter.phone.home.ArticleAdapter;
+import com.lenovo.gamecenter.phone.home.group.HomeItem;
+
+import java.util.ArrayList;
+
+/**
+ * Puts the albums into the adapter on the worker thread. The change notice goes through the
+ * owner's handler.
+ */
+class AlbumLoader implements Runnable {
+	final AlbumWidget owner;
+	final ArrayList items;
+	final HandlerThread thread;
+
+	AlbumLoader(AlbumWidget owner, ArrayList items,
+			HandlerThread thread) {
+		this.owner = owner;
+		this.items = items;
+		this.thread = thread;
+	}
+
+	@Override
+	public void run() {
+		if (this.owner.listView != null) {
+			ArticleAdapter adapter = (ArticleAdapter) this.owner.listView
+					.getAdapter();
+			adapter.setArticles(HomeItem.fromAlbums(this.items));
+			// Quitting the thread is left to AlbumRefreshTask, so the thread ends only after that
+			// task has run.
+			this.owner.handler.post(
+					new AlbumRefreshTask(this, adapter));
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.lenovo.gamecenter.phone.home.widget;
+
+import android.view.View;
+
+import com.lenovo.lps.reaper.sdk.a_2;
+
+/**
+ * Sends a more-albums action to the owner's listener when one is set. The tracking event is sent
+ * even when no listener is set.
+ */
+class MoreAlbumClickListener implements View.OnClickListener {
+	final AlbumWidget owner;
+
+	MoreAlbumClickListener(AlbumWidget owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.owner.actionListener != null) {
+			ActionInfo actionInfo = new ActionInfo();
+			actionInfo.actionId = 2131428083;
+			this.owner.actionListener.onAction(actionInfo);
+		}
+		a_2.a().a("FirstPage", "MoreAlbum", null, 0);
+	}
+}

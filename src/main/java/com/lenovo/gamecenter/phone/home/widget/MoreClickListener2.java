@@ -1,0 +1,28 @@
+package com.lenovo.gamecenter.phone.home.widget;
+
+import android.view.View;
+
+import com.lenovo.lps.reaper.sdk.a_2;
+
+/**
+ * 查看分类列表点击 event handler
+ **/
+class MoreClickListener2 implements View.OnClickListener {
+	final CategoryWidget widget;
+
+	MoreClickListener2(CategoryWidget widget) {
+		this.widget = widget;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (this.widget.actionListener != null) {
+			ActionInfo info = new ActionInfo();
+			// A fixed id that the ActionListener matches on; no label is set.
+			info.actionId = 2131428081;
+			this.widget.actionListener.onAction(info);
+		}
+		// The event is recorded even when no ActionListener is set.
+		a_2.a().a("FirstPage", "MoreClass", null, 0);
+	}
+}

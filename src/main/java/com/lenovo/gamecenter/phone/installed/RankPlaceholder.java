@@ -1,0 +1,7 @@
+package com.lenovo.gamecenter.phone.installed;
+
+/**
+ * Package-private with no fields or methods.
+ */
+class RankPlaceholder {
+}

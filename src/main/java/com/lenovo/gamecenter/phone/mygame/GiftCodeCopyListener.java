@@ -1,0 +1,40 @@
+package com.lenovo.gamecenter.phone.mygame;
+
+import android.content.Context;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lenovo.gamecenter.platform.parsejson.model.details.AppGifInfo;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
+import com.lenovo.lps.reaper.sdk.a_2;
+
+/**
+ * Copies the gift code through the text ClipboardManager and confirms with a toast. It then
+ * reports the package name and the adapter's static sourceTag.
+ */
+class GiftCodeCopyListener implements View.OnClickListener {
+	final GiftCardHolder holder;
+	final Context context;
+	final AppGifInfo info;
+
+	GiftCodeCopyListener(GiftCardHolder holder, Context context,
+			AppGifInfo info) {
+		this.holder = holder;
+		this.context = context;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ClipboardManager clipboard = (ClipboardManager) context
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setText(info.code);
+		Toast.makeText(context, 2131296932, Toast.LENGTH_SHORT).show();
+		a_2 tracker = a_2.a();
+		tracker.a(1, "packagename", info.packageName);
+		tracker.a(5, "source", MyGiftExpandableAdapter.sourceTag);
+		tracker.a("Detail", "GiftCopy", null,
+				(int) AppUtil.getCurrentMills());
+	}
+}

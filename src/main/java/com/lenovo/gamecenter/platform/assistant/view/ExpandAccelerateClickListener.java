@@ -1,0 +1,31 @@
+package com.lenovo.gamecenter.platform.assistant.view;
+
+import android.view.View;
+
+import com.lenovo.gamecenter.platform.utils.AppUtil;
+import com.lenovo.lps.reaper.sdk.a_2;
+
+class ExpandAccelerateClickListener implements View.OnClickListener {
+
+	final AssistantExpandView expandView;
+
+	ExpandAccelerateClickListener(AssistantExpandView expandView) {
+		this.expandView = expandView;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Acceleration runs before getCurrentGameInfo() is read, so it still runs if that lookup
+		// fails. Only the event name differs between these listeners.
+		expandView.mAssistantWindowManager.accelerate();
+
+		a_2 tracker = a_2.a();
+		tracker.a(1, "packagename",
+				expandView.getCurrentGameInfo().getPackageName());
+		tracker.a(2, "versioncode",
+				String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
+		tracker.a("GameAssist", "ClickSpeed", null,
+				(int) AppUtil.getCurrentMills());
+	}
+}

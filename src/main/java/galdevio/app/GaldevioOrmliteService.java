@@ -1,0 +1,111 @@
+package galdevio.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import galdevio.database.GaldevioSqliteOpenHelper;
+import galdevio.database.app.GaldevioDBBaseService;
+import galdevio.root.ShellTerminalController;
+
+/**
+ * Service that forwards the Galdevio services to the Application. The Application must implement
+ * GaldevioContext.
+ */
+public abstract class GaldevioOrmliteService<H extends GaldevioSqliteOpenHelper> extends
+		GaldevioDBBaseService<H> implements GaldevioContext {
+	private GaldevioContext mGaldevioContext = null;
+
+	/**
+	 * Synchronized and attaches only once. If getApplication() returns null, the field stays null
+	 * and a later call tries again.
+	 */
+	private synchronized void attachGaldevioContext() {
+		if (this.mGaldevioContext == null) {
+			try {
+				Application application = getApplication();
+				if (application != null) {
+					this.mGaldevioContext = ((GaldevioContext) application);
+				}
+			} catch (ClassCastException e) {
+				// An Application that does not implement GaldevioContext fails here with a clear
+				// message.
+				throw new GaldevioContextException("Are you sure that your application is implemented GaldevioApplication and configured in AndroidManifest.xml.",
+						e);
+			}
+		}
+	}
+
+	@Override
+	public Context getContext() {
+		return this;
+	}
+
+	/**
+	 * Valid only after onCreate or getSystemService has attached the context. Otherwise these
+	 * delegating getters throw NullPointerException.
+	 */
+	@Override
+	public GaldevioActivityManager getGaldevioActivityManager() {
+		return mGaldevioContext.getGaldevioActivityManager();
+	}
+
+	public GaldevioContext getGaldevioContext() {
+		return mGaldevioContext;
+	}
+
+	@Override
+	public GaldevioPackageManager getGaldevioPackageManager() {
+		return this.mGaldevioContext.getGaldevioPackageManager();
+	}
+
+	@Override
+	public GaldevioSettings getGaldevioSettings() {
+		return mGaldevioContext.getGaldevioSettings();
+	}
+
+	@Override
+	public GaldevioStatusBarManager getGaldevioStatusBarManager() {
+		return mGaldevioContext.getGaldevioStatusBarManager();
+	}
+
+	@Override
+	public GaldevioUsageStatsManager getGaldevioUsageStatsManager() {
+		return mGaldevioContext.getGaldevioUsageStatsManager();
+	}
+
+	@Override
+	public ShellTerminalController getShellTerminalController() {
+		return mGaldevioContext.getShellTerminalController();
+	}
+
+	/**
+	 * Attaches the context itself because it may be called before onCreate.
+	 */
+	@Override
+	public Object getSystemService(String name) {
+		attachGaldevioContext();
+		Object systemService = null;
+		if (mGaldevioContext == null)
+			systemService = super.getSystemService(name);
+		else {
+			// Platform services take precedence. The Galdevio context is asked only when the
+			// platform returns null.
+			systemService = super.getSystemService(name);
+			if (systemService == null)
+				systemService = mGaldevioContext.getSystemService(name);
+		}
+		
+		return systemService;
+	}
+
+	@Override
+	public boolean hasRootPermission() {
+		return mGaldevioContext.hasRootPermission();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		attachGaldevioContext();
+	}
+}
