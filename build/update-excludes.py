@@ -1,0 +1,43 @@
+#!/usr/bin/env python3
+"""Rewrites the compiler excludes in pom.xml: every first-commit file that does not compile.
+
+Run after `mvn generate-sources` (it needs R and the AAR jars). It compiles all main sources with
+javac, leaves out the first-commit files that fail, and repeats until the rest compiles. A file
+added after the first commit that fails is an error: it is printed and nothing is written.
+"""
+import glob, os, re, subprocess, sys, tempfile
+
+base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(base)
+subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
+                '-Dmdep.includeScope=compile'], check=True, stdout=subprocess.DEVNULL)
+cp = [p for p in open('target/cp.txt').read().strip().split(':') if not p.endswith('.aar')]
+cp += glob.glob('target/aar-jars/*.jar')
+first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(
+    ['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1]],
+    capture_output=True, text=True).stdout.split())
+roots = ['src/main/java', 'target/generated-sources/r'] + [
+    d for d in glob.glob('stubs/*') if os.path.isdir(d) and not d.endswith('/server')]
+files = {os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')}
+excluded = set()
+out = tempfile.mkdtemp()
+while True:
+    srcs = os.path.join(out, 'srcs.txt')
+    open(srcs, 'w').write('\n'.join(sorted(files - excluded)))
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-encoding', 'UTF-8',
+                        '-d', out, '-cp', ':'.join(cp), '@' + srcs], capture_output=True, text=True)
+    bad = {os.path.relpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error', r.stderr, re.M)}
+    if not bad:
+        break
+    new = sorted(b for b in bad if b not in first)
+    if new:
+        sys.stderr.write(r.stderr)
+        sys.exit('added files that do not compile: ' + ' '.join(new))
+    excluded |= bad
+names = sorted(os.path.relpath(f, 'src/main/java') for f in excluded)
+pom = open('pom.xml').read()
+block = ''.join('            <exclude>%s</exclude>\n' % n for n in names)
+pom = re.sub(r'(<excludes>\n)(?:\s*<exclude>[^<]*\.java</exclude>\n)*(\s*<!--EXCLUDES END-->)',
+             lambda m: m.group(1) + block + m.group(2), pom)
+open('pom.xml', 'w').write(pom)
+print('%d first-commit files left out of the build' % len(names))
