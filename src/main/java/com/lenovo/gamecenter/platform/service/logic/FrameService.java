@@ -58,7 +58,7 @@ public class FrameService extends IUpgradeService$Stub implements IGCService {
     private void doUnRegisterAutoSyncEvent() {
         Intent intent = new Intent("IScheduleService.UNREGISTER");
         intent.putExtra("SCHEDULE_NAME",
-                GCScheduleService.class.getName());
+                SyncConfigTask.class.getName());
         mService.sendEvent(this, intent);
     }
 
@@ -100,7 +100,7 @@ public class FrameService extends IUpgradeService$Stub implements IGCService {
         mFrameServiceHandler = new ServiceHandler(mService,
                 mWorkThread.getLooper());
 
-        mBroadcastReceiver = new FrameBroadcastReceiver(this);
+        mBroadcastReceiver = new FrameServiceReceiver(this);
 
         IntentFilter intentFilter = new IntentFilter();
         // 推送升级检查

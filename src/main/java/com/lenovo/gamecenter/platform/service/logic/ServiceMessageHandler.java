@@ -28,9 +28,9 @@ class ServiceMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// msg.obj must be a ServiceHandler.MessageInfo or null, since anything else throws here. A
+		// msg.obj must be a ServiceHandler$MessageInfo or null, since anything else throws here. A
 		// null obj is dropped.
-		ServiceHandler.MessageInfo mxi = (ServiceHandler.MessageInfo) msg.obj;
+		ServiceHandler$MessageInfo mxi = (ServiceHandler$MessageInfo) msg.obj;
 		if (mxi != null) {
 
 			// dispatch by target class name if given, otherwise by intent action
@@ -39,11 +39,11 @@ class ServiceMessageHandler extends Handler {
 				Log.d("fs", "messageInfo.className  :"+mxi.className);
 				// A class name takes priority over the intent action. A message with neither is
 				// ignored.
-				ServiceHandler.MessageMap.dispatchMapByClassName(mxi.className,mxi.intent,handler, this.handler.mContext);
+				ServiceHandler$MessageMap.dispatchMapByClassName(mxi.className,mxi.intent,handler, this.handler.mContext);
 
 			} else if (mxi.intent != null && mxi.className == null) {
 				
-					ServiceHandler.MessageMap.dispatchMapByAction(mxi.intent.getAction(),mxi.intent,handler, this.handler.mContext);	
+					ServiceHandler$MessageMap.dispatchMapByAction(mxi.intent.getAction(),mxi.intent,handler, this.handler.mContext);	
 			}
 
 		}
