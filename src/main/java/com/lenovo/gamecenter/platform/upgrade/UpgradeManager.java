@@ -126,8 +126,8 @@ public class UpgradeManager
         }
         mSUSUpgradeImpl.setDownloadFinishListener(new DownloadFinishHandler(this));
         mSUSUpgradeImpl.setFindNewVersionListener(new FindNewVersionHandler(this));
-        mSUSUpgradeImpl.setTestServerSuccessListener(new TestServerSuccessHandler(this));
-        mSUSUpgradeImpl.setUpgradeFailedListener(new UpgradeFailedHandler(this));
+        mSUSUpgradeImpl.setTestServerSuccessListener(new TestServerSuccessListener(this));
+        mSUSUpgradeImpl.setUpgradeFailedListener(new UpgradeFailedListener(this));
     }
 
     

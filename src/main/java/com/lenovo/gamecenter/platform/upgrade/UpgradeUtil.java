@@ -363,7 +363,7 @@ public class UpgradeUtil {
 		GaldevioPackageManager lpm = galdevioContext.getGaldevioPackageManager();
 		if (lpm != null) {
 			try {
-				lpm.installPackage(Uri.parse(apkFile), new GaldevioInstallObserver(handler,apkFile), 2,context.getPackageName());
+				lpm.installPackage(Uri.parse(apkFile), new QuietInstallObserver(handler,apkFile), 2,context.getPackageName());
 			} catch (RootPermissionException e) {
 				Log.d("u_util", "install gameworld form galdevio error .", e);
 				sendMsgForQuiteInstall(handler, false, apkFile);
@@ -377,7 +377,7 @@ public class UpgradeUtil {
 			Uri uri = Uri.fromFile(new File(apkFile)); 
 			Log.d("u_util", "installBySystem >> uri : " + uri);
 			try {
-				pm.installPackage(uri, new SystemInstallObserver(handler, apkFile), 2, context.getPackageName());
+				pm.installPackage(uri, new PackageInstallObserver(handler, apkFile), 2, context.getPackageName());
 			} catch (SecurityException ex) {
 				Log.i("u_util", "installBySystem SecurityException=" + ex);
 				sendMsgForQuiteInstall(handler, false, apkFile);

@@ -1,0 +1,16 @@
+package com.lenovo.lps.sus;
+
+/* Stand-in for the self-upgrade SDK's event kinds, as the app's listener switches on them. */
+public enum EventType {
+    SUS_TESTSERVER_RESP,
+    SUS_QUERY_RESP,
+    SUS_FAIL_NETWORKUNAVAILABLE,
+    SUS_FAIL_NOWLANCONNECTED,
+    SUS_FAIL_INSUFFICIENTSTORAGESPACE,
+    SUS_FAIL_DOWNLOAD_EXCEPTION,
+    SUS_FAIL_DOWNOLADFOLDER_FOLDER_NOTEXIST,
+    SUS_WARNING_PENDING,
+    SUS_DOWNLOADSTART,
+    SUS_DOWNLOADPROGRESS,
+    SUS_DOWNLOADCOMPLETE
+}
