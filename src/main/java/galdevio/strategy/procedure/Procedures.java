@@ -54,7 +54,7 @@ public final class Procedures {
 			Predicate<? super T> predicate, Procedure<? super T> procedure) {
 		// The case is added after the default is set, but it is still tested before the default on
 		// every call.
-		return caseDefault(defaultProcedure).addCase(predicate, procedure);
+		return Procedures.<T>caseDefault(defaultProcedure).addCase(predicate, procedure);
 	}
 
 	public static <T> Procedure<T> fromObjectIntProcedure(

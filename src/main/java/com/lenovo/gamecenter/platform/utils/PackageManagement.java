@@ -1,19 +1,30 @@
 package com.lenovo.gamecenter.platform.utils;
 
+import android.app.ActivityThread;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.RemoteException;
+import android.os.storage.StorageManager;
+import android.os.storage.VolumeInfo;
 import android.util.Log;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.lps.reaper.sdk.a_2;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import galdevio.app.GaldevioContext;
 import galdevio.app.GaldevioPackageManager;
@@ -230,7 +241,7 @@ public final class PackageManagement {
             String appData = buildAppData(packageName, versionCode, source, position, type);
             trackTotalSlientInstallNum(packageName, versionCode, source, position, type);
             GaldevioInstallObserver cb = new GaldevioInstallObserver();
-            cb.init(context, packageFile, packageName, appData, isUpdate, installToInternal);
+            cb.setInstallParams(context, packageFile, packageName, appData, isUpdate, installToInternal);
             galdevioPackageManager.installPackage(packageUri, cb, flags, packageName);
         } catch (RootPermissionException e) {
             e.printStackTrace();
@@ -262,15 +273,52 @@ public final class PackageManagement {
         SystemInstallObserver cb = new SystemInstallObserver();
         // The system observer always gets isUpdate=false, even when INSTALL_REPLACE_EXISTING is
         // set.
-        cb.init(context, packageFile, packageName, appData, false, installToInternal);
+        cb.setInstallParams(context, packageFile, packageName, appData, false, installToInternal);
         try {
-            pm.installPackage(packageUri, cb, flags, packageName);
-        } catch (SecurityException e) {
+            installPackage(context, pm, packageFile, cb, flags, packageName);
+        } catch (SecurityException | IOException e) {
             Log.i(TAG, "installBySystem SecurityException=" + e);
-            // A SecurityException from installPackage is broadcast with reason 0, not one of the
-            // negative codes above.
+            // A SecurityException (or an unreadable apk) from installPackage is broadcast with
+            // reason 0, not one of the negative codes above.
             sendInstallFailedIntent(context, packageName, 0);
         }
+    }
+
+    /**
+     * SDK 35 form of the old hidden PackageManager.installPackage(Uri, IPackageInstallObserver,
+     * int, String): the apk goes into a PackageInstaller session with the same install flags, and
+     * the session's result comes back to the observer as the old return code (1 on success,
+     * otherwise the platform's legacy INSTALL_FAILED_* code).
+     */
+    private static void installPackage(Context context, PackageManager pm, File packageFile, final SystemInstallObserver cb, int flags, final String packageName) throws IOException {
+        PackageInstaller installer = pm.getPackageInstaller();
+        PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
+        params.installFlags |= flags;
+        params.setAppPackageName(packageName);
+        int sessionId = installer.createSession(params);
+        PackageInstaller.Session session = installer.openSession(sessionId);
+        InputStream in = new FileInputStream(packageFile);
+        OutputStream out = session.openWrite(packageName, 0, packageFile.length());
+        byte[] buffer = new byte[65536];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        session.fsync(out);
+        out.close();
+        in.close();
+        String action = context.getPackageName() + ".INSTALL_SESSION_" + sessionId;
+        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                c.unregisterReceiver(this);
+                int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
+                cb.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1
+                        : intent.getIntExtra(PackageInstaller.EXTRA_LEGACY_STATUS, PackageManager.INSTALL_FAILED_INTERNAL_ERROR));
+            }
+        }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        Intent result = new Intent(action).setPackage(context.getPackageName());
+        session.commit(PendingIntent.getBroadcast(context, sessionId, result, PendingIntent.FLAG_MUTABLE).getIntentSender());
+        session.close();
     }
 
     static void installToInternalByGaldevio(Context context, File packageFile, String packageName, String data) {
@@ -329,7 +377,7 @@ public final class PackageManagement {
             // denial leaves the Handler uncalled.
             if (p != null && (p.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0) {
                 GaldevioMoveToExternalObserver cb = new GaldevioMoveToExternalObserver();
-                cb.init(p.applicationInfo.packageName, callback);
+                cb.registerHandler(p.applicationInfo.packageName, callback);
                 // 2: move to external media
                 galdevioPackageManager.movePackage(p.applicationInfo.packageName, cb, 2);
             }
@@ -346,10 +394,12 @@ public final class PackageManagement {
             PackageInfo p = pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             if (p != null && (p.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0) {
                 SystemMoveToExternalObserver cb = new SystemMoveToExternalObserver(callback);
-                // 2: move to external media
-                pm.movePackage(p.applicationInfo.packageName, cb, 2);
+                // 2: move to external media; SDK 35 moves to a volume, here the first one offered
+                // that is not internal storage, and reports to the callback registered before.
+                ActivityThread.getPackageManager().registerMoveCallback(cb);
+                for (VolumeInfo v : pm.getPackageCandidateVolumes(p.applicationInfo)) if (!VolumeInfo.ID_PRIVATE_INTERNAL.equals(v.getId())) { pm.movePackage(p.applicationInfo.packageName, v); break; }
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | RemoteException e) {
             ;
         }
     }
@@ -372,7 +422,7 @@ public final class PackageManagement {
             // and the Handler is not notified.
             if (p != null && (p.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                 GaldevioMoveToInternalObserver cb = new GaldevioMoveToInternalObserver();
-                cb.init(packageName, callback);
+                cb.registerHandler(packageName, callback);
                 // 1: move to internal storage
                 galdevioPackageManager.movePackage(p.applicationInfo.packageName, cb, 1);
             }
@@ -389,10 +439,11 @@ public final class PackageManagement {
             PackageInfo p = pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             if (p != null && (p.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                 SystemMoveToInternalObserver cb = new SystemMoveToInternalObserver(callback);
-                // 1: move to internal storage
-                pm.movePackage(p.applicationInfo.packageName, cb, 1);
+                // 1: move to internal storage (SDK 35: the internal volume; see moveToExternalBySystem)
+                ActivityThread.getPackageManager().registerMoveCallback(cb);
+                pm.movePackage(p.applicationInfo.packageName, context.getSystemService(StorageManager.class).findVolumeById(VolumeInfo.ID_PRIVATE_INTERNAL));
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | RemoteException e) {
             ;
         }
     }

@@ -1,7 +1,12 @@
 package com.lenovo.gamecenter.platform.utils;
 
+import android.app.ActivityThread;
+import android.content.Intent;
 import android.content.pm.IPackageMoveObserver;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.os.Message;
 import android.util.Log;
 
@@ -22,5 +27,25 @@ final class SystemMoveToInternalObserver extends IPackageMoveObserver.Stub {
     	msg.arg1 = returnCode;
     	msg.obj = packageName;
     	msg.sendToTarget();
+    }
+
+    private String movingPackage;
+
+    public void onCreated(int moveId, Bundle extras) {
+    	movingPackage = extras.getString(Intent.EXTRA_PACKAGE_NAME);
+    }
+
+    /**
+     * SDK 35 reports a move as progress 0..100, then MOVE_SUCCEEDED (-100) or a negative failure;
+     * its end is handed on as the old packageMoved, where success was 1.
+     */
+    public void onStatusChanged(int moveId, int status, long estMillis) {
+    	if (status < 0) {
+    		try {
+    			ActivityThread.getPackageManager().unregisterMoveCallback(this);
+    		} catch (RemoteException e) {
+    		}
+    		packageMoved(movingPackage, status == PackageManager.MOVE_SUCCEEDED ? 1 : status);
+    	}
     }
 };

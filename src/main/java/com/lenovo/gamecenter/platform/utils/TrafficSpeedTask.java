@@ -32,7 +32,7 @@ class TrafficSpeedTask implements Runnable {
         monitor.mTrafficSpeed = (now-monitor.mPreTotalFlow)/delay;
         monitor.mMemoryUsed = AppUtil.getMemoryUsed(monitor.mContext);
         if (monitor.mListener != null)
-            monitor.mListener.OnComputeFinished(monitor, monitor.getTrafficSpeed(), monitor.getMemoryUsed());
+            monitor.mListener.onComputeFinished(monitor.mMemoryUsed, monitor.mTrafficSpeed);
         if (!monitor.mTrafficSpeedRunnerStopped) {
             // The baseline is reset after the listener runs, so the next interval starts here.
             monitor.mElapsedRealtime = SystemClock.elapsedRealtime();
