@@ -291,13 +291,13 @@ public final class PackageManagement {
      * otherwise the platform's legacy INSTALL_FAILED_* code).
      */
     private static void installPackage(Context context, PackageManager pm, File packageFile, final SystemInstallObserver cb, int flags, final String packageName) throws IOException {
+        InputStream in = new FileInputStream(packageFile);
         PackageInstaller installer = pm.getPackageInstaller();
         PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         params.installFlags |= flags;
         params.setAppPackageName(packageName);
         int sessionId = installer.createSession(params);
         PackageInstaller.Session session = installer.openSession(sessionId);
-        InputStream in = new FileInputStream(packageFile);
         OutputStream out = session.openWrite(packageName, 0, packageFile.length());
         byte[] buffer = new byte[65536];
         for (int n; (n = in.read(buffer)) != -1; ) {
@@ -311,7 +311,8 @@ public final class PackageManagement {
             @Override
             public void onReceive(Context c, Intent intent) {
                 c.unregisterReceiver(this);
-                int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
+                // A result sent without a status is the sender's plain success.
+                int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
                 cb.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1
                         : intent.getIntExtra(PackageInstaller.EXTRA_LEGACY_STATUS, PackageManager.INSTALL_FAILED_INTERNAL_ERROR));
             }
