@@ -21,4 +21,30 @@ public class Constants {
             "gamecenter.log.debug", false);
 
     public static boolean SHOW_EXTRA_SCARD = true;
+
+    /**
+     * Server addresses, all on the configured domain. Settings starts from them; GuideActivity and
+     * ChangeAddressMonitor later point Settings at the address the user set.
+     */
+    public static final class Server {
+        public static final String LENOVO_GAMECENTER = ConfigFactory.getConfig().getBaseDomainUrl();
+        public static final String LENOVO_BU_SERVER = LENOVO_GAMECENTER;
+        public static final String LENOVO_NETWORK = LENOVO_GAMECENTER + "/business";
+        public static final String LENOVO_IMAGE = LENOVO_GAMECENTER;
+        public static final String LENOVO_IMG_FLAG = "/gw/img";
+        public static final String LENOVO_TAG_ICON_TITLE = LENOVO_GAMECENTER + "/gw/img/tag";
+        public static final String LENOVO_PUSH_IMAGE_SERVER = LENOVO_GAMECENTER + "/gw/upload/message";
+        public static final String OPERATION = LENOVO_NETWORK;
+        public static final String TEST = LENOVO_GAMECENTER + "/test/business";
+        public static final String DEV = ConfigFactory.getConfig().getCurrentDev();
+    }
+
+    /**
+     * Folders under the app's storage: the data folder named by the config, and the image cache in
+     * it.
+     */
+    public static final class Path {
+        public static final String GAME_WORLD = ConfigFactory.getConfig().getCacheRootDir();
+        public static final String CACHE = GAME_WORLD + "/cache";
+    }
 }

@@ -20,7 +20,6 @@ import com.lenovo.gamecenter.platform.imageloader.cache.disc.impl.UnlimitedDiscC
 import com.lenovo.gamecenter.platform.imageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.lenovo.gamecenter.platform.imageloader.cache.memory.impl.LruMemoryCache;
 import com.lenovo.gamecenter.platform.imageloader.core.DisplayImageOptions;
-import com.lenovo.gamecenter.platform.imageloader.core.DisplayImageOptions$Builder;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoaderConfiguration;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoaderConfiguration$Builder;
@@ -260,10 +259,10 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
         // configured.
         if (isUIProcess()) {
             int threadPoolSize = 3;
-            File cacheDir = StorageUtils.getOwnCacheDirectory(mContext, Constants$Path.CACHE);
+            File cacheDir = StorageUtils.getOwnCacheDirectory(mContext, Constants.Path.CACHE);
             DisplayImageOptions defaultOptions = null;
             if (AppUtil.isIntel()) {
-                defaultOptions = new DisplayImageOptions$Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showStubImage(ImageIds.placeholder)
                         .showImageForEmptyUri(ImageIds.placeholder).showImageOnFail(ImageIds.placeholder)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
@@ -271,19 +270,19 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
             } else if (mTotalMemory < 350000) {
                 // Devices under 350000 total memory get two loader threads instead of three.
                 threadPoolSize = 2;
-                defaultOptions = new DisplayImageOptions$Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showStubImage(ImageIds.placeholder)
                         .showImageForEmptyUri(ImageIds.placeholder).showImageOnFail(ImageIds.placeholder)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                         .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true).build();
             } else if (mTotalMemory >= 500000 && mTotalMemory < 1000000) {
-                defaultOptions = new DisplayImageOptions$Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showStubImage(ImageIds.placeholder)
                         .showImageForEmptyUri(ImageIds.placeholder).showImageOnFail(ImageIds.placeholder)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                         .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true).build();
             } else if (mTotalMemory >= 1000000) {
-                defaultOptions = new DisplayImageOptions$Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showStubImage(ImageIds.placeholder)
                         .showImageForEmptyUri(ImageIds.placeholder).showImageOnFail(ImageIds.placeholder)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
@@ -294,7 +293,7 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
             // Reached when total memory is from 350000 up to 500000, where no tier above matches.
             // It gives the same options as the lower tiers.
             if (defaultOptions == null) {
-                defaultOptions = new DisplayImageOptions$Builder()
+                defaultOptions = new DisplayImageOptions.Builder()
                         .showStubImage(ImageIds.placeholder)
                         .showImageForEmptyUri(ImageIds.placeholder).showImageOnFail(ImageIds.placeholder)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
@@ -433,7 +432,7 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
         Settings.TEST_MODE = mPrefs.getBoolean("key_test_mode", false);
         // 2 * 60 * 60000 = 7,200,000 ms, which is two hours. Test mode checks without delay.
         Settings.CHECK_INTERVAL = Settings.TEST_MODE ? 0 : 2 * 60 * 60000;
-        Settings.SERVER = Settings.TEST_MODE ? Constants$Server.TEST : Constants$Server.OPERATION;
+        Settings.SERVER = Settings.TEST_MODE ? Constants.Server.TEST : Constants.Server.OPERATION;
         Settings.IMAGE_MODE = mPrefs.getInt("key_image_mode", 0);
 
         // Crash tracing is opt-in. The trace directory must exist before the handler is installed.
@@ -761,7 +760,7 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
             return mMacAddress;
         }
 
-        File cacheDir = StorageUtils.getOwnCacheDirectory(mApplication, Constants$Path.GAME_WORLD);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(mApplication, Constants.Path.GAME_WORLD);
         String path = cacheDir.getAbsolutePath() + File.separator + "config" + "/" + "serial_did";
         String mac = null;
         File file = new File(path);

@@ -12,7 +12,7 @@ public class Settings {
 
     public static int NOTIFICATION_INTERVAL = 800;
 
-    public static String SERVER = Constants$Server.OPERATION;
+    public static String SERVER = Constants.Server.OPERATION;
 
     /**
      * 7,200,000 ms, which is two hours. It becomes 0 in test mode.
@@ -21,14 +21,14 @@ public class Settings {
 
     public static boolean TEST_MODE_GW = false;
 
-    public static String GW_SERVER_ADDRESS = Constants$Server.LENOVO_GAMECENTER;
+    public static String GW_SERVER_ADDRESS = Constants.Server.LENOVO_GAMECENTER;
 
-    public static String GW_SERVER =  Constants$Server.LENOVO_NETWORK;
+    public static String GW_SERVER =  Constants.Server.LENOVO_NETWORK;
 
-    public static String GW_SERVER_IMG = Constants$Server.LENOVO_IMAGE + Constants$Server.LENOVO_IMG_FLAG ;
+    public static String GW_SERVER_IMG = Constants.Server.LENOVO_IMAGE + Constants.Server.LENOVO_IMG_FLAG ;
 
-    public static String GW_SERVER_IMG_ICON_TITLE = Constants$Server.LENOVO_TAG_ICON_TITLE ;
-    public static String GW_SERVER_PUSH_ICON_TITLE = Constants$Server.LENOVO_PUSH_IMAGE_SERVER ;
+    public static String GW_SERVER_IMG_ICON_TITLE = Constants.Server.LENOVO_TAG_ICON_TITLE ;
+    public static String GW_SERVER_PUSH_ICON_TITLE = Constants.Server.LENOVO_PUSH_IMAGE_SERVER ;
 
     public static boolean NET_DIALOG_SHOW = true;
 
