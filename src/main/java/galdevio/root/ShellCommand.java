@@ -268,7 +268,7 @@ public final class ShellCommand {
 
     public ShellCommand syncExec() throws IOException {
         exec();
-        waitResponse(0L);
+        waitResponse(-1, Long.MAX_VALUE);
         return this;
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.platform.GameWorld;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         shadowOf(Looper.getMainLooper()).idle();
+        if (app instanceof GameWorld) {
+            GameWorld gw = (GameWorld) app;
+            System.out.println("GameWorld started: channel " + gw.getChannel() + ", locale " + gw.getLocale()
+                    + ", performance " + gw.getPerformance() + ", service manager " + (gw.getServiceManager() != null));
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
