@@ -1,9 +1,12 @@
 package galdevio.services;
 
+import android.content.ComponentName;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+
+import com.android.internal.os.PkgUsageStats;
 
 /**
  * The privileged manager service that a vendor ROM registers under the name "lenovo". Only such a
@@ -35,4 +38,6 @@ public interface ILenovoManager extends IInterface {
 
     void deletePackage(String packageName, IGaldevioPackageDeleteObserver observer, int flags)
             throws RemoteException;
+
+    PkgUsageStats getPkgUsageStats(ComponentName componentName) throws RemoteException;
 }

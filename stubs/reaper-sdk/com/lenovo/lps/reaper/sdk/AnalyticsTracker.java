@@ -30,9 +30,6 @@ public final class AnalyticsTracker {
         mContext = context.getApplicationContext();
     }
 
-    public synchronized boolean isInitialized() {
-        return mContext != null;
-    }
 
     /** Sets a session-wide custom parameter in slot index, sent with every later event. */
     public synchronized void setParam(int index, String name, String value) {
