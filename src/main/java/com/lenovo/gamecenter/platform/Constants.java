@@ -47,4 +47,9 @@ public class Constants {
         public static final String GAME_WORLD = ConfigFactory.getConfig().getCacheRootDir();
         public static final String CACHE = GAME_WORLD + "/cache";
     }
+
+    /** Why a list shows its empty page: no network, or nothing to show. */
+    public enum EmptySate {
+        NetError, NoData
+    }
 }

@@ -32,7 +32,7 @@ public final class AnalyticsTracker {
 
 
     /** Sets a session-wide custom parameter in slot index, sent with every later event. */
-    public synchronized void setParam(int index, String name, String value) {
+    public synchronized void setParameter(int index, String name, String value) {
         mParams.put(index, name, value);
     }
 

@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.platform.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -7,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -16,10 +19,23 @@ import com.lenovo.gamecenter.platform.Constants;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.imageloader.utils.StorageUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import galdevio.app.GaldevioContext;
@@ -208,5 +224,209 @@ public class AppUtil {
     /** The id to use when the phone has no IMEI: the Android id. */
     public static String getNormalDeviceId() {
         return Settings.Secure.getString(GameWorld.mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getOwnPkgname(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getownAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static boolean isVersionSmallerThan21() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    /** A time in ms as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
+    /** True when text is a JSON object or array. */
+    public static boolean ensureJson(String text) {
+        if (text == null) {
+            return false;
+        }
+        try {
+            Object value = new JSONTokener(text).nextValue();
+            return value instanceof JSONObject || value instanceof JSONArray;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** GET with the client id header; {HTTP status, body}, or {"-1", null} when it fails. */
+    public static String[] getData(String url, String clientId, int timeout) {
+        return request(url, clientId, null, timeout);
+    }
+
+    public static String[] getData(String url, String clientId) {
+        return request(url, clientId, null, 20000);
+    }
+
+    public static String[] getJson(String url) {
+        return request(url, null, null, 20000);
+    }
+
+    /** POST of a form body ("a=1&b=2"); {HTTP status, body}. */
+    public static String[] getPostJson(String url, String body) {
+        return request(url, null, body, 20000);
+    }
+
+    /**
+     * Registers this client with the server (Settings.GW_SERVER + "/client!register.action"); a
+     * 200 answer carries {"clientid", "pa"}.
+     */
+    public static String[] register(Context context, int timeout) {
+        try {
+            String body = "pn=" + URLEncoder.encode(context.getPackageName(), "UTF-8")
+                    + "&vc=" + getVersionCode(context)
+                    + "&os=" + Device.getAndroidVersionCode()
+                    + "&dm=" + URLEncoder.encode(Device.getDeviceName(), "UTF-8")
+                    + "&uid=" + URLEncoder.encode(String.valueOf(getDeviceId()), "UTF-8");
+            return request(com.lenovo.gamecenter.platform.Settings.GW_SERVER + "/client!register.action", null, body, timeout);
+        } catch (IOException e) {
+            return new String[]{"-1", null};
+        }
+    }
+
+    private static String[] request(String url, String clientId, String postBody, int timeout) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(timeout);
+            conn.setReadTimeout(timeout);
+            if (clientId != null) {
+                conn.setRequestProperty("clientid", clientId);
+            }
+            if (postBody != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = conn.getOutputStream();
+                out.write(postBody.getBytes("UTF-8"));
+                out.close();
+            }
+            int status = conn.getResponseCode();
+            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, n);
+                }
+                in.close();
+            }
+            return new String[]{String.valueOf(status), bytes.toString("UTF-8")};
+        } catch (IOException e) {
+            Log.w(TAG, "request " + url + " failed: " + e);
+            return new String[]{"-1", null};
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** Memory in use, in bytes: total minus available. */
+    public static long getMemoryUsed(Context context) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem - info.availMem;
+    }
+
+    /** The package of the task in front; null when it cannot be told. */
+    public static String getCurTopPackageName(Context context) {
+        List<ActivityManager.RunningTaskInfo> tasks =
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        return tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null
+                ? null : tasks.get(0).topActivity.getPackageName();
+    }
+
+    /**
+     * Ends the background processes of other apps, sparing keepPackage and this app, and returns
+     * the memory that became free, in MB.
+     */
+    public static long releaseMemory(Context context, String keepPackage) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(before);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+                        || process.pkgList == null) {
+                    continue;
+                }
+                for (String pkg : process.pkgList) {
+                    if (!pkg.equals(keepPackage) && !pkg.equals(context.getPackageName())) {
+                        am.killBackgroundProcesses(pkg);
+                    }
+                }
+            }
+        }
+        ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(after);
+        return Math.max(0, after.availMem - before.availMem) / 1048576L;
+    }
+
+    private static long[] totalAndAvailable(File dir) {
+        if (dir == null || !dir.exists()) {
+            return new long[]{0, 0};
+        }
+        StatFs stat = new StatFs(dir.getPath());
+        return new long[]{stat.getTotalBytes(), stat.getAvailableBytes()};
+    }
+
+    private static File getExternalDir() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : null;
+    }
+
+    /** The second storage (a removable card); null when there is none. */
+    private static File getExtraDir(Context context) {
+        File[] dirs = context.getExternalFilesDirs(null);
+        return dirs != null && dirs.length > 1 ? dirs[1] : null;
+    }
+
+    /** Free bytes of the internal data storage. */
+    public static long getAvailableInternalMemorySize() {
+        return totalAndAvailable(Environment.getDataDirectory())[1];
+    }
+
+    public static long getTotalInternalMemorySize() {
+        return totalAndAvailable(Environment.getDataDirectory())[0];
+    }
+
+    public static long getUsedInternalMemorySize() {
+        long[] sizes = totalAndAvailable(Environment.getDataDirectory());
+        return sizes[0] - sizes[1];
+    }
+
+    /** Free bytes of the external storage; 0 when it is not mounted. */
+    public static long getAvailableExternalMemorySize() {
+        return totalAndAvailable(getExternalDir())[1];
+    }
+
+    public static long getTotalExternalMemorySize() {
+        return totalAndAvailable(getExternalDir())[0];
+    }
+
+    public static long getUsedExternalMemorySize() {
+        long[] sizes = totalAndAvailable(getExternalDir());
+        return sizes[0] - sizes[1];
+    }
+
+    /** Size in bytes of the removable card; 0 when there is none. */
+    public static long getTotalExtraMemorySize(Context context) {
+        return totalAndAvailable(getExtraDir(context))[0];
+    }
+
+    public static long getUsedExtraMemorySize(Context context) {
+        long[] sizes = totalAndAvailable(getExtraDir(context));
+        return sizes[0] - sizes[1];
     }
 }

@@ -6,6 +6,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.lenovo.gamecenter.platform.GameWorld;
+
 /**
  * Identifiers of the device the app runs on.
  */
@@ -29,5 +31,25 @@ public class Device {
     /** The Android API level, sent to the server as "os". */
     public static int getAndroidVersionCode() {
         return Build.VERSION.SDK_INT;
+    }
+
+    /** The model name, sent to the server as "dm". */
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    /** Maker and model, such as "Lenovo-K900". */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + "-" + Build.MODEL;
+    }
+
+    /**
+     * The User-Agent of the app's requests: app package and version, Android release, model, and
+     * the Android id that tells this client apart.
+     */
+    public static String getUserAgentWithAndroidId() {
+        GameWorld app = GameWorld.getApplication();
+        return app.getPackageName() + "/" + app.getVersionName() + " (Linux; Android " + Build.VERSION.RELEASE
+                + "; " + Build.MODEL + ") androidId/" + app.getAndroidId();
     }
 }

@@ -25,4 +25,18 @@ public class NetworkUtil {
         NetworkInfo info = getActiveNetwork(context);
         return info != null && info.isConnected();
     }
+
+    /** True when the active connection is a mobile one. */
+    public static boolean is3G(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /** The kind of the active connection, sent to the server as "nw": "wifi", "mobile" or "none". */
+    public static String getNetworkStatus(Context context) {
+        if (isWifi(context)) {
+            return "wifi";
+        }
+        return is3G(context) ? "mobile" : "none";
+    }
 }
