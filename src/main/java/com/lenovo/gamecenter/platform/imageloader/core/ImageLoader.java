@@ -39,6 +39,11 @@ public class ImageLoader {
         mLoader.displayImage(uri, imageView, options.getOptions());
     }
 
+    /** Drops the pending load into imageView, if any. */
+    public void cancelDisplayTask(ImageView imageView) {
+        mLoader.cancelDisplayTask(imageView);
+    }
+
     /** Stops the loader and forgets its configuration; init must be called again before use. */
     public void destroy() {
         mLoader.destroy();
