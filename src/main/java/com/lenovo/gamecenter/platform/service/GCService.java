@@ -1,6 +1,5 @@
 package com.lenovo.gamecenter.platform.service;
 
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +9,18 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.lenovo.gamecenter.platform.ConfigFactory;
+import com.lenovo.gamecenter.platform.Constants;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import galdevio.app.GaldevioNetworkStatsManager;
+import galdevio.app.GaldevioNotifcationManager;
+import galdevio.app.GaldevioService;
 
 /**
  * The app's background service. It hosts the sub-services (IGCService) named in SUB_SERVICES:
@@ -22,11 +28,14 @@ import java.util.List;
  * its static getDepends() names (null names are skipped), then all get onCreate, then onStart.
  * A class that is not in the build is left out. Start intents go to the action listeners;
  * broadcasts and sendEvent go to the event listeners. A BOOT_COMPLETED start intent is also
- * passed on as an event, since it cannot be received as a broadcast here.
+ * passed on as an event, since it cannot be received as a broadcast here. It runs in the
+ * foreground with the build's notification (Config.createNotification).
  */
-public class GCService extends Service {
+public class GCService extends GaldevioService {
 
-    public static boolean LOGD = false;
+    public static boolean LOGD = Constants.LOG_DEBUG;
+
+    private static final int NOTIFICATION_ID = 1;
 
     private static final String TAG = "GCService";
 
@@ -69,6 +78,7 @@ public class GCService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        startForeground(NOTIFICATION_ID, ConfigFactory.getConfig().createNotification(this));
         for (String[] sub : SUB_SERVICES) {
             createSubService(sub[0], new ArrayList<String>());
         }
@@ -121,6 +131,16 @@ public class GCService extends Service {
         } catch (Exception e) {
             Log.e(TAG, "can not create sub service " + name, e);
         }
+    }
+
+    @Override
+    public GaldevioNetworkStatsManager getGaldevioNetworkStatsManager() {
+        return getGaldevioContext().getGaldevioNetworkStatsManager();
+    }
+
+    @Override
+    public GaldevioNotifcationManager getGaldevioNotifcationManager() {
+        return getGaldevioContext().getGaldevioNotifcationManager();
     }
 
     public Object getSubService(String name) {
@@ -230,6 +250,7 @@ public class GCService extends Service {
             mActionListeners.clear();
         }
         mSubServices.clear();
+        stopForeground(true);
         super.onDestroy();
     }
 }
