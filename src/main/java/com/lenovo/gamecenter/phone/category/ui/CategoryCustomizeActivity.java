@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.NavigationHelper;
-import com.lenovo.gamecenter.platform.database.Tables$Tag;
+import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.model.Tag;
 import com.lenovo.gamecenter.platform.task.PostLikeTask;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
@@ -129,7 +129,7 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 		final ContentResolver resolver = getContentResolver();
 		//读取数据库中已关注的标签
 		try {
-			cursor = resolver.query(Tables$Tag.CONTENT_URI, Tables$Tag.COLUMNS,
+			cursor = resolver.query(Tables.Tag.CONTENT_URI, Tables.Tag.COLUMNS,
 					"tg_booked=?", new String[] { "1" }, null);
 			Tag tag;
 			if (cursor != null && cursor.getCount() > 0) {
@@ -194,7 +194,7 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 		try{
 			ContentValues cv=new ContentValues();
 			cv.put("tg_booked", "0");
-			resolver.update(Tables$Tag.CONTENT_URI, cv, "tg_booked=?", new String[]{"1"});
+			resolver.update(Tables.Tag.CONTENT_URI, cv, "tg_booked=?", new String[]{"1"});
 		} catch (Exception e) {
 			Log.i("gw","=update===e==="+e);
 		}
@@ -209,7 +209,7 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 			try {
 				ContentValues values = new ContentValues();
 				values.put("tg_booked", "1");
-				resolver.update(Tables$Tag.CONTENT_URI, values,
+				resolver.update(Tables.Tag.CONTENT_URI, values,
 						"tg_category_code=? and tg_code=?", strings);
 			} catch (Exception e) {
 				Log.i("gw","=updateghgh===e==="+e);
