@@ -1,0 +1,24 @@
+package com.lenovo.gamecenter.platform.parsejson.model;
+
+public class CategorySpecialInfo extends BaseInfo {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

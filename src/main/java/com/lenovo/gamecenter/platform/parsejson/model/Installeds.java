@@ -1,0 +1,5 @@
+package com.lenovo.gamecenter.platform.parsejson.model;
+
+public class Installeds extends BaseInfo {
+
+}

@@ -1,0 +1,7 @@
+package com.lenovo.gamecenter.platform.parsejson.model.details;
+
+import com.lenovo.gamecenter.platform.parsejson.model.BaseInfo;
+
+public class GameVideoList extends BaseInfo {
+
+}

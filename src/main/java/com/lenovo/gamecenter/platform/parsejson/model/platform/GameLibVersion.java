@@ -1,0 +1,7 @@
+package com.lenovo.gamecenter.platform.parsejson.model.platform;
+
+import com.lenovo.gamecenter.platform.parsejson.model.BaseInfo;
+
+public class GameLibVersion extends BaseInfo {
+
+}

@@ -1,0 +1,7 @@
+package com.lenovo.gamecenter.platform.parsejson.model.push;
+
+import com.lenovo.gamecenter.platform.parsejson.model.BaseInfo;
+
+public class SettingListInfo extends BaseInfo {
+
+}
