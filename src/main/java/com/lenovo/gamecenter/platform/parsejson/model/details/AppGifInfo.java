@@ -35,16 +35,16 @@ public class AppGifInfo extends BaseInfo {
 	 */
 	public void saveDataBase(ContentValues values, String userId) {
 		values.put("gamecard_user_id", userId);
-		values.put("game_title", gamename);
-		values.put("package_name", packageName);
+		values.put("gamecard_game_title", gamename);
+		values.put("gamecard_package_name", packageName);
 		values.put("gamecard_key", code);
 		values.put("gamecard_id", id);
 		values.put("gamecard_icon_url", gameIconAddr);
 		values.put("gamecard_detail", description);
 		values.put("gamecard_deadline", tend_date);
 		values.put("gamecard_title", name);
-		values.put("game_category", gameCategory);
-		values.put("game_size", gameSize);
+		values.put("gamecard_game_category", gameCategory);
+		values.put("gamecard_game_size", gameSize);
 	}
 
 }
