@@ -1,0 +1,172 @@
+package com.lenovo.gamecenter.platform.gamemanager;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.lenovo.gamecenter.platform.database.DataCache;
+import com.lenovo.gamecenter.platform.database.Tables;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Finds the games installed on the device and keeps the installed table in step with them, at
+ * start-up and as packages are added and removed. A game is a package the system marks as one,
+ * or one the game center knows (a row of the game or download table).
+ */
+public class LocalGameManager {
+
+    private static LocalGameManager sInstance;
+
+    private final Context mContext;
+    private boolean mInitialized;
+
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Uri data = intent.getData();
+            String packageName = data == null ? null : data.getSchemeSpecificPart();
+            if (packageName == null) {
+                return;
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                packageAdded(packageName);
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                packageRemoved(packageName);
+            }
+        }
+    };
+
+    private LocalGameManager(Context context) {
+        mContext = context;
+    }
+
+    public static synchronized LocalGameManager getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new LocalGameManager(app);
+        }
+        return sInstance;
+    }
+
+    /** Package names of the installed games. */
+    public static ArrayList<String> getInstalledGames(Context context) {
+        return new ArrayList<String>(DataCache.getInstance(context).getInstalledPackages());
+    }
+
+    /**
+     * Brings the installed table in step with the device and starts following package
+     * changes. Done once; force does it again.
+     */
+    public synchronized void init(boolean force) {
+        if (mInitialized && !force) {
+            return;
+        }
+        if (!mInitialized) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addDataScheme("package");
+            mContext.registerReceiver(mPackageReceiver, filter);
+            mInitialized = true;
+        }
+        scan();
+    }
+
+    private void scan() {
+        Set<String> known = knownPackages();
+        Set<String> stored = storedPackages();
+        Set<String> games = new HashSet<String>();
+        List<PackageInfo> packages = mContext.getPackageManager().getInstalledPackages(0);
+        for (PackageInfo info : packages) {
+            if (isGame(info.applicationInfo, known)) {
+                games.add(info.packageName);
+                if (!stored.contains(info.packageName)) {
+                    insert(info.packageName);
+                }
+            }
+        }
+        for (String packageName : stored) {
+            if (!games.contains(packageName)) {
+                delete(packageName);
+            }
+        }
+    }
+
+    final void packageAdded(String packageName) {
+        ApplicationInfo info;
+        try {
+            info = mContext.getPackageManager().getApplicationInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        if (isGame(info, knownPackages()) && !storedPackages().contains(packageName)) {
+            insert(packageName);
+        }
+    }
+
+    final void packageRemoved(String packageName) {
+        delete(packageName);
+    }
+
+    private boolean isGame(ApplicationInfo info, Set<String> known) {
+        if (info == null || info.packageName.equals(mContext.getPackageName())) {
+            return false;
+        }
+        if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            return false;
+        }
+        return info.category == ApplicationInfo.CATEGORY_GAME
+                || (info.flags & ApplicationInfo.FLAG_IS_GAME) != 0
+                || known.contains(info.packageName);
+    }
+
+    /** Packages the game center knows as games: those in the game and download tables. */
+    private Set<String> knownPackages() {
+        Set<String> known = new HashSet<String>();
+        readColumn(Tables.Game.CONTENT_URI, "gm_package_name", known);
+        readColumn(Tables.Download.CONTENT_URI, "dl_package_name", known);
+        return known;
+    }
+
+    private Set<String> storedPackages() {
+        Set<String> stored = new HashSet<String>();
+        readColumn(Tables.Installed.CONTENT_URI, "it_package_name", stored);
+        return stored;
+    }
+
+    private void readColumn(Uri uri, String column, Set<String> out) {
+        Cursor cursor = mContext.getContentResolver().query(uri, new String[] { column }, null,
+                null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                out.add(cursor.getString(0));
+            }
+            cursor.close();
+        }
+    }
+
+    private void insert(String packageName) {
+        ContentValues values = new ContentValues();
+        values.put("it_package_name", packageName);
+        mContext.getContentResolver().insert(Tables.Installed.CONTENT_URI, values);
+    }
+
+    private void delete(String packageName) {
+        ContentResolver resolver = mContext.getContentResolver();
+        resolver.delete(Tables.Installed.CONTENT_URI, "it_package_name=?",
+                new String[] { packageName });
+    }
+}
