@@ -26,8 +26,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The app's start (README): the host creates the Application from the manifest, then the
- * manifest's LAUNCHER activity; the app's own intents carry it on to the screen it lands on,
+ * The app's start (README): the stand-in server starts and the app's server setting names it;
+ * the host creates the Application from the manifest, then the manifest's LAUNCHER activity; the app's own intents carry it on to the screen it lands on,
  * which is printed (class and texts) and drawn to target/start-screen.png.
  * Kept out of the normal test run; run it with -Dtest=StartApp.
  */
@@ -40,6 +40,11 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the app reaches the stand-in server only through its own setting
+        String server = standin.GameCenterServer.start();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("gw_key_server_address", server).commit();
+        System.out.println("Stand-in server: " + server);
         shadowOf(Looper.getMainLooper()).idle();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
