@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.lenovo.gamecenter.platform.parsejson.model.AlbumItem;
+import com.lenovo.gamecenter.platform.parsejson.model.BaseInfo;
 import com.lenovo.gamecenter.platform.parsejson.model.CategoryCommon;
 import com.lenovo.gamecenter.platform.parsejson.model.CategoryItem;
 import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
@@ -54,5 +56,13 @@ public class BaseUtilsTest {
         CategoryCommon common = (CategoryCommon) BaseUtils.parajsondata(context, 2, "{not json");
         assertNotNull(common);
         assertNull(common.getCategoryCommon());
+    }
+
+    @Test
+    public void anAlbumPageAlsoReadsAsTheCategoryPageLaterPagesAreCastTo() {
+        BaseInfo page = BaseUtils.parajsondata(context, 61, "{\"allcount\":3,"
+                + "\"category\":{\"name\":\"Best\"},\"datalist\":[{\"packageName\":\"p\"}]}");
+        assertEquals("Best", ((AlbumItem) page).getCategory().getName());
+        assertEquals("p", ((CategoryItem) page).getDatalist().get(0).getPackageName());
     }
 }

@@ -1,20 +1,12 @@
 package com.lenovo.gamecenter.platform.parsejson.model;
 
-import java.util.List;
+/**
+ * A page of an album's games (api 61) with the album's header. AlbumDetailActivity reads the
+ * first page as AlbumItem and later pages of the same call as CategoryItem, so it is one.
+ */
+public class AlbumItem extends CategoryItem {
 
-public class AlbumItem extends BaseInfo {
-
-	private int allcount;
 	private AlbumItemInfo category;
-	private List<GameItem> datalist;
-
-	public int getAllcount() {
-		return allcount;
-	}
-
-	public void setAllcount(int allcount) {
-		this.allcount = allcount;
-	}
 
 	public AlbumItemInfo getCategory() {
 		return category;
@@ -22,14 +14,6 @@ public class AlbumItem extends BaseInfo {
 
 	public void setCategory(AlbumItemInfo category) {
 		this.category = category;
-	}
-
-	public List<GameItem> getDatalist() {
-		return datalist;
-	}
-
-	public void setDatalist(List<GameItem> datalist) {
-		this.datalist = datalist;
 	}
 
 }
