@@ -122,7 +122,7 @@ public class SelectSdcardDialogActivity extends Activity
 			extra_free.setText(String.format(getString(R.string.free_size),
 					AppUtil.formatSize(extraFreeSize)));
 
-			extraAvailable = true;
+			extraAvailable = extrastorage.getVisibility() == View.VISIBLE;
 
 			if (AppUtil.IsRemoveExtraSdcard(this)) {
 				tv_extra_selectview
@@ -155,7 +155,7 @@ public class SelectSdcardDialogActivity extends Activity
 			editor.putInt("key_download_location", 1);
 			editor.commit();
 		} else {
-			btn_sd_selectimage.setSelected(true);
+			internalBtn.setSelected(true);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("key_download_location", 0);
 			editor.commit();

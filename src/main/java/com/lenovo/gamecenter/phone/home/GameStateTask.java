@@ -32,7 +32,7 @@ class GameStateTask implements Runnable {
 
         uiutil = UiUtils.getInstance();
         uiutil.updateButtonByStatus(game.getStatus(), holder.downloadButton, holder.downloadButton, holder.progressBar, holder.ratingBar);
-        uiutil.updateDownloadStatus(this.context, "home",
+        uiutil.checkInstalledAsync(this.context, "home",
                 game.getStatus(), holder.downloadButton);
 
         // Statuses 1, 2 and 21 show a size text in place of the rating bar; every other status

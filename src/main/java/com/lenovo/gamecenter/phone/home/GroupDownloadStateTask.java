@@ -7,7 +7,7 @@ import com.lenovo.gamecenter.platform.model.Game;
 
 /**
  * Runs on the UI thread through uiHandler. It updates the button for the current status, then
- * calls refreshButtonState with the page label "home", which runs last and so has the final say on
+ * calls checkInstalledAsync with the page label "home", which runs last and so has the final say on
  * the button.
  */
 class GroupDownloadStateTask implements Runnable {
@@ -30,7 +30,7 @@ class GroupDownloadStateTask implements Runnable {
 	public void run() {
 		downloadHelper.updateDownloadButton(game.getStatus(), null, holder.downloadButton, holder.progressBar, holder.ratingBar);
 
-		downloadHelper.refreshButtonState(context, "home", game.getStatus(), holder.downloadButton);
+		downloadHelper.checkInstalledAsync(context, "home", game.getStatus(), holder.downloadButton);
 	}
 	
 }

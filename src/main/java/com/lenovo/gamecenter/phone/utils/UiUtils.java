@@ -952,7 +952,7 @@ public class UiUtils
 		
 		CustomDialog dialog = new CustomDialog(context,true);
 
-		dialog.setDialogTitle(R.string.no_apk_title);
+		dialog.setTitleText(R.string.no_apk_title);
 		dialog.setDialogView(v);
 		
 		String ok_text = hasApkFile ? context.getText(R.string.ok).toString():context.getText(R.string.download_setup_file).toString();
@@ -1056,7 +1056,7 @@ public class UiUtils
 		
 	}
 		
-	public void updateDownloadState(final Context context,DownloadViewState state,DownloadStatInfo stat)
+	public void startDownload(final Context context,DownloadViewState state,DownloadStatInfo stat)
 	{
 
 			if(state == null)
@@ -1075,17 +1075,17 @@ public class UiUtils
 			
 		    // With stat null every string is empty, so reportDownloadEvent records nothing,
 		    // because siteNum and channel are empty.
-		    String from = (stat == null) ? "" : stat.from;
-		    String siteNum = (stat == null) ? "" : stat.siteNum;
-		    String channel = (stat == null) ? "" : stat.channel;
-		    String catalog = (stat == null) ? "" : stat.catalog;
+		    String from = (stat == null) ? "" : stat.sourceName;
+		    String siteNum = (stat == null) ? "" : stat.pageName;
+		    String channel = (stat == null) ? "" : stat.extra;
+		    String catalog = (stat == null) ? "" : stat.categoryName;
 		    String expchn  = (stat == null) ? "" : stat.expChannel;
 		    Game game = state.game;
 		    int position = state.position;
-		    Button other = state.button;
-		    TextView status = state.statusView;
-		    ArrayList<View> hold = state.holdViews;
-		    ArrayList<View> sold = state.soldViews;
+		    Button other = state.clickView;
+		    TextView status = state.stateView;
+		    ArrayList<View> hold = state.moveViews;
+		    ArrayList<View> sold = state.fadeViews;
 			
 			// Status decides the action. 0 starts, 1 pauses, 2 and 21 resume, 3 installs, 5
 			// launches, and 6 and 7 upgrade. Any other status does nothing.

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.lenovo.gamecenter.platform.Constants;
 import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.Md5Util;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
@@ -58,7 +59,8 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 		instance.mLogWrite.write("MagicDownloadService",
 				"handleGetAddressOK STATUS_CODE_OK data=" + data);
 		if (AppUtil.ensureJson(data) == false) {
-			return true;
+			instance.mMagicDownloadManagerInterface.handleUpdateGetAddressFail(mGameInfo, "Address_Data_Error");
+			return false;
 		}
 		String signStr = null;
 		String packageName = null;
@@ -296,7 +298,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 		}
 
 		if (mGameInfo.mIsSmart == 0) {
-			urlString = "http://api.appstore.example/ams/3.0/appdownaddress.do"
+			urlString = Settings.GW_SERVER_ADDRESS + "/ams/3.0/appdownaddress.do"
 					+ "?pn="
 					+ mGameInfo.mPackageName
 					+ "&ty="
@@ -308,7 +310,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 					+ "&dt=0"
 					+ "&pa=" + pa;
 		} else {
-			urlString = "http://api.appstore.example/ams/api/appdownaddressSmart.do" + "?pn="
+			urlString = Settings.GW_SERVER_ADDRESS + "/ams/api/appdownaddressSmart.do" + "?pn="
 					+ mGameInfo.mPackageName + "&dp=1" + "&l="
 					+ GameWorld.getApplication().getLocale() 
 					+ "&cid=" + Constants.App.CHANNEL_ID + "&dt=0"
@@ -369,7 +371,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 		}
 
 		if (mGameInfo.mIsSmart == 0) {
-			urlString = "http://api.appstore.example/ams/3.0/appdownaddress.do"
+			urlString = Settings.GW_SERVER_ADDRESS + "/ams/3.0/appdownaddress.do"
 					+ "?pn="
 					+ mGameInfo.mPackageName
 					+ "&vc="
@@ -383,7 +385,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 					+ "&dt=0"
 					+ "&pa=" + pa;
 		} else {
-			urlString = "http://api.appstore.example/ams/api/appdownaddressSmart.do" + "?pn="
+			urlString = Settings.GW_SERVER_ADDRESS + "/ams/api/appdownaddressSmart.do" + "?pn="
 					+ mGameInfo.mPackageName + "&vc="
 					+ mGameInfo.mVersionCode + "&dp=1"
 					+ "&l="+ GameWorld.getApplication().getLocale() 
@@ -423,7 +425,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 
 	// 获取大包地址
 	private void getXpkUrl() {
-		String urlString = Constants.Server.LENOVO_GAMECENTER
+		String urlString = Settings.GW_SERVER_ADDRESS
 				+ "/business/large_app!getDownloadApp.action?pn="
 				+ mGameInfo.mPackageName;
 		instance.mLogWrite.write("MagicDownloadService",
