@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.platform.utils;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,5 +32,15 @@ public class PackageUsageUtilTest {
 
         assertArrayEquals(new long[] {-1, -1}, usage);
         assertFalse(PackageUsageUtil.IsCanGetUsagestats);
+    }
+
+    @Test
+    public void usageTextsTruncateToTheLargestUnitAndCountDays() {
+        PackageUsageUtil util = PackageUsageUtil.getInstance(RuntimeEnvironment.getApplication());
+
+        assertEquals("1 h", util.getUsedDuration(5400000L));
+        assertEquals("59 min", util.getUsedDuration(3599000L));
+        assertEquals("3 days ago", util.getLastUsedTime(System.currentTimeMillis() - 3 * 86400000L - 60000L));
+        assertEquals("Never used", util.getLastUsedTime(0L));
     }
 }
