@@ -307,10 +307,18 @@ public final class PackageManagement {
         out.close();
         in.close();
         String action = context.getPackageName() + ".INSTALL_SESSION_" + sessionId;
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        final Context app = context.getApplicationContext();
+        app.registerReceiver(new BroadcastReceiver() {
+            private boolean received;
+
             @Override
             public void onReceive(Context c, Intent intent) {
-                c.unregisterReceiver(this);
+                // The session's result is handed on once, however often it is delivered.
+                if (received) {
+                    return;
+                }
+                received = true;
+                app.unregisterReceiver(this);
                 // A result sent without a status is the sender's plain success.
                 int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
                 cb.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1
