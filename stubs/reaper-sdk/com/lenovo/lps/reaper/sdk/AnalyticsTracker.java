@@ -54,6 +54,14 @@ public final class AnalyticsTracker {
         mEvents.add("pause/" + context.getClass().getName());
     }
 
+    public synchronized void trackResume(String pageId) {
+        mEvents.add("resume/" + pageId);
+    }
+
+    public synchronized void trackPause(String pageId) {
+        mEvents.add("pause/" + pageId);
+    }
+
     /** The events kept so far, oldest first, as "category/action/label/value{params}". */
     public synchronized List<String> getEvents() {
         return new ArrayList<String>(mEvents);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,8 +29,8 @@ class DownloadButtonListener implements android.view.View.OnClickListener {
             activity.launchMainOnFinish = true;
             
             
-            a_2 analytics = a_2.a();
-            analytics.a("OneKeyDownload", "OneKeyDownloadClick", null,
+            AnalyticsTracker analytics = AnalyticsTracker.getInstance();
+            analytics.trackEvent("OneKeyDownload", "OneKeyDownloadClick", null,
                         (int) AppUtil.getCurrentMills());
             // Installed games are only collected inside the loop and removed after it, so
             // selectedTasks is not changed while it is being iterated.
@@ -41,14 +41,14 @@ class DownloadButtonListener implements android.view.View.OnClickListener {
                 if (AppUtil.isPackageInstall(activity, gameInfo.packageName)) {
                     installedGamesTemp.add(gameInfo);
                 }
-                analytics.a("OneKeyDownload",
+                analytics.trackEvent("OneKeyDownload",
                         "OneKeyDownloadPackages", gameInfo.packageName,
                         (int) AppUtil.getCurrentMills());
                 // packageSize counts every selected game, installed ones included.
                 packageSize += gameInfo.size;
             }
 
-            analytics.a("OneKeyDownload", "OneKeyDownloadPackagesTotalSize",
+            analytics.trackEvent("OneKeyDownload", "OneKeyDownloadPackagesTotalSize",
                     String.valueOf(packageSize),
                     (int) AppUtil.getCurrentMills());
             // already installed games are not downloaded again
@@ -88,8 +88,8 @@ class DownloadButtonListener implements android.view.View.OnClickListener {
                 activity.finish();
             }
         } else if (v.equals(activity.cancelButton)) {
-            a_2 analytics = a_2.a();
-            analytics.a("OneKeyDownload", "OneKeyDownloadCancel", null,
+            AnalyticsTracker analytics = AnalyticsTracker.getInstance();
+            analytics.trackEvent("OneKeyDownload", "OneKeyDownloadCancel", null,
                                 (int) AppUtil.getCurrentMills());
             activity.launchMainOnFinish = false;
             activity.finish();

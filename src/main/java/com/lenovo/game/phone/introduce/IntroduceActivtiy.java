@@ -85,7 +85,7 @@ public class IntroduceActivtiy extends FragmentActivity implements
                     else if (sourceFrom != null && sourceFrom.equals("source_launcher"))
                     {
                         intent.putExtra("key_view_source1", "source_launcher");
-                        AnalyticsTracker.getInstance().setParam(5, "source", "launcher");
+                        AnalyticsTracker.getInstance().setParameter(5, "source", "launcher");
                     }
                 }
                 intent.setAction("com.lenovo.game.phone.action.GUIDEACTIVITY");
@@ -149,7 +149,7 @@ public class IntroduceActivtiy extends FragmentActivity implements
 				lenovoId = iIntent.getStringExtra("lenovoid");
 				msgId = iIntent.getStringExtra("msgid");
 				AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-				tracker.setParam(5, "source", sourceFrom);
+				tracker.setParameter(5, "source", sourceFrom);
 				tracker.trackEvent("FirstPage", "IntroducePageEnter", null, (int)AppUtil.getCurrentMills());
 				
 			}
@@ -157,7 +157,7 @@ public class IntroduceActivtiy extends FragmentActivity implements
 			{
 				pagerAdapter.setFlag(true);
 				AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-				tracker.setParam(5, "source", "first_launcher");
+				tracker.setParameter(5, "source", "first_launcher");
 			}
 		}
     }

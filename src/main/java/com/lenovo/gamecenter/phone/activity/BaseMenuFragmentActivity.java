@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.lenovo.gamecenter.platform.GameWorld;
-import com.lenovo.gamecenter.platform.GameWorld.MessageListener;
+import com.lenovo.gamecenter.platform.GameWorld$MessageListener;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.monitor.NetworkMonitor;
 import com.lenovo.gamecenter.platform.monitor.StorageMonitor;
@@ -36,7 +36,7 @@ public class BaseMenuFragmentActivity extends  SlidingFragmentActivity {
 	
 	private final IntentFilter networkFilter = new IntentFilter();
 	private NetworkMonitor networkMonitor;
-	private MessageListener messageListener;
+	private GameWorld$MessageListener messageListener;
 	private MonitorListener monitorListener = new MonitorListener(BaseMenuFragmentActivity.this);
 	private ServiceManager serviceManager;
 

@@ -86,7 +86,7 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 			// The enter event is tracked only when starting on page 0. Push sources also record
 			// the source as param 5 before the event.
 			if(initialPage == 0 && (source != null && source.length() > 0 && source.contains("Push"))){
-				tracker.setParam(5, "source", source);
+				tracker.setParameter(5, "source", source);
 				tracker.trackEvent("DownMngr", "DownMngrEnter", null, (int)AppUtil.getCurrentMills());
 
 			} else if(initialPage == 0){

@@ -37,17 +37,17 @@ public class DetailUtils {
 
     /**
      * The tracker is fetched on first use. Parameter slots 1 to 5 are overwritten on every call,
-     * so the setParam calls and trackEvent belong together.
+     * so the setParameter calls and trackEvent belong together.
      */
     private void reportEvent(String tag, String event, String from, String packageName, String versionCode, int type, String source) {
         if (reaperClient == null) {
             reaperClient = AnalyticsTracker.getInstance();
         }
-        reaperClient.setParam(1, "packagename", packageName);
-        reaperClient.setParam(2, "versioncode", versionCode);
-        reaperClient.setParam(3, "state", from);
-        reaperClient.setParam(4, "position", String.valueOf(type));
-        reaperClient.setParam(5, "source", source);
+        reaperClient.setParameter(1, "packagename", packageName);
+        reaperClient.setParameter(2, "versioncode", versionCode);
+        reaperClient.setParameter(3, "state", from);
+        reaperClient.setParameter(4, "position", String.valueOf(type));
+        reaperClient.setParameter(5, "source", source);
         reaperClient.trackEvent(tag, event, null, (int) AppUtil.getCurrentMills());
     }
 

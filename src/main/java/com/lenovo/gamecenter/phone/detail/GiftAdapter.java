@@ -150,8 +150,8 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener {
                 ).execute();
 
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.setParam(1, "packagename", info.packageName);
-                tracker.setParam(5, "source", source);
+                tracker.setParameter(1, "packagename", info.packageName);
+                tracker.setParameter(5, "source", source);
                 // The event name depends on statsShow, which separates the two kinds of gift list
                 // in the stats.
                 tracker.trackEvent("Detail",
@@ -165,8 +165,8 @@ public class GiftAdapter extends BaseAdapter implements View.OnClickListener {
                 Toast.makeText(context, R.string.gift_generated_code_copied, Toast.LENGTH_SHORT).show();
 
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.setParam(1, "packagename", info.packageName);
-                tracker.setParam(5, "source", source);
+                tracker.setParameter(1, "packagename", info.packageName);
+                tracker.setParameter(5, "source", source);
                 tracker.trackEvent("Detail",
                         statsShow ? "GiftShowCopy" : "GiftCopy", null,
                         (int) AppUtil.getCurrentMills());

@@ -185,15 +185,15 @@ import org.json.JSONObject;
                     cr.insert(Tables.GameCard.CONTENT_URI, values);
                 }
 				
-				com.lenovo.lps.reaper.sdk.a_2 tracker = com.lenovo.lps.reaper.sdk.a_2.a();
-				tracker.a(1, "packagename", gifInfo.packageName);
-				tracker.a(5, "source", source);
+				com.lenovo.lps.reaper.sdk.AnalyticsTracker tracker = com.lenovo.lps.reaper.sdk.AnalyticsTracker.getInstance();
+				tracker.setParameter(1, "packagename", gifInfo.packageName);
+				tracker.setParameter(5, "source", source);
 				// The label passed depends on adapter.statsShow: GiftShowGet when set, GiftGetNum
 				// otherwise.
 				if (adapter.statsShow){
-				    tracker.a("Detail", "GiftShowGet", null, (int)AppUtil.getCurrentMills());
+				    tracker.trackEvent("Detail", "GiftShowGet", null, (int)AppUtil.getCurrentMills());
 				}else {
-				    tracker.a("Detail", "GiftGetNum", null, (int)AppUtil.getCurrentMills());
+				    tracker.trackEvent("Detail", "GiftGetNum", null, (int)AppUtil.getCurrentMills());
 				}
 				
 			}
@@ -204,10 +204,10 @@ import org.json.JSONObject;
 			
 			
 			if(gifInfo != null){
-			    com.lenovo.lps.reaper.sdk.a_2 tracker = com.lenovo.lps.reaper.sdk.a_2.a();
-                tracker.a(1, "packagename", gifInfo.packageName);
-                tracker.a(5, "source", source);
-                tracker.a("Detail", "GiftGetFailedNum", null, (int)AppUtil.getCurrentMills());
+			    com.lenovo.lps.reaper.sdk.AnalyticsTracker tracker = com.lenovo.lps.reaper.sdk.AnalyticsTracker.getInstance();
+                tracker.setParameter(1, "packagename", gifInfo.packageName);
+                tracker.setParameter(5, "source", source);
+                tracker.trackEvent("Detail", "GiftGetFailedNum", null, (int)AppUtil.getCurrentMills());
                 // Status 0 means the gift can still be requested, so the button is re-enabled. Any
                 // other value keeps it disabled.
                 if (gifInfo.button_status == 0){

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.download.MagicDownloadLogWrite;
 import com.lenovo.gamecenter.platform.widgets.GameWorldExpandableListView;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Download list backed by an adapter in mode 1. Swaps to an empty view when the adapter has no
@@ -122,7 +122,7 @@ public class DownloadListFragment extends Fragment implements OnScrollListener{
 	}
 
 	protected void beginPageStat(String pageId) {
-		a_2.a().c(pageId);
+		AnalyticsTracker.getInstance().trackResume(pageId);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class DownloadListFragment extends Fragment implements OnScrollListener{
 	}
 
 	protected void endPageStat(String pageId) {
-		a_2.a().d(pageId);
+		AnalyticsTracker.getInstance().trackPause(pageId);
 	}
 
 	/**

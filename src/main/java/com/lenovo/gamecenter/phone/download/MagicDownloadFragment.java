@@ -24,7 +24,7 @@ import com.lenovo.gamecenter.platform.download.MagicDownloadLogWrite;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.widgets.GameWorldExpandableListView;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class MagicDownloadFragment extends Fragment {
 		}
 
 		if (needTalkTal) {
-			a_2.a().a("Magic", "MagicOpen", null, (int) AppUtil.getCurrentMills());
+			AnalyticsTracker.getInstance().trackEvent("Magic", "MagicOpen", null, (int) AppUtil.getCurrentMills());
 		}
 	}
 
@@ -180,7 +180,7 @@ public class MagicDownloadFragment extends Fragment {
 		showGuideOnly();
 
 		if (needTalkTal) {
-			a_2.a().a("Magic", "MagicClose", null, (int) AppUtil.getCurrentMills());
+			AnalyticsTracker.getInstance().trackEvent("Magic", "MagicClose", null, (int) AppUtil.getCurrentMills());
 		}
 	}
 
@@ -355,7 +355,7 @@ public class MagicDownloadFragment extends Fragment {
 	}
 
 	protected void beginPageStat(String pageId) {
-		a_2.a().c(pageId);
+		AnalyticsTracker.getInstance().trackResume(pageId);
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class MagicDownloadFragment extends Fragment {
 	}
 
 	protected void endPageStat(String pageId) {
-		a_2.a().d(pageId);
+		AnalyticsTracker.getInstance().trackPause(pageId);
 	}
 
 	@Override
@@ -447,18 +447,18 @@ public class MagicDownloadFragment extends Fragment {
 		handler.sendEmptyMessage(1);
 		
 		beginPageStat(getString(R.string.enter_magic_downloads));
-		a_2 tracker = a_2.a();
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 		
 		try {
 			// Any exception while reading the source is swallowed, so the call after the block
 			// still runs.
 			if (getActivity() != null && getActivity() instanceof DownloadMainActivity) {
-				tracker.a(5, "source", ((DownloadMainActivity) getActivity()).getSource());
+				tracker.setParameter(5, "source", ((DownloadMainActivity) getActivity()).getSource());
 			}
         } catch (Exception e) {
         }
 		
-		tracker.a("Magic", "MagicEnter", null, (int) AppUtil.getCurrentMills());
+		tracker.trackEvent("Magic", "MagicEnter", null, (int) AppUtil.getCurrentMills());
 	}
 
 	public MagicDownloadFragment() {

@@ -138,7 +138,7 @@ public class RankFragment extends BaseFragment implements
         if (0 < categoryNames.length)
             actionName = categoryNames[0] + "Enter";
 
-        mTracker.setParam(5, "source", eventId);
+        mTracker.setParameter(5, "source", eventId);
         mTracker.trackEvent
                 ("Rank", actionName, null, (int) AppUtil.getCurrentMills());
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.lenovo.gamecenter.platform.parsejson.model.details.AppGifInfo;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Copies the gift code through the text ClipboardManager and confirms with a toast. It then
@@ -31,10 +31,10 @@ class GiftCodeCopyListener implements View.OnClickListener {
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(info.code);
 		Toast.makeText(context, 2131296932, Toast.LENGTH_SHORT).show();
-		a_2 tracker = a_2.a();
-		tracker.a(1, "packagename", info.packageName);
-		tracker.a(5, "source", MyGiftExpandableAdapter.sourceTag);
-		tracker.a("Detail", "GiftCopy", null,
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+		tracker.setParameter(1, "packagename", info.packageName);
+		tracker.setParameter(5, "source", MyGiftExpandableAdapter.sourceTag);
+		tracker.trackEvent("Detail", "GiftCopy", null,
 				(int) AppUtil.getCurrentMills());
 	}
 }

@@ -20,7 +20,7 @@ import com.lenovo.gamecenter.platform.model.Download;
 import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,13 +48,13 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 	 */
 	private static void reportDownloadClick(final Game game, int pos,
 			final String state) {
-		a_2 tracker = a_2.a();
-		tracker.a(1, "packagename", game.mPackageName);
-		tracker.a(2, "versioncode", String.valueOf(game.mVersionCode));
-		tracker.a(3, "state", state);
-		tracker.a(4, "position", String.valueOf(pos));
-		tracker.a(5, "source", "Mine_Recommand");
-		tracker.a("Mine", "Mine_RecommandDownNum", null,
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+		tracker.setParameter(1, "packagename", game.mPackageName);
+		tracker.setParameter(2, "versioncode", String.valueOf(game.mVersionCode));
+		tracker.setParameter(3, "state", state);
+		tracker.setParameter(4, "position", String.valueOf(pos));
+		tracker.setParameter(5, "source", "Mine_Recommand");
+		tracker.trackEvent("Mine", "Mine_RecommandDownNum", null,
 				(int) AppUtil.getCurrentMills());
 	}
 
@@ -258,7 +258,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 			intent.putExtra("key_icon_addr", game.mIconAddr);
 			intent.putExtra("key_game_name", game.mGameName);
 			context.startActivity(intent);
-			a_2.a().a("Mine", "MyRecoClick", null,
+			AnalyticsTracker.getInstance().trackEvent("Mine", "MyRecoClick", null,
 					(int) AppUtil.getCurrentMills());
 
 			break;

@@ -48,7 +48,7 @@ import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -251,9 +251,9 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 				UiUtils.startDownload(this, r);
 			}
 		}
-		a_2 mTracker = a_2.a();
-		mTracker.a(1, "name", albumName);
-		mTracker.a("Album", "OneKeyDownNum", null, (int) AppUtil.getCurrentMills());
+		AnalyticsTracker mTracker = AnalyticsTracker.getInstance();
+		mTracker.setParameter(1, "name", albumName);
+		mTracker.trackEvent("Album", "OneKeyDownNum", null, (int) AppUtil.getCurrentMills());
 		Log.d("analy", "category :Albumaciton :OneKeyDownNum");
 		adapter.notifyDataSetChanged();
 		}
@@ -684,10 +684,10 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 						titleView.setText(c.getName());
 					}
 				
-				a_2 mTracker = a_2.a();
-				mTracker.a(1, "catId", albumUuid);
-				mTracker.a(5, "source", viewSource);
-				mTracker.a("Album", "ChoiceAlbumEnter", albumName, (int) AppUtil.getCurrentMills());
+				AnalyticsTracker mTracker = AnalyticsTracker.getInstance();
+				mTracker.setParameter(1, "catId", albumUuid);
+				mTracker.setParameter(5, "source", viewSource);
+				mTracker.trackEvent("Album", "ChoiceAlbumEnter", albumName, (int) AppUtil.getCurrentMills());
 			}else{
 				gameList = ((CategoryItem) res).getDatalist();
 			}

@@ -123,7 +123,7 @@ public class AlbumTabsFragment extends BaseFragment implements OnPageChangeListe
 				 // taken from the passed context.
 				 if(resources == null)
 					 resources = context.getResources();
-					 mTracker.setParam(5, "source", analyticsSource);
+					 mTracker.setParameter(5, "source", analyticsSource);
 					 mTracker.trackEvent("Album",
 					 index == 0 ? "AlbumEnter" : "TopDevEnter",
 					 resources.getString(tabTitleResIds[index]),(int) AppUtil.getCurrentMills());

@@ -222,7 +222,7 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 	 * */
 	private void reportPageEnter(){
 		AnalyticsTracker tracker=AnalyticsTracker.getInstance();
-		tracker.setParam(5, "source",mViewSource);
+		tracker.setParameter(5, "source",mViewSource);
 		tracker.trackEvent("Class", "MyClassEnter", null, (int) AppUtil.getCurrentMills());
 	}
 }

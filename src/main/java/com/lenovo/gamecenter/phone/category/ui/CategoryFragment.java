@@ -31,7 +31,7 @@ import com.lenovo.gamecenter.platform.service.ServiceManager;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.ui.fragment.BaseFragment;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -109,14 +109,14 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
         if (this.tagCount > 0) {
             Log.i("GW", "mcount > 0:" + this.tagCount);
             this.gridContainer.setVisibility(0);
-            a_2 analyticsTracker = a_2.a();
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             for (int index = 0; index < this.tagCount; ++index) {
-                analyticsTracker.a(1, "packagename", null);
-                analyticsTracker.a(2, "versioncode", null);
-                analyticsTracker.a(3, "lcaid", null);
-                analyticsTracker.a(4, "class", this.tagList.get(index).count);
-                analyticsTracker.a(5, "tag", this.tagList.get(index).title);
-                analyticsTracker.a("Class", "MyClassShow", null, (int)AppUtil.getCurrentMills());
+                analyticsTracker.setParameter(1, "packagename", null);
+                analyticsTracker.setParameter(2, "versioncode", null);
+                analyticsTracker.setParameter(3, "lcaid", null);
+                analyticsTracker.setParameter(4, "class", this.tagList.get(index).count);
+                analyticsTracker.setParameter(5, "tag", this.tagList.get(index).title);
+                analyticsTracker.trackEvent("Class", "MyClassShow", null, (int)AppUtil.getCurrentMills());
             }
             // Each tag gets a fixed 101 dip column; the height wraps content (-2). For example, 3
             // tags at density 2 give 202 * 3, which is 606 px.
@@ -126,7 +126,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
             this.commonGrid.setNumColumns(this.tagCount);
             this.commonGrid.setHorizontalSpacing(1);
             this.tagAdapter.notifyDataSetChanged();
-            a_2.a().a("Class", "MyClassAddSucc", Integer.toString(this.tagCount), (int)AppUtil.getCurrentMills());
+            AnalyticsTracker.getInstance().trackEvent("Class", "MyClassAddSucc", Integer.toString(this.tagCount), (int)AppUtil.getCurrentMills());
         } else {
             this.gridContainer.setVisibility(8);
         }
@@ -285,9 +285,9 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
                 intent.putExtra("category_cateid", info.getId());
                 intent.setClass(this.getActivity(), CategoryDetailActivity.class);
                 this.startActivity(intent);
-                com.lenovo.lps.reaper.sdk.b.a eventParams = new com.lenovo.lps.reaper.sdk.b.a();
-                eventParams.a(1, "catId", this.commonList.get(position - 1).getId());
-                a_2.a().a("Class", "CommonClassEnter", this.commonList.get(position - 1).getName(), -1, eventParams);
+                com.lenovo.lps.reaper.sdk.params.ParamMap eventParams = new com.lenovo.lps.reaper.sdk.params.ParamMap();
+                eventParams.put(1, "catId", this.commonList.get(position - 1).getId());
+                AnalyticsTracker.getInstance().trackEvent("Class", "CommonClassEnter", this.commonList.get(position - 1).getName(), -1, eventParams);
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.DEFAULT");
@@ -307,7 +307,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
                 intent.putExtra("categoriesCodes", codes);
                 intent.putExtra("count", this.tagCount);
                 this.startActivity(intent);
-                a_2.a().a("Class", "MyClassEnter", "\u5b9a\u5236\u5206\u7c7b", (int)AppUtil.getCurrentMills());
+                AnalyticsTracker.getInstance().trackEvent("Class", "MyClassEnter", "\u5b9a\u5236\u5206\u7c7b", (int)AppUtil.getCurrentMills());
             }
         }
     }
@@ -352,9 +352,9 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
     @Override
     public void trackEvent(Context context, String source) {
         if (this.mTracker == null) {
-            this.mTracker = a_2.a();
+            this.mTracker = AnalyticsTracker.getInstance();
         }
-        this.mTracker.a(5, "source", source);
-        this.mTracker.a("Class", "ClassEnter", null, (int)AppUtil.getCurrentMills());
+        this.mTracker.setParameter(5, "source", source);
+        this.mTracker.trackEvent("Class", "ClassEnter", null, (int)AppUtil.getCurrentMills());
     }
 }

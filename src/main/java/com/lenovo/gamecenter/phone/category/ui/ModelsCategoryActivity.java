@@ -32,7 +32,7 @@ import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -341,7 +341,7 @@ public class ModelsCategoryActivity extends BaseFragmentActivity implements View
 		intent.setClass(this, CategoryDetailActivity.class);
 		startActivity(intent);
 		
-		a_2.a().a("Class", "ZoneTypeEnter", models.get(position).mTitle, (int) AppUtil.getCurrentMills());
+		AnalyticsTracker.getInstance().trackEvent("Class", "ZoneTypeEnter", models.get(position).mTitle, (int) AppUtil.getCurrentMills());
 	}
 	
 	/**

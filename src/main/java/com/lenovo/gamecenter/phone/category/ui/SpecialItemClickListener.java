@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.lenovo.gamecenter.platform.parsejson.model.CategorySpecialInfo;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Each of positions 0 to 3 opens a different screen. Any other position starts the VIEW intent
@@ -50,10 +50,10 @@ implements AdapterView.OnItemClickListener {
                 intent.putExtra("key_category_name", this.fragment.specialList.get(position).getName());
             }
             this.fragment.startActivity(intent);
-            com.lenovo.lps.reaper.sdk.b.a eventParams = new com.lenovo.lps.reaper.sdk.b.a();
-            eventParams.a(1, "catId", this.fragment.specialList.get(position).getId());
+            com.lenovo.lps.reaper.sdk.params.ParamMap eventParams = new com.lenovo.lps.reaper.sdk.params.ParamMap();
+            eventParams.put(1, "catId", this.fragment.specialList.get(position).getId());
             // enterNames has four entries, so this lookup relies on position being 0 to 3.
-            a_2.a().a("Class", this.fragment.enterNames[position], this.fragment.specialList.get(position).getName(), -1, eventParams);
+            AnalyticsTracker.getInstance().trackEvent("Class", this.fragment.enterNames[position], this.fragment.specialList.get(position).getName(), -1, eventParams);
         }
     }
 }

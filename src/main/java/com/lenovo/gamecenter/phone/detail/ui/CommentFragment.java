@@ -21,7 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lenovo.gamecenter.platform.Constants;
+import com.lenovo.gamecenter.platform.Constants$App;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.service.ServiceManager;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
@@ -302,7 +302,7 @@ public class CommentFragment extends BaseFragment
 		// For example, kw "abc" and clientid "x" give "lpsust=abc;clientid=x;channelid=" followed
 		// by the channel id.
 		String ck = "lpsust=" + kw + ";clientid=" + clientid + ";channelid="
-				+ Constants.App.CHANNEL_ID;
+				+ Constants$App.CHANNEL_ID;
 		// The positions here are the indices afterServiceReady reads back.
 		callAfterReady(63, "clientid", clientid,
 				GameWorld.getApplication().getLocale(), "APP", mPackageName,

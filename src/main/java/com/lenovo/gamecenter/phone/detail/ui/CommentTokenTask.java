@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.lsf.account.PsAuthenServiceL;
 
 /**
@@ -26,7 +26,7 @@ class CommentTokenTask implements Runnable {
 	
 	@Override
 	public void run() {
-		a_2.a().a("Detail", "PostCommentGetTokenFromLocal",
+		AnalyticsTracker.getInstance().trackEvent("Detail", "PostCommentGetTokenFromLocal",
 				"GameDetailActivity", (int) (AppUtil.getCurrentMills()));
 		String token = PsAuthenServiceL.getStData(activity.context,
 				"appstore.accounts.example", false);

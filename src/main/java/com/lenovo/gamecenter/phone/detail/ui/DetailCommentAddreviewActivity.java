@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lenovo.gamecenter.phone.R;
-import com.lenovo.gamecenter.platform.Constants;
+import com.lenovo.gamecenter.platform.Constants$App;
 import com.lenovo.gamecenter.platform.service.ServiceManager;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.task.RegisterTask;
@@ -30,7 +30,7 @@ import com.lenovo.gamecenter.platform.task.SynchronousRegister;
 import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.lang.reflect.Method;
 
@@ -174,11 +174,11 @@ public class DetailCommentAddreviewActivity extends BaseFragmentActivity impleme
 	 * 报告点评行为。
 	 */
 	private void reportPost() {
-		a_2 tracker = a_2.a();
-		tracker.a(1, "packagename", packageName);
-		tracker.a(2, "versioncode", String.valueOf(versionCode));
-		tracker.a(5, "source", "commentreview");
-		tracker.a("Detail", "CommentReviewPost", null, (int) AppUtil.getCurrentMills());
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+		tracker.setParameter(1, "packagename", packageName);
+		tracker.setParameter(2, "versioncode", String.valueOf(versionCode));
+		tracker.setParameter(5, "source", "commentreview");
+		tracker.trackEvent("Detail", "CommentReviewPost", null, (int) AppUtil.getCurrentMills());
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class DetailCommentAddreviewActivity extends BaseFragmentActivity impleme
 		// followed by CHANNEL_ID.
 		String cookie = "lpsust="+ token + ";" +
 				"clientid=" +clientId+ ";" +
-				"channelid=" + Constants.App.CHANNEL_ID;
+				"channelid=" + Constants$App.CHANNEL_ID;
 
 		Log.i("777"," package="+packageName+" vc="+versionCode+" ocid="+originalCommentId+" mParentId="+parentId) ;
 		// A versionCode of -1 is sent as an empty string. The argument order must match the casts

@@ -256,9 +256,9 @@ public class GameActivitysActivity extends BaseFragmentActivity implements View.
 			statistics = AnalyticsTracker.getInstance();
 		}
 
-		statistics.setParam(1, "packagename", packageName);
-		statistics.setParam(2, "versioncode", String.valueOf(versionCode));
-		statistics.setParam(5, "source", source);
+		statistics.setParameter(1, "packagename", packageName);
+		statistics.setParameter(2, "versioncode", String.valueOf(versionCode));
+		statistics.setParameter(5, "source", source);
 		
 		statistics.trackEvent("Detail", endPage, null, (int)AppUtil.getCurrentMills());
 	}

@@ -270,9 +270,9 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 		if (statsReporter == null) {
 			statsReporter = AnalyticsTracker.getInstance();
 		}
-		statsReporter.setParam(1, "packagename", packageName);
-		statsReporter.setParam(2, "versioncode", String.valueOf(versionCode));
-		statsReporter.setParam(5, "source", source);
+		statsReporter.setParameter(1, "packagename", packageName);
+		statsReporter.setParameter(2, "versioncode", String.valueOf(versionCode));
+		statsReporter.setParameter(5, "source", source);
 		statsReporter.trackEvent("Detail", value, null, (int) AppUtil.getCurrentMills());
 
 	}

@@ -35,7 +35,7 @@ import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import com.lenovo.gamecenter.platform.utils.SimCard;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
     private String viewSource;
 	private String uid;
 	private String macAddress;
-	private a_2 statsAgent;
+	private AnalyticsTracker statsAgent;
 
 	
 	/**
@@ -177,12 +177,12 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
 	final void reportEvent(String content) {
 		try {
 			if (statsAgent == null) {
-				statsAgent = a_2.a();
+				statsAgent = AnalyticsTracker.getInstance();
 			}
-			statsAgent.a(1, "packagename", packageName);
-			statsAgent.a(2, "versioncode", String.valueOf(versionCode));
-			statsAgent.a(5, "source", source);
-			statsAgent.a("Detail", content, null, (int) AppUtil
+			statsAgent.setParameter(1, "packagename", packageName);
+			statsAgent.setParameter(2, "versioncode", String.valueOf(versionCode));
+			statsAgent.setParameter(5, "source", source);
+			statsAgent.trackEvent("Detail", content, null, (int) AppUtil
 					.getCurrentMills());
 		} catch (Exception e) {
 		}
@@ -452,7 +452,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
         preferences = getSharedPreferences("share_preference_gameworld", MODE_PRIVATE);
         this.imageLoader = ImageLoader.getInstance();
         this.handler= new StrategysHandler(this, this);
-        this.statsAgent = a_2.a();
+        this.statsAgent = AnalyticsTracker.getInstance();
 		uid = SimCard.getInstance(context).getUID(context);
 		macAddress = SimCard.getInstance(context).getMacAdress(context);
         // Views must be bound before updateGuideButton and loadStrategies, which use actionButton

@@ -33,7 +33,7 @@ import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import com.lenovo.gamecenter.platform.utils.SimCard;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 	private int listIndex;
 
 	private int gameType;
-	private a_2 statsAgent;
+	private AnalyticsTracker statsAgent;
 
 	String packageName;
 	private int versionCode;
@@ -149,12 +149,12 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 	private void reportEvent(String content) {
 		try {
 			if (statsAgent == null) {
-				statsAgent = a_2.a();
+				statsAgent = AnalyticsTracker.getInstance();
 			}
-			statsAgent.a(1, "packagename", packageName);
-			statsAgent.a(2, "versioncode", String.valueOf(versionCode));
-			statsAgent.a(5, "source", source);
-			statsAgent.a("Detail", content, null, (int) AppUtil
+			statsAgent.setParameter(1, "packagename", packageName);
+			statsAgent.setParameter(2, "versioncode", String.valueOf(versionCode));
+			statsAgent.setParameter(5, "source", source);
+			statsAgent.trackEvent("Detail", content, null, (int) AppUtil
 					.getCurrentMills());
 		} catch (Exception e) {
 		}
@@ -390,7 +390,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 		readIntent(getIntent());
 		this.imageLoader = ImageLoader.getInstance();
 		this.handler = new VideoHandler(this, this);
-		this.statsAgent = a_2.a();
+		this.statsAgent = AnalyticsTracker.getInstance();
 		preferences = getSharedPreferences(
 				"share_preference_gameworld", MODE_PRIVATE);
 		uid = SimCard.getInstance(context).getUID(context);

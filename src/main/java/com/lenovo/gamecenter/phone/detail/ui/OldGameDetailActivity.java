@@ -245,7 +245,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private String devParam;
 
-	private com.lenovo.lps.reaper.sdk.a_2 tracker;
+	private com.lenovo.lps.reaper.sdk.AnalyticsTracker tracker;
 
 	private String viewSource1;
 
@@ -439,15 +439,15 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * Missing game fields are reported as empty strings.
 	 */
 	private void reportUpperClick(String from) {
-		tracker.a(1, "packagename",
+		tracker.setParameter(1, "packagename",
 				mGame != null ? mGame.mPackageName : "");
-		tracker.a(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 				mGame != null ? String.valueOf(mGame.mVersionCode) : "");
-		tracker.a(3, "lcaid",
+		tracker.setParameter(3, "lcaid",
 				mGame != null ? String.valueOf(mGame.mLcaId) : "");
-		tracker.a(4, "position", String.valueOf(position));
-		tracker.a(5, "source", viewSource);
-		tracker.a("Detail", from, null, (int) AppUtil.getCurrentMills());
+		tracker.setParameter(4, "position", String.valueOf(position));
+		tracker.setParameter(5, "source", viewSource);
+		tracker.trackEvent("Detail", from, null, (int) AppUtil.getCurrentMills());
 	}
 
 	/**
@@ -507,15 +507,15 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private void reportDetailEvent(String view) {
-		tracker.a(1, "packagename",
+		tracker.setParameter(1, "packagename",
 				mGame != null ? mGame.mPackageName : "");
-		tracker.a(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 				mGame != null ? String.valueOf(mGame.mVersionCode) : "");
-		tracker.a(3, "lcaid",
+		tracker.setParameter(3, "lcaid",
 				mGame != null ? String.valueOf(mGame.mLcaId) : "");
-		tracker.a(4, "position", String.valueOf(position));
-		tracker.a(5, "source", viewSource);
-		tracker.a("Detail", view, null, (int) AppUtil.getCurrentMills());
+		tracker.setParameter(4, "position", String.valueOf(position));
+		tracker.setParameter(5, "source", viewSource);
+		tracker.trackEvent("Detail", view, null, (int) AppUtil.getCurrentMills());
 	}
 
 	/**
@@ -523,14 +523,14 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * DownNum.
 	 */
 	private void reportDownloadEvent(String view, String status) {
-		tracker.a(1, "packagename",
+		tracker.setParameter(1, "packagename",
 				mGame != null ? mGame.mPackageName : "");
-		tracker.a(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 				mGame != null ? String.valueOf(mGame.mVersionCode) : "");
-		tracker.a(3, "state", status);
-		tracker.a(4, "position", String.valueOf(position));
-		tracker.a(5, "source", viewSource);
-		tracker.a("Detail", "DownNum", null, (int) AppUtil.getCurrentMills());
+		tracker.setParameter(3, "state", status);
+		tracker.setParameter(4, "position", String.valueOf(position));
+		tracker.setParameter(5, "source", viewSource);
+		tracker.trackEvent("Detail", "DownNum", null, (int) AppUtil.getCurrentMills());
 	}
 
 	/**
@@ -807,7 +807,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		messenger = new Messenger(handler);
 		downloadManager = DownloadManager.getInstance(this);
 		imageLoader = ImageLoader.getInstance();
-		tracker = com.lenovo.lps.reaper.sdk.a_2.a();
+		tracker = com.lenovo.lps.reaper.sdk.AnalyticsTracker.getInstance();
 		prefs = AppUtil.getDefaultSharedPreferences(this);
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		resolver = getContentResolver();

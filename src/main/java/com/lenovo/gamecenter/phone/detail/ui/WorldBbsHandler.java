@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Unlike the other handlers, this one holds the activity strongly, so queued messages keep it
@@ -46,11 +46,11 @@ class WorldBbsHandler extends Handler {
         } catch (Exception e1) {
         }
 
-        a_2 reaper = a_2.a();
-        reaper.a(1, "url", this.activity.url);
-        reaper.a(5, "source", source);
+        AnalyticsTracker reaper = AnalyticsTracker.getInstance();
+        reaper.setParameter(1, "url", this.activity.url);
+        reaper.setParameter(5, "source", source);
 
-        reaper.a("Webview", "WebviewEnter", null,
+        reaper.trackEvent("Webview", "WebviewEnter", null,
                 (int) AppUtil.getCurrentMills());
     }
 

@@ -70,7 +70,7 @@ import com.lenovo.gamecenter.platform.ui.fragment.BaseFragment;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import com.lenovo.gamecenter.platform.utils.NotificationBarUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.lsf.account.PsAuthenServiceL;
 import com.readystatesoftware.viewbadger.BadgeView;
 
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		// manualUpgrade and 102 starts quiteUpgrade.
 		sendGameMessage(100);
 		handleActionIntent(getIntent());
-		a_2.a().a("FirstPage", "FirstPageEnter", null,
+		AnalyticsTracker.getInstance().trackEvent("FirstPage", "FirstPageEnter", null,
 				(int) AppUtil.getCurrentMills());
 	}
 
@@ -843,7 +843,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 				refreshStorageInfo();
 			}
 			b();
-			a_2.a().a("FirstPage", "GameMngrEnter", null,
+			AnalyticsTracker.getInstance().trackEvent("FirstPage", "GameMngrEnter", null,
 					(int) AppUtil.getCurrentMills());
 			break;
 		case R.id.search_edit:
@@ -861,7 +861,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.setPackage(getPackageName());
 			startActivity(intent);
-			a_2.a().a("Search", "FlipEmptyArea", null,
+			AnalyticsTracker.getInstance().trackEvent("Search", "FlipEmptyArea", null,
 					(int) AppUtil.getCurrentMills());
 			break;
 		case R.id.home_flip_search_text_view:
@@ -884,10 +884,10 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 				searchIntent.putExtra("key_search_source", "HomeSearch");
 				searchIntent.setPackage(getPackageName());
 				startActivity(searchIntent);
-				a_2 tracker = a_2.a();
-				com.lenovo.lps.reaper.sdk.b.a params = new com.lenovo.lps.reaper.sdk.b.a();
-				params.a("key_word", searchKey);
-				tracker.a("Search", "FlipKeyWord", null,
+				AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+				com.lenovo.lps.reaper.sdk.params.ParamMap params = new com.lenovo.lps.reaper.sdk.params.ParamMap();
+				params.put("key_word", searchKey);
+				tracker.trackEvent("Search", "FlipKeyWord", null,
 						(int) AppUtil.getCurrentMills(), params);
 			} catch (Exception e) {
 				Log.d(logTag, "click home flip search key word error.", e);
@@ -902,12 +902,12 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 				((MyGameFragment)myGameFragment).setDownloadPage(1);
 			}
 			changeTab(currentTabId);
-			a_2.a().a("FirstPage", "DownloadEnter", null,
+			AnalyticsTracker.getInstance().trackEvent("FirstPage", "DownloadEnter", null,
 					(int) AppUtil.getCurrentMills());
 			break;
 			
 		case R.id.sliding_menu_setting_local_shift_button:
-			a_2.a().a("GameMngr", "GameShiftEnter", null,
+			AnalyticsTracker.getInstance().trackEvent("GameMngr", "GameShiftEnter", null,
 					(int) AppUtil.getCurrentMills());
 			Intent appsmove_intent = new Intent(Intent.ACTION_VIEW);
 			appsmove_intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -915,7 +915,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			this.startActivity(appsmove_intent);
 			break;
 		case R.id.sliding_menu_package_one_button:
-			a_2.a().a("GameMngr", "PackageDelete", null,
+			AnalyticsTracker.getInstance().trackEvent("GameMngr", "PackageDelete", null,
 					(int) AppUtil.getCurrentMills());
 			Intent pkgmanage_intent = new Intent(Intent.ACTION_VIEW);
 			pkgmanage_intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			settings_intent.addCategory(Intent.CATEGORY_DEFAULT);
 			settings_intent.setClass(this, SettingsActivity.class);
 			this.startActivity(settings_intent);
-			a_2.a().a("Settings", "Enter", null,
+			AnalyticsTracker.getInstance().trackEvent("Settings", "Enter", null,
 					(int) AppUtil.getCurrentMills());
 			break;
 		case R.id.sliding_menu_about_one_button:
@@ -935,7 +935,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			about_intent.addCategory(Intent.CATEGORY_DEFAULT);
 			about_intent.setClass(this, AboutActivity.class);
 			this.startActivity(about_intent);
-			a_2.a().a("Settings", "About", null,
+			AnalyticsTracker.getInstance().trackEvent("Settings", "About", null,
 					(int) AppUtil.getCurrentMills());
 
 			break;
@@ -945,7 +945,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			featdback_intent.setClass(this, FeedbackActivity.class);
 			featdback_intent.putExtra("key_view_source1", feedbackCount);
 			startActivity(featdback_intent);
-			a_2.a().a("FirstPage", "FeedbackEnter", null,
+			AnalyticsTracker.getInstance().trackEvent("FirstPage", "FeedbackEnter", null,
 					(int) AppUtil.getCurrentMills());
 
 			break;
@@ -960,7 +960,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 				Toast.makeText(this, R.string.NetException, Toast.LENGTH_SHORT)
 						.show();
 			}
-			a_2.a().a("Settings", "VersionCheck", null,
+			AnalyticsTracker.getInstance().trackEvent("Settings", "VersionCheck", null,
 					(int) AppUtil.getCurrentMills());
 			break;
 		default:

@@ -144,7 +144,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
             default:
                 pageNameSec = "CrackEnter";
         }
-        AnalyticsTracker.getInstance().setParam(5, "source", viewSource);
+        AnalyticsTracker.getInstance().setParameter(5, "source", viewSource);
         AnalyticsTracker.getInstance().trackEvent("FirstPage", pageNameSec, null, (int) AppUtil.getCurrentMills());
     }
 

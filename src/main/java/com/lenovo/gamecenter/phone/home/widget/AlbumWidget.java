@@ -19,7 +19,7 @@ import com.lenovo.gamecenter.phone.home.group.HomeItem;
 import com.lenovo.gamecenter.phone.home.view.HomeGridView;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.parsejson.model.index5.AlbumsInfo;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -151,12 +151,12 @@ public class AlbumWidget extends HomeBaseWidget<ArrayList<AlbumsInfo>> implement
         if(album != null) {
             startAlbumActivity(album);
             /*统计-首页专辑点击*/
-            a_2 tracker = a_2.a();
-            com.lenovo.lps.reaper.sdk.b.a params = new com.lenovo.lps.reaper.sdk.b.a();
-            params.a(1, "catId", album.id);
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            com.lenovo.lps.reaper.sdk.params.ParamMap params = new com.lenovo.lps.reaper.sdk.params.ParamMap();
+            params.put(1, "catId", album.id);
             // Position is reported 1-based, so the first tile is sent as "1".
-            params.a(4, "position", String.valueOf(position+1));
-            tracker.a("FirstPage", "FpAbmEnter", null, 0);
+            params.put(4, "position", String.valueOf(position+1));
+            tracker.trackEvent("FirstPage", "FpAbmEnter", null, 0);
         }
     }
 

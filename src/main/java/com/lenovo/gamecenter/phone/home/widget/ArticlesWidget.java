@@ -76,7 +76,7 @@ public class ArticlesWidget extends HomeBaseWidget<ArrayList<ArtilesInfo>> imple
       }
       localContext.startActivity(localIntent1);
       AnalyticsTracker localAnalyticsTracker = AnalyticsTracker.getInstance();
-      com.lenovo.lps.reaper.sdk.param.ParamMap localAndroidObject = new com.lenovo.lps.reaper.sdk.param.ParamMap();
+      com.lenovo.lps.reaper.sdk.params.ParamMap localAndroidObject = new com.lenovo.lps.reaper.sdk.params.ParamMap();
       localAndroidObject.put(1, "actUrl", paramArticleTrackInfo.url);
       localAndroidObject.put(2, "actId", paramArticleTrackInfo.actId);
       localAndroidObject.put(4, "position", paramArticleTrackInfo.position);

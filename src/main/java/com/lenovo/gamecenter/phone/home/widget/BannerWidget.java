@@ -366,7 +366,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			if (localBanner != null) {
 				AnalyticsTracker localAnalyticsTracker = AnalyticsTracker.getInstance();
 				// The tracked position is 0-based here, unlike the 1-based article position.
-				localAnalyticsTracker.setParam(1, "position", String.valueOf(paramInt));
+				localAnalyticsTracker.setParameter(1, "position", String.valueOf(paramInt));
 				localAnalyticsTracker.trackEvent("FirstPage", "BannerClick", null, 1);
 				if (!openNewBanner(localBanner, paramInt)) {
 					openBanner(localBanner, paramInt);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Opens the BBS activity from the home entry and logs a BbsEnter event.
@@ -30,7 +30,7 @@ class BbsEnterClickListener implements View.OnClickListener {
 		intent.setPackage(context.getPackageName());
 		context.startActivity(intent);
 		// Logged after the start call, so a start that throws skips the event.
-		a_2.a().a("FirstPage", "BbsEnter", null,
+		AnalyticsTracker.getInstance().trackEvent("FirstPage", "BbsEnter", null,
 				(int) AppUtil.getCurrentMills());
 	}
 }

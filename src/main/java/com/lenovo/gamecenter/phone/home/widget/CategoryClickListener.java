@@ -9,7 +9,7 @@ import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.parsejson.model.index5.AlbumsInfo;
 import com.lenovo.gamecenter.platform.parsejson.model.index5.CategoriesInfo;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ class CategoryClickListener implements View.OnClickListener {
 				intent.setPackage(AppUtil.getOwnPkgname(context));
 				context.startActivity(intent);
 				// Recorded only after startActivity returns without throwing.
-				a_2.a().a("FirstPage", "FpClsEnter", categoryGroupInfo.name, 0);
+				AnalyticsTracker.getInstance().trackEvent("FirstPage", "FpClsEnter", categoryGroupInfo.name, 0);
 			}
 		}
 	}

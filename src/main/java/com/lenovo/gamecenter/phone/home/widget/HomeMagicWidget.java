@@ -16,7 +16,7 @@ import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.LauncherActivityUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Four fixed entries whose icons and titles come from shared static arrays. Only the fourth entry
@@ -136,7 +136,7 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 			intent.putExtra("EXTRA", "PAGE_MAGICDOWNLOAD");
 			intent.setPackage(AppUtil.getOwnPkgname(context));
 			context.startActivity(intent);
-			a_2.a().a("FirstPage", "MagicEnter", null,
+			AnalyticsTracker.getInstance().trackEvent("FirstPage", "MagicEnter", null,
 					(int) AppUtil.getCurrentMills());
 		} else if (position == 3) {
 			LauncherActivityUtil.startHomeFunActivity("FirstPage_New", url,

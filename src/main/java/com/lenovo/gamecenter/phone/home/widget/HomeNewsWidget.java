@@ -17,7 +17,7 @@ import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.parsejson.model.index5.NewsInfo;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.LauncherActivityUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -68,12 +68,12 @@ public class HomeNewsWidget extends HomeBaseWidget<ArrayList<NewsInfo>>
 
 			// Tracking runs only if startActivity returned. Any exception skips it and is only
 			// logged.
-			a_2 tracker = a_2.a();
-			com.lenovo.lps.reaper.sdk.b.a params = new com.lenovo.lps.reaper.sdk.b.a();
-			params.a(1, "title", newsInfo.title);
-			params.a(2, "visitUrl", newsInfo.url);
-			params.a(4, "position", String.valueOf(position));
-			tracker.a("FirstPage", "ViewNews", null, 0, params);
+			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+			com.lenovo.lps.reaper.sdk.params.ParamMap params = new com.lenovo.lps.reaper.sdk.params.ParamMap();
+			params.put(1, "title", newsInfo.title);
+			params.put(2, "visitUrl", newsInfo.url);
+			params.put(4, "position", String.valueOf(position));
+			tracker.trackEvent("FirstPage", "ViewNews", null, 0, params);
 		} catch (Exception e) {
 			Log.d(this.tag,
 					"onItemClick >> startArticliesActivity >> Exception : "

@@ -2,7 +2,7 @@ package com.lenovo.gamecenter.phone.home.widget;
 
 import android.view.View;
 
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Sends a more-albums action to the owner's listener when one is set. The tracking event is sent
@@ -22,6 +22,6 @@ class MoreAlbumClickListener implements View.OnClickListener {
 			actionInfo.actionId = 2131428083;
 			this.owner.actionListener.onAction(actionInfo);
 		}
-		a_2.a().a("FirstPage", "MoreAlbum", null, 0);
+		AnalyticsTracker.getInstance().trackEvent("FirstPage", "MoreAlbum", null, 0);
 	}
 }

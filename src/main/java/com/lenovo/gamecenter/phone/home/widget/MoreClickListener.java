@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Opens the full large-game list through an implicit action limited to this app's package, then
@@ -34,7 +34,7 @@ class MoreClickListener implements View.OnClickListener {
                 "FirstPage");
         appContext.startActivity(intent);
         /*统计-首页大作专区点击更多*/
-        a_2.a().a("FirstPage", "FirstPage_BigMore", "BigListEnter", 0);
+        AnalyticsTracker.getInstance().trackEvent("FirstPage", "FirstPage_BigMore", "BigListEnter", 0);
     }
     
 }

@@ -2,7 +2,7 @@ package com.lenovo.gamecenter.phone.home.widget;
 
 import android.view.View;
 
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * 查看分类列表点击 event handler
@@ -23,6 +23,6 @@ class MoreClickListener2 implements View.OnClickListener {
 			this.widget.actionListener.onAction(info);
 		}
 		// The event is recorded even when no ActionListener is set.
-		a_2.a().a("FirstPage", "MoreClass", null, 0);
+		AnalyticsTracker.getInstance().trackEvent("FirstPage", "MoreClass", null, 0);
 	}
 }

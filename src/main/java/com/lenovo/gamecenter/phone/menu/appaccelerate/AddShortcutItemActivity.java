@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.utils.ViewFactory;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,7 +183,7 @@ public class AddShortcutItemActivity
   protected void onPause()
   {
     super.onPause();
-    a_2.a().d(this);
+    AnalyticsTracker.getInstance().trackPause(this);
     // Leaving the screen closes the picker, so it is never resumed with stale selections.
     finish();
   }
@@ -192,6 +192,6 @@ public class AddShortcutItemActivity
   protected void onResume()
   {
     super.onResume();
-    a_2.a().c(this);
+    AnalyticsTracker.getInstance().trackResume(this);
   }
 }

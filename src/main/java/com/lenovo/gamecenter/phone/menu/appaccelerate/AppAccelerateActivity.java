@@ -32,7 +32,7 @@ import com.lenovo.gamecenter.platform.model.Download;
 import com.lenovo.gamecenter.platform.model.Installed;
 import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -359,7 +359,7 @@ public class AppAccelerateActivity
     // Memory release is on unless the user turned it off.
     this.releaseMemoryCheck.setChecked(this.prefs.getBoolean("key_release_memory", true));
     this.releaseMemoryCheck.setOnCheckedChangeListener(new ReleaseMemoryCheckListener(this));
-    a_2.a().a("GameMngr", "AccEnter", null, (int)AppUtil.getCurrentMills());
+    AnalyticsTracker.getInstance().trackEvent("GameMngr", "AccEnter", null, (int)AppUtil.getCurrentMills());
   }
   
   @Override

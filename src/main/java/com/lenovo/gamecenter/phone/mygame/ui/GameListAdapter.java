@@ -25,7 +25,7 @@ import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.parsejson.model.details.FeatureTagsInfo;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -392,8 +392,8 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
                     case 5:
                         AppUtil.playGame(mContext, game.mPackageName);
                         // Event: Play game.
-                        a_2 tracker = a_2.a();
-                        tracker.a("Event_Play", "Favorite", game.mPackageName,
+                        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                        tracker.trackEvent("Event_Play", "Favorite", game.mPackageName,
                                 (int)AppUtil.getCurrentMills());
                         break;
 
@@ -459,8 +459,8 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
                 mContext.startActivity(intent);
 
                 // Event: View Game Detail.
-                a_2 tracker = a_2.a();
-                tracker.a("Event_View_Game", "Favorite", game.mPackageName,
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                tracker.trackEvent("Event_View_Game", "Favorite", game.mPackageName,
                         (int)AppUtil.getCurrentMills());
                 break;
 
@@ -472,8 +472,8 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
                 Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
                 mContext.startActivity(uninstallIntent);
 
-                a_2 tracker1 = a_2.a();
-                tracker1.a("Event_Uninstall", "Favorite", game.mPackageName,
+                AnalyticsTracker tracker1 = AnalyticsTracker.getInstance();
+                tracker1.trackEvent("Event_Uninstall", "Favorite", game.mPackageName,
                         (int)AppUtil.getCurrentMills());
                 break;
 
@@ -487,9 +487,9 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
                 resolver.update(Tables.Game.CONTENT_URI, values, "gm_package_name=?",
                         new String[] { game.mPackageName });
 
-                a_2 tracker2 = a_2.a();
-                tracker2.a(1, "packagename", game.mPackageName);
-                tracker2.a("Mine", "CancelFavorite", null,
+                AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
+                tracker2.setParameter(1, "packagename", game.mPackageName);
+                tracker2.trackEvent("Mine", "CancelFavorite", null,
                         (int)AppUtil.getCurrentMills());
 
                 break;
@@ -501,8 +501,8 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
                 AppUtil.playGame(mContext, game.mPackageName);
 
                 // Event: Play game.
-                a_2 tracker3 = a_2.a();
-                tracker3.a("Event_Play", "Favorite", game.mPackageName,
+                AnalyticsTracker tracker3 = AnalyticsTracker.getInstance();
+                tracker3.trackEvent("Event_Play", "Favorite", game.mPackageName,
                         (int)AppUtil.getCurrentMills());
                 break;
         }

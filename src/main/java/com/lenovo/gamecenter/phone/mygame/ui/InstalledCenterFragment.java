@@ -47,7 +47,7 @@ import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import com.lenovo.gamecenter.platform.utils.PackageUsageUtil;
 import com.lenovo.gamecenter.platform.widgets.GameWorldExpandableListView;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -158,21 +158,21 @@ public class InstalledCenterFragment extends BaseFragment implements
 	byte[] lock = new byte[0];
 
 	private static void reportInstalledEvent(final Installed item, final int position, String state) {
-		a_2 statistic = a_2.a();
-		statistic.a(1, "packagename", item.mPackageName);
-		statistic.a(2, "versioncode",
+		AnalyticsTracker statistic = AnalyticsTracker.getInstance();
+		statistic.setParameter(1, "packagename", item.mPackageName);
+		statistic.setParameter(2, "versioncode",
 				String.valueOf(item.mUpgradable == 0 ? item.mPkgInfo.versionCode
 						: item.mNewVersionCode));
-		statistic.a(3, "state", state);
-		statistic.a(4, "position", String.valueOf(position));
+		statistic.setParameter(3, "state", state);
+		statistic.setParameter(4, "position", String.valueOf(position));
 		// Sources containing "Push" are reported as they are. Anything else, including null, is
 		// reported as "installed".
 		if(sourceTag != null && sourceTag.contains("Push")){
-		    statistic.a(5, "source",  sourceTag);		    
+		    statistic.setParameter(5, "source",  sourceTag);		    
 		}else{
-		    statistic.a(5, "source", "installed");   
+		    statistic.setParameter(5, "source", "installed");   
 		}
-		statistic.a("Mine", "myinstalledDownNum", null, (int) AppUtil.getCurrentMills());
+		statistic.trackEvent("Mine", "myinstalledDownNum", null, (int) AppUtil.getCurrentMills());
 	}
 
 	private void readGameManageInfo(final Cursor cursor, final GameActionState item) {
@@ -816,9 +816,9 @@ public class InstalledCenterFragment extends BaseFragment implements
 					handler.sendEmptyMessage(2147482625);
 				}
 			}
-			a_2 statistic = a_2.a();
-			statistic.a(5, "source", sourceTag);
-			statistic.a("Mine", "MyAllUpgrade", null, (int) AppUtil.getCurrentMills());
+			AnalyticsTracker statistic = AnalyticsTracker.getInstance();
+			statistic.setParameter(5, "source", sourceTag);
+			statistic.trackEvent("Mine", "MyAllUpgrade", null, (int) AppUtil.getCurrentMills());
 			break;
 		default:
 			break;

@@ -22,7 +22,7 @@ import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.widgets.GameWorldViewPager;
 import com.lenovo.gamecenter.platform.widgets.PagerSlidingTabStrip;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Installed/download management screen. It has a three-page pager, and two loaders (ids 100 and
@@ -261,15 +261,15 @@ public class MyGameInstalledActivity extends BaseFragmentActivity implements
 		registerReceiver(loginMonitor, loginFilter);
 
 		// 统计
-		a_2 anal = a_2.a();
-		anal.a(5, "source", source);
+		AnalyticsTracker anal = AnalyticsTracker.getInstance();
+		anal.setParameter(5, "source", source);
 
 		// The entry event follows the page the screen opened on. Only pages 0 and 1 are reported.
 		if (defaultTabItem == 0) {
-			anal.a("Mine", "MineEnter", null,
+			anal.trackEvent("Mine", "MineEnter", null,
 					(int) AppUtil.getCurrentMills());
 		} else if (defaultTabItem == 1) {
-			anal.a("DownMngr", "DownMngrEnter",
+			anal.trackEvent("DownMngr", "DownMngrEnter",
 					null, (int) AppUtil.getCurrentMills());
 		}
 	}

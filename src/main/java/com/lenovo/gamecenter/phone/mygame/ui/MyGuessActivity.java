@@ -31,7 +31,7 @@ import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.model.Installed;
 import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -295,7 +295,7 @@ public class MyGuessActivity extends BaseFragmentActivity implements
 	 */
 	private void setupSource() {
 		this.downloadNumTag = "Mine_RecommandDownNum";
-		a_2.a().a("Mine", "LikeEnter",
+		AnalyticsTracker.getInstance().trackEvent("Mine", "LikeEnter",
 				null, (int) AppUtil.getCurrentMills());
 	}
 

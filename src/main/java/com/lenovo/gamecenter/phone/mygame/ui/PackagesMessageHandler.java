@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Refreshes MyPackagesActivity's views, so it must run on a thread that may touch views. The
@@ -38,8 +38,8 @@ class PackagesMessageHandler extends Handler {
             source = activity.getIntent().getStringExtra("key_view_source1");
         } catch (Exception e) {
         }
-        a_2 tracker = a_2.a();
-        tracker.a(5, "source", source);
-        tracker.a("Webview", "WebviewEnter", null, (int) AppUtil.getCurrentMills());
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.setParameter(5, "source", source);
+        tracker.trackEvent("Webview", "WebviewEnter", null, (int) AppUtil.getCurrentMills());
     }
 }

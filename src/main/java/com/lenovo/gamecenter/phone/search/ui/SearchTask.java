@@ -26,7 +26,7 @@ import com.lenovo.gamecenter.platform.parsejson.model.SearchGameItemInfo;
 import com.lenovo.gamecenter.platform.parsejson.model.SearchResultLess;
 import com.lenovo.gamecenter.platform.task.RegisterTask;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -258,12 +258,12 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
         if (fragment.isLoading && allCount == 0) {
             fragment.showResultLessView(resultLess, suggest);
 
-            a_2 tracker = a_2.a();
-            tracker.a(1, "keyword", keyword);
-            tracker.a(2, "official", fragment.isOfficial ? "true" : "false");
-            tracker.a(3, "noadds", fragment.isNoAd ? "true" : "false");
-            tracker.a(4, "free", fragment.isFree ? "true" : "false");
-            tracker.a("Search", "SearchNotFound", null, (int) AppUtil.getCurrentMills());
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            tracker.setParameter(1, "keyword", keyword);
+            tracker.setParameter(2, "official", fragment.isOfficial ? "true" : "false");
+            tracker.setParameter(3, "noadds", fragment.isNoAd ? "true" : "false");
+            tracker.setParameter(4, "free", fragment.isFree ? "true" : "false");
+            tracker.trackEvent("Search", "SearchNotFound", null, (int) AppUtil.getCurrentMills());
         }
 
         switch (result) {
@@ -361,12 +361,12 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
                         fragment.defaultAdapter.setHasSuggestGame(false);
                     }
 
-                    a_2 tracker = a_2.a();
-                    tracker.a(1, "keyword", keyword);
-                    tracker.a(2, "official", fragment.isOfficial ? "true" : "false");
-                    tracker.a(3, "noadds", fragment.isNoAd ? "true" : "false");
-                    tracker.a(4, "free", fragment.isFree ? "true" : "false");
-                    tracker.a("Search", "SearchFound", null, (int) AppUtil.getCurrentMills());
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                    tracker.setParameter(1, "keyword", keyword);
+                    tracker.setParameter(2, "official", fragment.isOfficial ? "true" : "false");
+                    tracker.setParameter(3, "noadds", fragment.isNoAd ? "true" : "false");
+                    tracker.setParameter(4, "free", fragment.isFree ? "true" : "false");
+                    tracker.trackEvent("Search", "SearchFound", null, (int) AppUtil.getCurrentMills());
                 }
 
                 break;
@@ -381,12 +381,12 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
 
                 Toast.makeText(fragment.getActivity(), R.string.msg_un_register, Toast.LENGTH_SHORT).show();
 
-                a_2 tracker = a_2.a();
-                tracker.a(1, "keyword", keyword);
-                tracker.a(2, "official", fragment.isOfficial ? "true" : "false");
-                tracker.a(3, "noadds", fragment.isNoAd ? "true" : "false");
-                tracker.a(4, "free", fragment.isFree ? "true" : "false");
-                tracker.a("Search", "SearchNotFound", null, (int) AppUtil.getCurrentMills());
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                tracker.setParameter(1, "keyword", keyword);
+                tracker.setParameter(2, "official", fragment.isOfficial ? "true" : "false");
+                tracker.setParameter(3, "noadds", fragment.isNoAd ? "true" : "false");
+                tracker.setParameter(4, "free", fragment.isFree ? "true" : "false");
+                tracker.trackEvent("Search", "SearchNotFound", null, (int) AppUtil.getCurrentMills());
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.utils.NotificationBarUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * A settings screen with a single release-memory option, stored under "key_release_memory".
@@ -68,13 +68,13 @@ public class AccelerateSettingsActivity extends Activity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a().c(this);
+        AnalyticsTracker.getInstance().trackResume(this);
     }
 
     @Override
     protected void onPause() {
         // Paired with the call in onResume, and made before super.onPause.
-        a_2.a().d(this);
+        AnalyticsTracker.getInstance().trackPause(this);
         super.onPause();
     }
 
