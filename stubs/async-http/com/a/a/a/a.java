@@ -12,6 +12,15 @@ import org.apache.http.HttpEntity;
 
 public class a extends AsyncHttpClient {
 
+	/**
+	 * Redirects are followed for 301, 302, 303 and 307 only, as by the HTTP client the app was
+	 * built against: a 308 ("client id expired" from the game center server) reaches the answer
+	 * handler as a failure with that status.
+	 */
+	public a() {
+		setEnableRedirects(true);
+	}
+
 	/** setCookieStore */
 	public void a(i cookieStore) {
 		setCookieStore(cookieStore);
