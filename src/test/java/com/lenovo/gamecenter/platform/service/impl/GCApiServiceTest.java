@@ -1,7 +1,6 @@
 package com.lenovo.gamecenter.platform.service.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.parsejson.model.CategoryItem;
 import com.lenovo.gamecenter.platform.parsejson.model.SearchGameItem;
+import com.lenovo.gamecenter.platform.parsejson.model.SpecialCategoryItem;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfoBag;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfos;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentResult;
@@ -92,6 +92,17 @@ public class GCApiServiceTest {
         assertEquals(5, page.getAllcount());
         assertEquals(2, page.getDatalist().size());
         assertEquals("com.standin.candylines", page.getDatalist().get(0).mPackageName);
+    }
+
+    @Test
+    public void rankTypesGetTheirOwnModels() throws Exception {
+        // one parser serves the three ranks: "most" is a SpecialCategoryItem, "newest" a CategoryItem
+        Outcome most = new Outcome();
+        api.getRankAppsByType(0, 0, 3, most);
+        Outcome newest = new Outcome();
+        api.getRankAppsByType(2, 0, 3, newest);
+        assertTrue(await(most).success.getResult() instanceof SpecialCategoryItem);
+        assertTrue(await(newest).success.getResult() instanceof CategoryItem);
     }
 
     @Test
