@@ -10,7 +10,7 @@ import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.upgrade.UpgradeInterface.NewInfo;
 import com.lenovo.gamecenter.platform.upgrade.UpgradeInterface.UInfo;
 import com.lenovo.gamecenter.platform.upgrade.model.UpgradeModel;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.lps.sus.SUS;
 
 /**
@@ -143,7 +143,7 @@ public class UpgradeManager
         Log.d(TAG, "processInstallResult : " + success + " ; installPath : " + path);
         UpgradeUtil.saveQuiteResult(success);
         // 上报升级安装
-        a_2.a().a("GameMngr", "UpgradeFinish", "direct", 0);
+        AnalyticsTracker.getInstance().trackEvent("GameMngr", "UpgradeFinish", "direct", 0);
 
         if (!success) {
             if (!TextUtils.isEmpty(path)) {

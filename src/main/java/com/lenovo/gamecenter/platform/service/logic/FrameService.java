@@ -20,7 +20,7 @@ import com.lenovo.gamecenter.platform.service.impl.GCApiService;
 import com.lenovo.gamecenter.platform.service.schedule.GCScheduleService;
 import com.lenovo.gamecenter.platform.service.schedule.SyncConfigTask;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 public class FrameService extends IUpgradeService$Stub implements IGCService {
     String TAG = "fs";
@@ -283,7 +283,7 @@ public class FrameService extends IUpgradeService$Stub implements IGCService {
             Intent intent = new Intent(mService, GCService.class);
             intent.setAction("android.intent.action.BOOT_COMPLETED");
             mService.startService(intent);
-            a_2.a().a(
+            AnalyticsTracker.getInstance().trackEvent(
                     "FrameService", "KillStart", null, 
                     (int)AppUtil.getCurrentMills());
 
@@ -318,7 +318,7 @@ public class FrameService extends IUpgradeService$Stub implements IGCService {
             syncConfigFile();
         } else if (TextUtils.equals(actionName, Intent.ACTION_BOOT_COMPLETED)) {
             if ("android.intent.action.BOOT_COMPLETED".equals(action.getAction())) {
-                a_2.a().a(
+                AnalyticsTracker.getInstance().trackEvent(
                         "FrameService", "BootStart", null, 
                         (int)AppUtil.getCurrentMills());
 
