@@ -12,7 +12,7 @@ import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.assistant.view.GameInfo;
 import com.lenovo.gamecenter.platform.gamemanager.LocalGameManager;
 import com.lenovo.gamecenter.platform.service.GCService;
-import com.lenovo.gamecenter.platform.service.aidl.IApiCallback$Stub;
+import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.impl.GCApiService;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
@@ -125,7 +125,7 @@ abstract class AssistanTask implements Runnable {
 	 * Does nothing without a service, the "gamecenter_api" sub-service or a current package. The
 	 * reply arrives later through the callback.
 	 */
-	public void loadAssistantInfo(IApiCallback$Stub callback) {
+	public void loadAssistantInfo(IApiCallback.Stub callback) {
 		GCApiService apiService = null;
 		if (mService != null)
 			apiService = (GCApiService) mService.getSubService("gamecenter_api");

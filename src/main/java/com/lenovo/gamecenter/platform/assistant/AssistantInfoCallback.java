@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lenovo.gamecenter.platform.Constants;
 import com.lenovo.gamecenter.platform.assistant.view.GameInfo;
-import com.lenovo.gamecenter.platform.service.aidl.IApiCallback$Stub;
+import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Binder callback for one package's assistant info. On success it replaces the cached GameInfo and
  * re-runs the window.
  */
-class AssistantInfoCallback extends IApiCallback$Stub {
+class AssistantInfoCallback extends IApiCallback.Stub {
 	final WindowAssistantTask owner;
 	String packageName;
 

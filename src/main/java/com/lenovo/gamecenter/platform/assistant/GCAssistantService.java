@@ -54,6 +54,12 @@ public class GCAssistantService extends IAssistantService$Stub implements IGCSer
 		mService.registerEventListener("com.lenovo.gamecenter.local.game.refresh", this);
 	}
 
+	/** Debug log of the assistant, written only when GCService.LOGD is on. */
+	public static void debug(String msg) {
+		if (GCService.LOGD)
+			Log.d(TAG, msg);
+	}
+
 	/**
 	 * Names the "gamecenter_api" sub-service, which loadAssistantInfo looks up.
 	 */

@@ -3,7 +3,7 @@ package com.lenovo.gamecenter.platform.assistant.view;
 import android.view.View;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 class ExpandCloseClickListener implements View.OnClickListener {
 
@@ -19,12 +19,12 @@ class ExpandCloseClickListener implements View.OnClickListener {
 		// The exit window is created before getCurrentGameInfo() is read, so it still appears if
 		// that lookup fails. Only the event name differs.
 		expandView.mAssistantWindowManager.createExitWindow();
-		a_2 tracker = a_2.a();
-		tracker.a(1, "packagename",
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+		tracker.setParam(1, "packagename",
 				expandView.getCurrentGameInfo().getPackageName());
-		tracker.a(2, "versioncode",
+		tracker.setParam(2, "versioncode",
 				String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
-		tracker.a("GameAssist", "CloseMenu", null,
+		tracker.trackEvent("GameAssist", "CloseMenu", null,
 				(int) AppUtil.getCurrentMills());
 	}
 }

@@ -3,7 +3,7 @@ package com.lenovo.gamecenter.platform.assistant.view;
 import android.view.View;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 class ExpandForumClickListener implements View.OnClickListener {
 
@@ -20,12 +20,12 @@ class ExpandForumClickListener implements View.OnClickListener {
 		// lookup fails. Only the event name differs between these listeners.
 		expandView.mAssistantWindowManager.showGameForum();
 
-		a_2 tracker = a_2.a();
-		tracker.a(1, "packagename",
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+		tracker.setParam(1, "packagename",
 				expandView.getCurrentGameInfo().getPackageName());
-		tracker.a(2, "versioncode",
+		tracker.setParam(2, "versioncode",
 				String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
-		tracker.a("GameAssist", "ClickForum", null,
+		tracker.trackEvent("GameAssist", "ClickForum", null,
 				(int) AppUtil.getCurrentMills());
 	}
 }

@@ -3,7 +3,7 @@ package com.lenovo.gamecenter.platform.assistant.view;
 import android.view.View;
 
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 class ExpandStrategyClickListener implements View.OnClickListener {
 
@@ -19,12 +19,12 @@ class ExpandStrategyClickListener implements View.OnClickListener {
 		// The strategy window opens before getCurrentGameInfo() is read, so it still opens if that
 		// lookup fails. Only the event name differs between these listeners.
 		expandView.mAssistantWindowManager.showGameStrategy();
-		a_2 tracker = a_2.a();
-		tracker.a(1, "packagename",
+		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+		tracker.setParam(1, "packagename",
 		expandView.getCurrentGameInfo().getPackageName());
-		tracker.a(2, "versioncode",
+		tracker.setParam(2, "versioncode",
 		String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
-		tracker.a("GameAssist", "ClickStrategy", null,
+		tracker.trackEvent("GameAssist", "ClickStrategy", null,
 		(int)AppUtil.getCurrentMills());
 	}
 }

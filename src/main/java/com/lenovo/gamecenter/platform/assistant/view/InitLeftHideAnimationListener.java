@@ -21,7 +21,7 @@ class InitLeftHideAnimationListener implements Animation.AnimationListener {
 		initView.mInitialViewLayout.setVisibility(View.GONE);
 		initView.mLeftHideBtn.setVisibility(View.VISIBLE);
 		Animation animation1 = AnimationUtils
-				.loadAnimation(initView.mContext,
+				.loadAnimation(initView.getContext(),
 						AnimRes.hide_btn_left_in);
 		initView.setAnimationListener(animation1);
 		initView.mLeftHideBtn.startAnimation(animation1);

@@ -23,7 +23,7 @@ class InitRightHideAnimationListener implements Animation.AnimationListener {
 		initView.mRightHideBtn
 		.setVisibility(View.VISIBLE);
 		Animation animation1 = AnimationUtils
-				.loadAnimation(initView.mContext,
+				.loadAnimation(initView.getContext(),
 						AnimRes.hide_btn_right_in);
 		initView.setAnimationListener(animation1);
 		initView.mRightHideBtn

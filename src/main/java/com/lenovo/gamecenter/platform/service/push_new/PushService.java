@@ -21,7 +21,7 @@ import com.lenovo.gamecenter.platform.service.push.Msg;
 import com.lenovo.gamecenter.platform.service.push.NotificationMsg;
 import com.lenovo.gamecenter.platform.service.push.SettingMsg;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 import com.lenovo.lsf.account.PsAuthenServiceL;
 import com.lenovo.lsf.push.c_2;
 
@@ -206,7 +206,7 @@ public class PushService implements IGCService
 	
 	private void doNotification(String message)
 	{
-		a_2.a().a("Lpush", PUSH_ACIONT_EFFECT_MESSAGE, null, (int) AppUtil.getCurrentMills());
+		AnalyticsTracker.getInstance().trackEvent("Lpush", PUSH_ACIONT_EFFECT_MESSAGE, null, (int) AppUtil.getCurrentMills());
 		PushMessageInfo pusInfo = (PushMessageInfo) BaseUtils.parajsondata(mService, 6,
 		        message);
 		List listInfos = pusInfo.getNotificationList();
@@ -354,13 +354,13 @@ public class PushService implements IGCService
 	 * ignored.
 	 */
 	final void analyticsErrorMessage(int type,String error){
-		a_2 tracker=a_2.a();
+		AnalyticsTracker tracker=AnalyticsTracker.getInstance();
 		if(type==PushReceiver.PUSH_TYPE.FIRST.ordinal()){//第一次注册失败
-			tracker.a(1, "error_message", error);
-			tracker.a("Lpush", "RegisterToServer_Failed", null, (int) AppUtil.getCurrentMills());
+			tracker.setParam(1, "error_message", error);
+			tracker.trackEvent("Lpush", "RegisterToServer_Failed", null, (int) AppUtil.getCurrentMills());
 		}else if(type==PushReceiver.PUSH_TYPE.UPDATE_PT.ordinal()||type==PushReceiver.PUSH_TYPE.UPDATE_ID.ordinal()){
-			tracker.a(1, "error_message", error);
-			tracker.a("Detail", "RegisterToServer_Failed", null, (int) AppUtil.getCurrentMills());
+			tracker.setParam(1, "error_message", error);
+			tracker.trackEvent("Detail", "RegisterToServer_Failed", null, (int) AppUtil.getCurrentMills());
 		}
 	}
 	

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,13 +54,13 @@ class PushUpdateCallback extends IApiCallback.Stub{
                preferences.edit().putBoolean("update_status", true).commit();
                Log.d("PushService", "PT need update  onSuccess  " + preferences.getBoolean("update_status", false));
    	        Log.d("PushService", "success " + relust);
-   		    a_2 tracker=a_2.a();
+   		    AnalyticsTracker tracker=AnalyticsTracker.getInstance();
    			if(pushType==PushReceiver.PUSH_TYPE.FIRST.ordinal()){//第一次注册成功
-   				tracker.a("Lpush", "RegisterToServer", null, (int) AppUtil.getCurrentMills());
+   				tracker.trackEvent("Lpush", "RegisterToServer", null, (int) AppUtil.getCurrentMills());
    			}else if(pushType==PushReceiver.PUSH_TYPE.UPDATE_PT.ordinal()){//更新pt
-   				tracker.a("Detail", "UpdatePT", null, (int) AppUtil.getCurrentMills());
+   				tracker.trackEvent("Detail", "UpdatePT", null, (int) AppUtil.getCurrentMills());
    			}else if(pushType==PushReceiver.PUSH_TYPE.UPDATE_ID.ordinal()){//更新账号
-   				tracker.a("Detail", "UpdateLID", null, (int) AppUtil.getCurrentMills());
+   				tracker.trackEvent("Detail", "UpdateLID", null, (int) AppUtil.getCurrentMills());
    			}
            }else {
         	   Log.d("PushService", "success " + relust);
