@@ -406,7 +406,12 @@ public final class PackageManagement {
                 // 2: move to external media; SDK 35 moves to a volume, here the first one offered
                 // that is not internal storage, and reports to the callback registered before.
                 ActivityThread.getPackageManager().registerMoveCallback(cb);
-                for (VolumeInfo v : pm.getPackageCandidateVolumes(p.applicationInfo)) if (!VolumeInfo.ID_PRIVATE_INTERNAL.equals(v.getId())) { pm.movePackage(p.applicationInfo.packageName, v); break; }
+                for (VolumeInfo v : pm.getPackageCandidateVolumes(p.applicationInfo)) {
+                    if (!VolumeInfo.ID_PRIVATE_INTERNAL.equals(v.getId())) {
+                        pm.movePackage(p.applicationInfo.packageName, v);
+                        break;
+                    }
+                }
             }
         } catch (PackageManager.NameNotFoundException | RemoteException e) {
             ;
