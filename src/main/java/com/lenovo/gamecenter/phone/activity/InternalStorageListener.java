@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Click on the internal row. It saves location 0 before closeDialog, because finish() reads that
@@ -15,9 +15,9 @@ class InternalStorageListener implements View.OnClickListener
 {
 	
 	final SelectSdcardDialogActivity activity;
-	final a_2 statistics;
+	final AnalyticsTracker statistics;
 	
-    InternalStorageListener ( SelectSdcardDialogActivity activity , a_2 statistics)
+    InternalStorageListener ( SelectSdcardDialogActivity activity , AnalyticsTracker statistics)
     {
         super();
         this.activity = activity;
@@ -30,8 +30,8 @@ class InternalStorageListener implements View.OnClickListener
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt("key_download_location", 0);
 		editor.commit();
-		statistics.a(1, "sd_card_name", activity.getResources().getString(R.string.internal_storage));
-		statistics.a("SdCardSelect", "sdcard_select", null, (int) AppUtil.getCurrentMills());
+		statistics.setParameter(1, "sd_card_name", activity.getResources().getString(R.string.internal_storage));
+		statistics.trackEvent("SdCardSelect", "sdcard_select", null, (int) AppUtil.getCurrentMills());
 		activity.closeDialog();
 	}
 }

@@ -18,7 +18,7 @@ import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.Constants;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
  * Storage picker dialog. The chosen location is saved under "key_download_location" (0 internal, 1
@@ -42,7 +42,7 @@ public class SelectSdcardDialogActivity extends Activity
 	 * without a tap keeps that default.
 	 */
 	private void setupStorageOptions() {
-		a_2 tracker=a_2.a();
+		AnalyticsTracker tracker=AnalyticsTracker.getInstance();
 		titleView = (TextView) this.findViewById(R.id.text);
 		if (titleView != null) {
 			titleView.setText(R.string.select_storage);
@@ -287,12 +287,12 @@ public class SelectSdcardDialogActivity extends Activity
 	}
 	@Override
 	protected void onPause() {
-	    a_2.a().d(this);
+	    AnalyticsTracker.getInstance().trackPause(this);
 	    super.onPause();
 	}
 	@Override
 	protected void onResume() {        
 	    super.onResume();
-	    a_2.a().c(this);
+	    AnalyticsTracker.getInstance().trackResume(this);
 	}
 }

@@ -36,7 +36,8 @@ import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
+import com.lenovo.lps.reaper.sdk.params.ParamMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -298,18 +299,18 @@ public class UiUtils
 		 // slots are filled only when game is not null.
 		 if(!TextUtils.isEmpty(siteNum) && !TextUtils.isEmpty(channel))
 		 {
-			a_2 tracker = a_2.a();
-			com.lenovo.lps.reaper.sdk.b.a event = new com.lenovo.lps.reaper.sdk.b.a();
+			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+			ParamMap event = new ParamMap();
 			if(game != null)
 			{
-				event.a(1, "packagename", game.mPackageName);
-				event.a(2, "versioncode", String.valueOf(game.mVersionCode));
+				event.put(1, "packagename", game.mPackageName);
+				event.put(2, "versioncode", String.valueOf(game.mVersionCode));
 			}
-			event.a(3, "state", state);
-			event.a(4, "position", position);
-			event.a(5, "source", from);
+			event.put(3, "state", state);
+			event.put(4, "position", position);
+			event.put(5, "source", from);
 			
-			tracker.a(siteNum,channel,catalog, (int)AppUtil.getCurrentMills(), event);
+			tracker.trackEvent(siteNum,channel,catalog, (int)AppUtil.getCurrentMills(), event);
 		 }
 	}
 	

@@ -19,7 +19,7 @@ import com.android.internal.os.PkgUsageStats;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import com.lenovo.gamecenter.platform.utils.SimCard;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.List;
 
@@ -244,7 +244,7 @@ public final class MagicDownloadHelper {
 			Log.i(TAG,"stats.usageTime="+st.usageTime+" "+pkgName);
 			// Only a positive usage time counts as played.
 			if(st.usageTime > 0){
-				a_2.a().a(
+				AnalyticsTracker.getInstance().trackEvent(
 						 "Magic",  
 						 "RunGameClick", 
 						 null, 
