@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class ApiConfig {
 
-	public final String path;
+	final String path;
 
 	public final String method;
 

@@ -22,10 +22,6 @@ public interface IApiCallback extends IInterface {
 			attachInterface(this, DESCRIPTOR);
 		}
 
-		public static IApiCallback asInterface(IBinder obj) {
-			return obj == null ? null : (IApiCallback) obj.queryLocalInterface(DESCRIPTOR);
-		}
-
 		@Override
 		public IBinder asBinder() {
 			return this;

@@ -83,10 +83,6 @@ public interface IApiService extends IInterface {
 			attachInterface(this, DESCRIPTOR);
 		}
 
-		public static IApiService asInterface(IBinder obj) {
-			return obj == null ? null : (IApiService) obj.queryLocalInterface(DESCRIPTOR);
-		}
-
 		@Override
 		public IBinder asBinder() {
 			return this;
