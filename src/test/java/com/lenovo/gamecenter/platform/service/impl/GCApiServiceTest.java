@@ -17,6 +17,7 @@ import com.lenovo.gamecenter.platform.parsejson.model.SpecialCategoryItem;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfoBag;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfos;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentResult;
+import com.lenovo.gamecenter.platform.parsejson.model.details.SaveResult;
 import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
@@ -138,6 +139,21 @@ public class GCApiServiceTest {
             found |= "Lovely words".equals(bag.getComment().content);
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void likeIsCountedInTheNextDetail() throws Exception {
+        Outcome before = new Outcome();
+        api.getAppDetail("com.standin.goalmaster", "", before);
+        int likes = ((Game) await(before).success.getResult()).mLikeCount;
+
+        Outcome liked = new Outcome();
+        api.saveEnjoy("com.standin.goalmaster", "26", "uid-1", liked);
+        assertEquals("success", ((SaveResult) await(liked).success.getResult()).status);
+
+        Outcome after = new Outcome();
+        api.getAppDetail("com.standin.goalmaster", "", after);
+        assertEquals(likes + 1, ((Game) await(after).success.getResult()).mLikeCount);
     }
 
     @Test
