@@ -34,8 +34,6 @@ public interface IApiService extends IInterface {
 
 	void guessULove(int apiId, int start, int count, String packageNames, IApiCallback callback) throws RemoteException;
 
-	void getAppsByCategoryId(String categoryId, int start, int count, IApiCallback callback) throws RemoteException;
-
 	void getAlbumAppsByCategoryId(String categoryId, int start, int count, IApiCallback callback) throws RemoteException;
 
 	void getTagAppsByCategoryId(String categoryId, IApiCallback callback) throws RemoteException;

@@ -84,11 +84,6 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
-	public void getAppsByCategoryId(String categoryId, int start, int count, IApiCallback callback) {
-		mApi.getAppsByCategoryId(categoryId, start, count, new ResultHandler(callback));
-	}
-
-	@Override
 	public void getAlbumAppsByCategoryId(String categoryId, int start, int count, IApiCallback callback) {
 		mApi.getAlbumAppsByCategoryId(categoryId, start, count, new ResultHandler(callback));
 	}
