@@ -36,7 +36,8 @@ import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
+import com.lenovo.lps.reaper.sdk.params.ParamMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -298,18 +299,18 @@ public class UiUtils
 		 // slots are filled only when game is not null.
 		 if(!TextUtils.isEmpty(siteNum) && !TextUtils.isEmpty(channel))
 		 {
-			a_2 tracker = a_2.a();
-			com.lenovo.lps.reaper.sdk.b.a event = new com.lenovo.lps.reaper.sdk.b.a();
+			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+			ParamMap event = new ParamMap();
 			if(game != null)
 			{
-				event.a(1, "packagename", game.mPackageName);
-				event.a(2, "versioncode", String.valueOf(game.mVersionCode));
+				event.put(1, "packagename", game.mPackageName);
+				event.put(2, "versioncode", String.valueOf(game.mVersionCode));
 			}
-			event.a(3, "state", state);
-			event.a(4, "position", position);
-			event.a(5, "source", from);
+			event.put(3, "state", state);
+			event.put(4, "position", position);
+			event.put(5, "source", from);
 			
-			tracker.a(siteNum,channel,catalog, (int)AppUtil.getCurrentMills(), event);
+			tracker.trackEvent(siteNum,channel,catalog, (int)AppUtil.getCurrentMills(), event);
 		 }
 	}
 	
@@ -952,7 +953,7 @@ public class UiUtils
 		
 		CustomDialog dialog = new CustomDialog(context,true);
 
-		dialog.setDialogTitle(R.string.no_apk_title);
+		dialog.setTitleText(R.string.no_apk_title);
 		dialog.setDialogView(v);
 		
 		String ok_text = hasApkFile ? context.getText(R.string.ok).toString():context.getText(R.string.download_setup_file).toString();
@@ -1056,7 +1057,7 @@ public class UiUtils
 		
 	}
 		
-	public void updateDownloadState(final Context context,DownloadViewState state,DownloadStatInfo stat)
+	public void startDownload(final Context context,DownloadViewState state,DownloadStatInfo stat)
 	{
 
 			if(state == null)
@@ -1075,17 +1076,17 @@ public class UiUtils
 			
 		    // With stat null every string is empty, so reportDownloadEvent records nothing,
 		    // because siteNum and channel are empty.
-		    String from = (stat == null) ? "" : stat.from;
-		    String siteNum = (stat == null) ? "" : stat.siteNum;
-		    String channel = (stat == null) ? "" : stat.channel;
-		    String catalog = (stat == null) ? "" : stat.catalog;
+		    String from = (stat == null) ? "" : stat.sourceName;
+		    String siteNum = (stat == null) ? "" : stat.pageName;
+		    String channel = (stat == null) ? "" : stat.extra;
+		    String catalog = (stat == null) ? "" : stat.categoryName;
 		    String expchn  = (stat == null) ? "" : stat.expChannel;
 		    Game game = state.game;
 		    int position = state.position;
-		    Button other = state.button;
-		    TextView status = state.statusView;
-		    ArrayList<View> hold = state.holdViews;
-		    ArrayList<View> sold = state.soldViews;
+		    Button other = state.clickView;
+		    TextView status = state.stateView;
+		    ArrayList<View> hold = state.moveViews;
+		    ArrayList<View> sold = state.fadeViews;
 			
 			// Status decides the action. 0 starts, 1 pauses, 2 and 21 resume, 3 installs, 5
 			// launches, and 6 and 7 upgrade. Any other status does nothing.

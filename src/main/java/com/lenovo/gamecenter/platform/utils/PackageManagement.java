@@ -307,10 +307,18 @@ public final class PackageManagement {
         out.close();
         in.close();
         String action = context.getPackageName() + ".INSTALL_SESSION_" + sessionId;
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        final Context app = context.getApplicationContext();
+        app.registerReceiver(new BroadcastReceiver() {
+            private boolean received;
+
             @Override
             public void onReceive(Context c, Intent intent) {
-                c.unregisterReceiver(this);
+                // The session's result is handed on once, however often it is delivered.
+                if (received) {
+                    return;
+                }
+                received = true;
+                app.unregisterReceiver(this);
                 // A result sent without a status is the sender's plain success.
                 int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
                 cb.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1
@@ -398,7 +406,12 @@ public final class PackageManagement {
                 // 2: move to external media; SDK 35 moves to a volume, here the first one offered
                 // that is not internal storage, and reports to the callback registered before.
                 ActivityThread.getPackageManager().registerMoveCallback(cb);
-                for (VolumeInfo v : pm.getPackageCandidateVolumes(p.applicationInfo)) if (!VolumeInfo.ID_PRIVATE_INTERNAL.equals(v.getId())) { pm.movePackage(p.applicationInfo.packageName, v); break; }
+                for (VolumeInfo v : pm.getPackageCandidateVolumes(p.applicationInfo)) {
+                    if (!VolumeInfo.ID_PRIVATE_INTERNAL.equals(v.getId())) {
+                        pm.movePackage(p.applicationInfo.packageName, v);
+                        break;
+                    }
+                }
             }
         } catch (PackageManager.NameNotFoundException | RemoteException e) {
             ;
