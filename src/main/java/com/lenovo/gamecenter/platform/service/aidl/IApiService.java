@@ -34,8 +34,6 @@ public interface IApiService extends IInterface {
 
 	void guessULove(int apiId, int start, int count, String packageNames, IApiCallback callback) throws RemoteException;
 
-	void getAppsByCategoryId(String categoryId, int start, int count, IApiCallback callback) throws RemoteException;
-
 	void getAlbumAppsByCategoryId(String categoryId, int start, int count, IApiCallback callback) throws RemoteException;
 
 	void getTagAppsByCategoryId(String categoryId, IApiCallback callback) throws RemoteException;
@@ -81,10 +79,6 @@ public interface IApiService extends IInterface {
 
 		public Stub() {
 			attachInterface(this, DESCRIPTOR);
-		}
-
-		public static IApiService asInterface(IBinder obj) {
-			return obj == null ? null : (IApiService) obj.queryLocalInterface(DESCRIPTOR);
 		}
 
 		@Override
