@@ -18,7 +18,8 @@ import android.os.storage.VolumeInfo;
 import android.util.Log;
 
 import com.lenovo.gamecenter.platform.GameWorld;
-import com.lenovo.lps.reaper.sdk.a_2;
+import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
+import com.lenovo.lps.reaper.sdk.params.ParamMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -509,26 +510,26 @@ public final class PackageManagement {
             type = getIntFromJSONObject(jsonData, PACKAGE_TYPE);
         }
 
-        a_2 tracker = a_2.a();
-        com.lenovo.lps.reaper.sdk.b.a fields = new com.lenovo.lps.reaper.sdk.b.a();
-        fields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-        fields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-        fields.a(TRACKER_PARAM_3, "errorCode", String.valueOf(errorCode));
-        fields.a(TRACKER_PARAM_4, "position", position);
-        fields.a(TRACKER_PARAM_5, "source", source);
-        tracker.a("DownMngr", "TotalSilentInstallFailNum", String.valueOf(errorCode), (int) (AppUtil.getCurrentMills()), fields);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ParamMap fields = new ParamMap();
+        fields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+        fields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+        fields.put(TRACKER_PARAM_3, "errorCode", String.valueOf(errorCode));
+        fields.put(TRACKER_PARAM_4, "position", position);
+        fields.put(TRACKER_PARAM_5, "source", source);
+        tracker.trackEvent("DownMngr", "TotalSilentInstallFailNum", String.valueOf(errorCode), (int) (AppUtil.getCurrentMills()), fields);
 
         // Type 10 also sends the same five fields as a separate event under BigGameDownMngr. Any
         // other type sends only the DownMngr event.
         if (type == 10) {
-            a_2 bigGameTracker = a_2.a();
-            com.lenovo.lps.reaper.sdk.b.a bigFields = new com.lenovo.lps.reaper.sdk.b.a();
-            bigFields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-            bigFields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-            bigFields.a(TRACKER_PARAM_3, "errorCode", String.valueOf(errorCode));
-            bigFields.a(TRACKER_PARAM_4, "position", position);
-            bigFields.a(TRACKER_PARAM_5, "source", source);
-            bigGameTracker.a("BigGameDownMngr", "TotalSilentInstallFailNum", String.valueOf(errorCode), (int) (AppUtil.getCurrentMills()), bigFields);
+            AnalyticsTracker bigGameTracker = AnalyticsTracker.getInstance();
+            ParamMap bigFields = new ParamMap();
+            bigFields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+            bigFields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+            bigFields.put(TRACKER_PARAM_3, "errorCode", String.valueOf(errorCode));
+            bigFields.put(TRACKER_PARAM_4, "position", position);
+            bigFields.put(TRACKER_PARAM_5, "source", source);
+            bigGameTracker.trackEvent("BigGameDownMngr", "TotalSilentInstallFailNum", String.valueOf(errorCode), (int) (AppUtil.getCurrentMills()), bigFields);
         }
     }
 
@@ -550,24 +551,24 @@ public final class PackageManagement {
             type = getIntFromJSONObject(jsonData, PACKAGE_TYPE);
         }
 
-        a_2 tracker = a_2.a();
-        com.lenovo.lps.reaper.sdk.b.a fields = new com.lenovo.lps.reaper.sdk.b.a();
-        fields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-        fields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-        fields.a(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
-        fields.a(TRACKER_PARAM_4, "position", position);
-        fields.a(TRACKER_PARAM_5, "source", source);
-        tracker.a("DownMngr", "TotalSilentInstallOkNum", null, (int) (AppUtil.getCurrentMills()), fields);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ParamMap fields = new ParamMap();
+        fields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+        fields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+        fields.put(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
+        fields.put(TRACKER_PARAM_4, "position", position);
+        fields.put(TRACKER_PARAM_5, "source", source);
+        tracker.trackEvent("DownMngr", "TotalSilentInstallOkNum", null, (int) (AppUtil.getCurrentMills()), fields);
 
         if (type == 10) {
-            a_2 bigGameTracker = a_2.a();
-            com.lenovo.lps.reaper.sdk.b.a bigFields = new com.lenovo.lps.reaper.sdk.b.a();
-            bigFields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-            bigFields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-            bigFields.a(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
-            bigFields.a(TRACKER_PARAM_4, "position", position);
-            bigFields.a(TRACKER_PARAM_5, "source", source);
-            bigGameTracker.a("BigGameDownMngr", "TotalSilentInstallOkNum", null, (int) (AppUtil.getCurrentMills()), bigFields);
+            AnalyticsTracker bigGameTracker = AnalyticsTracker.getInstance();
+            ParamMap bigFields = new ParamMap();
+            bigFields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+            bigFields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+            bigFields.put(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
+            bigFields.put(TRACKER_PARAM_4, "position", position);
+            bigFields.put(TRACKER_PARAM_5, "source", source);
+            bigGameTracker.trackEvent("BigGameDownMngr", "TotalSilentInstallOkNum", null, (int) (AppUtil.getCurrentMills()), bigFields);
         }
     }
 
@@ -577,24 +578,24 @@ public final class PackageManagement {
      */
     private static void trackTotalSlientInstallNum(String mPackageName, String versionCode, String source, String position, int type) {
         Log.i(TAG, "trackTotalSlientInstallNum mPackageName=" + mPackageName + "  versionCode=" + versionCode);
-        a_2 tracker = a_2.a();
-        com.lenovo.lps.reaper.sdk.b.a fields = new com.lenovo.lps.reaper.sdk.b.a();
-        fields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-        fields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-        fields.a(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
-        fields.a(TRACKER_PARAM_4, "position", position);
-        fields.a(TRACKER_PARAM_5, "source", source);
-        tracker.a("DownMngr", "TotalSilentInstallNum", null, (int) (AppUtil.getCurrentMills()), fields);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ParamMap fields = new ParamMap();
+        fields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+        fields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+        fields.put(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
+        fields.put(TRACKER_PARAM_4, "position", position);
+        fields.put(TRACKER_PARAM_5, "source", source);
+        tracker.trackEvent("DownMngr", "TotalSilentInstallNum", null, (int) (AppUtil.getCurrentMills()), fields);
 
         if (type == 10) {
-            a_2 bigGameTracker = a_2.a();
-            com.lenovo.lps.reaper.sdk.b.a bigFields = new com.lenovo.lps.reaper.sdk.b.a();
-            bigFields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-            bigFields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-            bigFields.a(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
-            bigFields.a(TRACKER_PARAM_4, "position", position);
-            bigFields.a(TRACKER_PARAM_5, "source", source);
-            bigGameTracker.a("BigGameDownMngr", "TotalSilentInstallNum", null, (int) (AppUtil.getCurrentMills()), bigFields);
+            AnalyticsTracker bigGameTracker = AnalyticsTracker.getInstance();
+            ParamMap bigFields = new ParamMap();
+            bigFields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+            bigFields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+            bigFields.put(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
+            bigFields.put(TRACKER_PARAM_4, "position", position);
+            bigFields.put(TRACKER_PARAM_5, "source", source);
+            bigGameTracker.trackEvent("BigGameDownMngr", "TotalSilentInstallNum", null, (int) (AppUtil.getCurrentMills()), bigFields);
         }
     }
 
@@ -604,24 +605,24 @@ public final class PackageManagement {
      */
     private static void trackTotalSlientInstallTaskNum(String mPackageName, String versionCode, String source, String position, int type) {
         Log.i(TAG, "trackTotalSlientInstallTaskNum mPackageName=" + mPackageName + "  versionCode=" + versionCode);
-        a_2 tracker = a_2.a();
-        com.lenovo.lps.reaper.sdk.b.a fields = new com.lenovo.lps.reaper.sdk.b.a();
-        fields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-        fields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-        fields.a(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
-        fields.a(TRACKER_PARAM_4, "position", position);
-        fields.a(TRACKER_PARAM_5, "source", source);
-        tracker.a("DownMngr", "TotalSilentInstallTaskNum", null, (int) (AppUtil.getCurrentMills()), fields);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ParamMap fields = new ParamMap();
+        fields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+        fields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+        fields.put(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
+        fields.put(TRACKER_PARAM_4, "position", position);
+        fields.put(TRACKER_PARAM_5, "source", source);
+        tracker.trackEvent("DownMngr", "TotalSilentInstallTaskNum", null, (int) (AppUtil.getCurrentMills()), fields);
 
         if (type == 10) {
-            a_2 bigGameTracker = a_2.a();
-            com.lenovo.lps.reaper.sdk.b.a bigFields = new com.lenovo.lps.reaper.sdk.b.a();
-            bigFields.a(TRACKER_PARAM_1, "packagename", mPackageName);
-            bigFields.a(TRACKER_PARAM_2, "versioncode", versionCode);
-            bigFields.a(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
-            bigFields.a(TRACKER_PARAM_4, "position", position);
-            bigFields.a(TRACKER_PARAM_5, "source", source);
-            bigGameTracker.a("BigGameDownMngr", "TotalSilentInstallTaskNum", null, (int) (AppUtil.getCurrentMills()), bigFields);
+            AnalyticsTracker bigGameTracker = AnalyticsTracker.getInstance();
+            ParamMap bigFields = new ParamMap();
+            bigFields.put(TRACKER_PARAM_1, "packagename", mPackageName);
+            bigFields.put(TRACKER_PARAM_2, "versioncode", versionCode);
+            bigFields.put(TRACKER_PARAM_3, "channel", GameWorld.getApplication().getChannel());
+            bigFields.put(TRACKER_PARAM_4, "position", position);
+            bigFields.put(TRACKER_PARAM_5, "source", source);
+            bigGameTracker.trackEvent("BigGameDownMngr", "TotalSilentInstallTaskNum", null, (int) (AppUtil.getCurrentMills()), bigFields);
         }
     }
 
