@@ -3,7 +3,7 @@ package com.lenovo.gamecenter.platform.download;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.lenovo.gamecenter.platform.Constants;
+import com.lenovo.gamecenter.platform.Constants$App;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
@@ -304,7 +304,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 					+ "&ty="
 					+ mGameInfo.mType
 					+ "&cid="
-					+ Constants.App.CHANNEL_ID
+					+ Constants$App.CHANNEL_ID
 					+ "&dp="
 					+ mGameInfo.mIsUpdate
 					+ "&dt=0"
@@ -313,7 +313,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 			urlString = Settings.GW_SERVER_ADDRESS + "/ams/api/appdownaddressSmart.do" + "?pn="
 					+ mGameInfo.mPackageName + "&dp=1" + "&l="
 					+ GameWorld.getApplication().getLocale() 
-					+ "&cid=" + Constants.App.CHANNEL_ID + "&dt=0"
+					+ "&cid=" + Constants$App.CHANNEL_ID + "&dt=0"
 					+ "&lmd5=" + mGameInfo.mLmd5 + "&tmd5="
 					+ mGameInfo.mTmd5 + "&palg=xd3"
 					+ "&pa=" + pa;
@@ -379,7 +379,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 					+ "&ty="
 					+ mGameInfo.mType
 					+ "&cid="
-					+ Constants.App.CHANNEL_ID
+					+ Constants$App.CHANNEL_ID
 					+ "&dp="
 					+ mGameInfo.mIsUpdate
 					+ "&dt=0"
@@ -389,7 +389,7 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 					+ mGameInfo.mPackageName + "&vc="
 					+ mGameInfo.mVersionCode + "&dp=1"
 					+ "&l="+ GameWorld.getApplication().getLocale() 
-					+ "&cid=" + Constants.App.CHANNEL_ID + "&dt=0"
+					+ "&cid=" + Constants$App.CHANNEL_ID + "&dt=0"
 					+ "&lmd5=" + mGameInfo.mLmd5 + "&tmd5="
 					+ mGameInfo.mTmd5 + "&palg=xd3"
 					+ "&pa=" + pa;
