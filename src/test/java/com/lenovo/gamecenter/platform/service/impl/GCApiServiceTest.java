@@ -1,7 +1,6 @@
 package com.lenovo.gamecenter.platform.service.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +13,11 @@ import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.parsejson.model.CategoryItem;
 import com.lenovo.gamecenter.platform.parsejson.model.SearchGameItem;
+import com.lenovo.gamecenter.platform.parsejson.model.SpecialCategoryItem;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfoBag;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfos;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentResult;
+import com.lenovo.gamecenter.platform.parsejson.model.details.SaveResult;
 import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
@@ -95,6 +96,17 @@ public class GCApiServiceTest {
     }
 
     @Test
+    public void rankTypesGetTheirOwnModels() throws Exception {
+        // one parser serves the three ranks: "most" is a SpecialCategoryItem, "newest" a CategoryItem
+        Outcome most = new Outcome();
+        api.getRankAppsByType(0, 0, 3, most);
+        Outcome newest = new Outcome();
+        api.getRankAppsByType(2, 0, 3, newest);
+        assertTrue(await(most).success.getResult() instanceof SpecialCategoryItem);
+        assertTrue(await(newest).success.getResult() instanceof CategoryItem);
+    }
+
+    @Test
     public void gameIsLookedUpByPackageName() throws Exception {
         Outcome outcome = new Outcome();
         api.getAppDetail("com.standin.roadrush", "", outcome);
@@ -127,6 +139,21 @@ public class GCApiServiceTest {
             found |= "Lovely words".equals(bag.getComment().content);
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void likeIsCountedInTheNextDetail() throws Exception {
+        Outcome before = new Outcome();
+        api.getAppDetail("com.standin.goalmaster", "", before);
+        int likes = ((Game) await(before).success.getResult()).mLikeCount;
+
+        Outcome liked = new Outcome();
+        api.saveEnjoy("com.standin.goalmaster", "26", "uid-1", liked);
+        assertEquals("success", ((SaveResult) await(liked).success.getResult()).status);
+
+        Outcome after = new Outcome();
+        api.getAppDetail("com.standin.goalmaster", "", after);
+        assertEquals(likes + 1, ((Game) await(after).success.getResult()).mLikeCount);
     }
 
     @Test
