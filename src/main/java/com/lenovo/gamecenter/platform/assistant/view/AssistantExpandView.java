@@ -199,8 +199,8 @@ public class AssistantExpandView extends MovableLinearLayout {
             final GameInfo currentGameInfo = getCurrentGameInfo();
             if (currentGameInfo != null) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.setParam(1, "packagename", currentGameInfo.getPackageName());
-                tracker.setParam(2, "versioncode", String.valueOf(currentGameInfo.getVersionCode()));
+                tracker.setParameter(1, "packagename", currentGameInfo.getPackageName());
+                tracker.setParameter(2, "versioncode", String.valueOf(currentGameInfo.getVersionCode()));
                 // The int cast keeps only the low 32 bits of the millisecond value.
                 tracker.trackEvent("GameAssist", "CloseMenu", null, (int) AppUtil.getCurrentMills());
             }

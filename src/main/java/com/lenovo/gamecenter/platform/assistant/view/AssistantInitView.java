@@ -130,9 +130,9 @@ public class AssistantInitView extends MovableLinearLayout {
 			if (mViewPackUp && mCurrentGameInfo != null) {
 				AnalyticsTracker mAnalyticsTracker = AnalyticsTracker
 						.getInstance();
-				mAnalyticsTracker.setParam(1, "packagename",
+				mAnalyticsTracker.setParameter(1, "packagename",
 						mCurrentGameInfo.getPackageName());
-				mAnalyticsTracker.setParam(2, "versioncode",
+				mAnalyticsTracker.setParameter(2, "versioncode",
 						String.valueOf(mCurrentGameInfo.getVersionCode()));
 				mAnalyticsTracker.trackEvent("GameAssist", "ClosedStart", null,
 						(int) AppUtil.getCurrentMills());
@@ -184,9 +184,9 @@ public class AssistantInitView extends MovableLinearLayout {
 			if (mViewPackUp && mCurrentGameInfo != null) {
 				AnalyticsTracker mAnalyticsTracker = AnalyticsTracker
 						.getInstance();
-				mAnalyticsTracker.setParam(1, "packagename",
+				mAnalyticsTracker.setParameter(1, "packagename",
 						mCurrentGameInfo.getPackageName());
-				mAnalyticsTracker.setParam(2, "versioncode",
+				mAnalyticsTracker.setParameter(2, "versioncode",
 						String.valueOf(mCurrentGameInfo.getVersionCode()));
 				mAnalyticsTracker.trackEvent("GameAssist", "ClosedStart", null,
 						(int) AppUtil.getCurrentMills());
@@ -253,9 +253,9 @@ public class AssistantInitView extends MovableLinearLayout {
 		// super.addToWindow runs after.
 		if (!isAddedToWindow() && mCurrentGameInfo != null) {// 防止重复创建浮窗时调用
 			AnalyticsTracker mAnalyticsTracker = AnalyticsTracker.getInstance();
-			mAnalyticsTracker.setParam(1, "packagename",
+			mAnalyticsTracker.setParameter(1, "packagename",
 					mCurrentGameInfo.getPackageName());
-			mAnalyticsTracker.setParam(2, "versioncode",
+			mAnalyticsTracker.setParameter(2, "versioncode",
 					String.valueOf(mCurrentGameInfo.getVersionCode()));
 			// Joins the game's features. Gift, strategy and forum give "Gift_Strategy_Forum"; none
 			// gives null.
@@ -307,9 +307,9 @@ public class AssistantInitView extends MovableLinearLayout {
 		AnalyticsTracker mAnalyticsTracker = AnalyticsTracker.getInstance();
 		GameInfo mCurrentGameInfo = this.getCurrentGameInfo();
 		if (mCurrentGameInfo != null) {
-			mAnalyticsTracker.setParam(1, "packagename",
+			mAnalyticsTracker.setParameter(1, "packagename",
 					mCurrentGameInfo.getPackageName());
-			mAnalyticsTracker.setParam(2, "versioncode",
+			mAnalyticsTracker.setParameter(2, "versioncode",
 					String.valueOf(mCurrentGameInfo.getVersionCode()));
 		}
 

@@ -321,8 +321,8 @@ public class AssistantWindowManager
         }
       }
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-      tracker.setParam(1, "packagename", this.mCurrentGameInfo.getPackageName());
-      tracker.setParam(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
+      tracker.setParameter(1, "packagename", this.mCurrentGameInfo.getPackageName());
+      tracker.setParameter(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
       tracker.trackEvent("GameAssist", "Exit", null, (int)AppUtil.getCurrentMills());
     }
   }
@@ -485,9 +485,9 @@ public class AssistantWindowManager
     mContext.startActivity(getGameForumIntent());
     
     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-    tracker.setParam(1, "packagename", this.mCurrentGameInfo.getPackageName());
-    tracker.setParam(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
-    tracker.setParam(5, "source", "GameAssist_Forum");
+    tracker.setParameter(1, "packagename", this.mCurrentGameInfo.getPackageName());
+    tracker.setParameter(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
+    tracker.setParameter(5, "source", "GameAssist_Forum");
     tracker.trackEvent("GameAssist", "StartClient", "Forum", (int)AppUtil.getCurrentMills());
   }
   
@@ -502,9 +502,9 @@ public class AssistantWindowManager
       mCurrentGameInfo.setGiftUpdated(false);
       
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-      tracker.setParam(1, "packagename", this.mCurrentGameInfo.getPackageName());
-      tracker.setParam(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
-      tracker.setParam(5, "source", "GameAssist_Gift");
+      tracker.setParameter(1, "packagename", this.mCurrentGameInfo.getPackageName());
+      tracker.setParameter(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
+      tracker.setParameter(5, "source", "GameAssist_Gift");
       tracker.trackEvent("GameAssist", "StartClient", "Gift", (int)AppUtil.getCurrentMills());
     }
   }
@@ -516,9 +516,9 @@ public class AssistantWindowManager
     mCurrentGameInfo.setStrategyUpdated(false);
     
     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-    tracker.setParam(1, "packagename", this.mCurrentGameInfo.getPackageName());
-    tracker.setParam(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
-    tracker.setParam(5, "source", "GameAssist_Strategy");
+    tracker.setParameter(1, "packagename", this.mCurrentGameInfo.getPackageName());
+    tracker.setParameter(2, "versioncode", String.valueOf(this.mCurrentGameInfo.getVersionCode()));
+    tracker.setParameter(5, "source", "GameAssist_Strategy");
     tracker.trackEvent("GameAssist", "StartClient", "Strategy", (int)AppUtil.getCurrentMills());
   }
   

@@ -20,9 +20,9 @@ class ExpandCloseClickListener implements View.OnClickListener {
 		// that lookup fails. Only the event name differs.
 		expandView.mAssistantWindowManager.createExitWindow();
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-		tracker.setParam(1, "packagename",
+		tracker.setParameter(1, "packagename",
 				expandView.getCurrentGameInfo().getPackageName());
-		tracker.setParam(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 				String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
 		tracker.trackEvent("GameAssist", "CloseMenu", null,
 				(int) AppUtil.getCurrentMills());

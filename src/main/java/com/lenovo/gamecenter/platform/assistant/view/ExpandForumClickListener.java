@@ -21,9 +21,9 @@ class ExpandForumClickListener implements View.OnClickListener {
 		expandView.mAssistantWindowManager.showGameForum();
 
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-		tracker.setParam(1, "packagename",
+		tracker.setParameter(1, "packagename",
 				expandView.getCurrentGameInfo().getPackageName());
-		tracker.setParam(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 				String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
 		tracker.trackEvent("GameAssist", "ClickForum", null,
 				(int) AppUtil.getCurrentMills());

@@ -20,9 +20,9 @@ class ExpandGiftClickListener implements View.OnClickListener {
 		// lookup fails. Only the event name differs between these listeners.
 		expandView.mAssistantWindowManager.showGameGift();
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-		tracker.setParam(1, "packagename",
+		tracker.setParameter(1, "packagename",
 				expandView.getCurrentGameInfo().getPackageName());
-		tracker.setParam(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 				String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
 		tracker.trackEvent("GameAssist", "ClickGift", null,
 				(int) AppUtil.getCurrentMills());

@@ -20,9 +20,9 @@ class ExpandStrategyClickListener implements View.OnClickListener {
 		// lookup fails. Only the event name differs between these listeners.
 		expandView.mAssistantWindowManager.showGameStrategy();
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-		tracker.setParam(1, "packagename",
+		tracker.setParameter(1, "packagename",
 		expandView.getCurrentGameInfo().getPackageName());
-		tracker.setParam(2, "versioncode",
+		tracker.setParameter(2, "versioncode",
 		String.valueOf(expandView.getCurrentGameInfo().getVersionCode()));
 		tracker.trackEvent("GameAssist", "ClickStrategy", null,
 		(int)AppUtil.getCurrentMills());

@@ -356,10 +356,10 @@ public class PushService implements IGCService
 	final void analyticsErrorMessage(int type,String error){
 		AnalyticsTracker tracker=AnalyticsTracker.getInstance();
 		if(type==PushReceiver.PUSH_TYPE.FIRST.ordinal()){//第一次注册失败
-			tracker.setParam(1, "error_message", error);
+			tracker.setParameter(1, "error_message", error);
 			tracker.trackEvent("Lpush", "RegisterToServer_Failed", null, (int) AppUtil.getCurrentMills());
 		}else if(type==PushReceiver.PUSH_TYPE.UPDATE_PT.ordinal()||type==PushReceiver.PUSH_TYPE.UPDATE_ID.ordinal()){
-			tracker.setParam(1, "error_message", error);
+			tracker.setParameter(1, "error_message", error);
 			tracker.trackEvent("Detail", "RegisterToServer_Failed", null, (int) AppUtil.getCurrentMills());
 		}
 	}
