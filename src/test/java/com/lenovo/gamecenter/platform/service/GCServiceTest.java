@@ -1,0 +1,107 @@
+package com.lenovo.gamecenter.platform.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.GameWorld$MessageListener;
+import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.service.aidl.IGCMessageService;
+import com.lenovo.gamecenter.platform.service.aidl.ISchedualService;
+import com.lenovo.gamecenter.platform.service.impl.MessageService;
+import com.lenovo.gamecenter.platform.service.schedule.GCScheduleService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** GameWorld, started from the manifest, binds GCService for real and reaches its sub-services. */
+@RunWith(RobolectricTestRunner.class)
+public class GCServiceTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    private static GameWorld app() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (GameWorld) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void serviceManagerBindsGCServiceAndHandsOutSubServices() {
+        ServiceManager sm = app().getServiceManager();
+        final List<ServiceManager> ready = new ArrayList<ServiceManager>();
+        sm.callAfterReady(new ServiceManager$Callback() {
+            @Override
+            public void onServiceReady(ServiceManager serviceManager) {
+                ready.add(serviceManager);
+            }
+        });
+        assertEquals(1, ready.size());
+        assertTrue(sm.getService(ISchedualService.class) instanceof GCScheduleService);
+        assertTrue(sm.getService(IGCMessageService.class) instanceof MessageService.GCMessageService);
+    }
+
+    @Test
+    public void messageSentThroughMessageServiceReachesGameWorldListener() throws Exception {
+        GameWorld app = app();
+        final List<Integer> keys = new ArrayList<Integer>();
+        app.registerMessageListener(new GameWorld$MessageListener() {
+            @Override
+            public void onMessageReceived(int key, Bundle data) {
+                keys.add(key);
+            }
+        });
+        MessageService service = Robolectric.buildService(MessageService.class).create().get();
+        new Messenger(service.onBind(new Intent(app, MessageService.class)))
+                .send(Message.obtain(null, 163));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, keys.size());
+        assertEquals(163, (int) keys.get(0));
+    }
+
+    @Test
+    public void changeAddressBroadcastSwitchesServer() {
+        GameWorld app = app();
+        app.sendBroadcast(new Intent("com.lenovo.gamecenter.CHANGE_ADDRESS")
+                .putExtra("address", "http://127.0.0.1:8080").putExtra("name", "local"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:8080/business", Settings.GW_SERVER);
+    }
+
+    @Test
+    public void bootCompletedStartsGCService() {
+        GameWorld app = app();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("key_service_allowed", true).commit();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(GCService.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_BOOT_COMPLETED, started.getAction());
+    }
+}
