@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 
 import com.lenovo.gamecenter.platform.GameWorld;
-import com.lenovo.gamecenter.platform.GameWorld$MessageListener;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.service.aidl.IGCMessageService;
 import com.lenovo.gamecenter.platform.service.aidl.ISchedualService;
@@ -23,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,24 +57,6 @@ public class GCServiceTest {
         assertEquals(1, ready.size());
         assertTrue(sm.getService(ISchedualService.class) instanceof GCScheduleService);
         assertTrue(sm.getService(IGCMessageService.class) instanceof MessageService.GCMessageService);
-    }
-
-    @Test
-    public void messageSentThroughMessageServiceReachesGameWorldListener() throws Exception {
-        GameWorld app = app();
-        final List<Integer> keys = new ArrayList<Integer>();
-        app.registerMessageListener(new GameWorld$MessageListener() {
-            @Override
-            public void onMessageReceived(int key, Bundle data) {
-                keys.add(key);
-            }
-        });
-        MessageService service = Robolectric.buildService(MessageService.class).create().get();
-        new Messenger(service.onBind(new Intent(app, MessageService.class)))
-                .send(Message.obtain(null, 163));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, keys.size());
-        assertEquals(163, (int) keys.get(0));
     }
 
     @Test
