@@ -51,7 +51,7 @@ public class ManualModel extends UpgradeModel {
         // RemoteException is only logged.
         if (mIUpgradeCallback != null) {
             try {
-                mIUpgradeCallback.onResult(new Result());
+                mIUpgradeCallback.onResult(new Result(null, 0));
             } catch (RemoteException e) {
                 Log.d(TAG, "processDownloadUpgradeFile >> RemoteException : " + e.toString());
                 e.printStackTrace();
@@ -122,7 +122,7 @@ public class ManualModel extends UpgradeModel {
         // offered.
         if (mIUpgradeCallback != null) {
             try {
-                mIUpgradeCallback.onResult(new Result());
+                mIUpgradeCallback.onResult(new Result(null, 0));
             } catch (RemoteException e) {
                 Log.d(TAG, "processDownloadUpgradeFile >> RemoteException : " + e.toString());
                 e.printStackTrace();
@@ -153,7 +153,7 @@ public class ManualModel extends UpgradeModel {
         // Every failure notifies the callback and then shows the "unavailable" toast.
         if (mIUpgradeCallback != null) {
             try {
-                mIUpgradeCallback.onResult(new Result());
+                mIUpgradeCallback.onResult(new Result(null, 0));
             } catch (RemoteException e) {
                 Log.d(TAG, "processDownloadUpgradeFile >> RemoteException : " + e.toString());
                 e.printStackTrace();
