@@ -172,14 +172,14 @@ public class GCService extends GaldevioService {
         addListener(mActionListeners, action, service);
     }
 
-    /** The action is also received as a broadcast from then on. */
+    /** The action is also received as a broadcast (from the system or this app) from then on. */
     public synchronized void registerEventListener(String action, IGCService service) {
         boolean first = !mEventListeners.containsKey(action);
         addListener(mEventListeners, action, service);
         if (first) {
             IntentFilter filter = new IntentFilter(action);
             if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(mEventReceiver, filter, Context.RECEIVER_EXPORTED);
+                registerReceiver(mEventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(mEventReceiver, filter);
             }
