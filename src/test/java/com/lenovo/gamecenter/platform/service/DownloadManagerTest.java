@@ -144,4 +144,15 @@ public class DownloadManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, (int) row().getAsInteger("dl_status"));
     }
+
+    @Test
+    public void anExpiredClientIdIsRenewedAndAnUnknownVersionFallsBackToTheCurrentOne() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putString("key_clientid", "expired").putString("key_pa", "x").commit();
+        manager.addTask(PACKAGE, "Star Blaster", 99, 0, null, null, 1, 0, "test", 0, 1);
+
+        assertTrue(new File(awaitStatus(3).getAsString("dl_apk_file_name")).length() > 0);
+        assertFalse("expired".equals(app.getSharedPreferences(app.getPackageName() + "_preferences", 0)
+                .getString("key_clientid", null)));
+    }
 }
