@@ -10,7 +10,13 @@ import android.os.Looper;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.assistant.GCAssistantService;
+import com.lenovo.gamecenter.platform.service.aidl.IApiService;
+import com.lenovo.gamecenter.platform.service.aidl.IAssistantService;
 import com.lenovo.gamecenter.platform.service.aidl.IGCMessageService;
+import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
+import com.lenovo.gamecenter.platform.service.impl.GCApiService;
+import com.lenovo.gamecenter.platform.service.logic.FrameService;
 import com.lenovo.gamecenter.platform.service.aidl.ISchedualService;
 import com.lenovo.gamecenter.platform.service.impl.MessageService;
 import com.lenovo.gamecenter.platform.service.schedule.GCScheduleService;
@@ -57,6 +63,9 @@ public class GCServiceTest {
         assertEquals(1, ready.size());
         assertTrue(sm.getService(ISchedualService.class) instanceof GCScheduleService);
         assertTrue(sm.getService(IGCMessageService.class) instanceof MessageService.GCMessageService);
+        assertTrue(sm.getService(IUpgradeService.class) instanceof FrameService);
+        assertTrue(sm.getService(IAssistantService.class) instanceof GCAssistantService);
+        assertTrue(sm.getService(IApiService.class) instanceof GCApiService);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
-	public void getClientConfig(IApiCallback callback) {
+	public void getClientConfig(IApiCallback callback) throws RemoteException {
 		mApi.getClientConfig(new ResultHandler(callback));
 	}
 
@@ -169,7 +169,7 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
-	public void getGameAssistantInfo(String packageName, String versionCode, String uid, long lastTime, String from, IApiCallback callback) {
+	public void getGameAssistantInfo(String packageName, String versionCode, String uid, long lastTime, String from, IApiCallback callback) throws RemoteException {
 		mApi.getGameAssistantInfo(packageName, versionCode, uid, lastTime, from, new ResultHandler(callback));
 	}
 
@@ -179,7 +179,7 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
-	public void pushPTtoServer(String pt, String expireDate, String uid, String lenovoIdName, IApiCallback callback) {
+	public void pushPTtoServer(String pt, String expireDate, String uid, String lenovoIdName, IApiCallback callback) throws RemoteException {
 		mApi.pushPTtoServer(pt, expireDate, uid, lenovoIdName, new ResultHandler(callback));
 	}
 
