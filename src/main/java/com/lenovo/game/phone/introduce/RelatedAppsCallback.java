@@ -4,14 +4,14 @@ import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
 import com.lenovo.gamecenter.platform.parsejson.model.details.RelatedApps;
-import com.lenovo.gamecenter.platform.service.aidl.IApiCallback$Stub;
+import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
 
 /**
  * Every returned game starts selected and is added to gameList, selectedTasks, totalSize and
  * selectedCount. DownloadHandler turns 2097152 into onSelectionChanged and 2097153 into finish.
  */
-class RelatedAppsCallback extends IApiCallback$Stub {
+class RelatedAppsCallback extends IApiCallback.Stub {
 
     final OneKeyDownloadActivity activity;
     
