@@ -15,7 +15,7 @@ class BannerTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		Log.d(adapter.tag, "onTouch >> .......111111.......");
 		if (adapter.touchListener != null) {
-			adapter.touchListener.onBannerTouch();
+			adapter.touchListener.onTouch();
 		}
 		// Leaves the event unconsumed so the gallery can still scroll and handle clicks.
 		return false;

@@ -126,7 +126,7 @@ public class AlbumWidget extends HomeBaseWidget<ArrayList<AlbumsInfo>> implement
     }
 
     @Override
-    public void refresh() {
+    public void onTouch() {
         if(tabListener != null) {
             tabListener.onFirstTabChanged(false);
         }

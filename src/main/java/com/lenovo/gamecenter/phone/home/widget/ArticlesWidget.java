@@ -146,7 +146,7 @@ public class ArticlesWidget extends HomeBaseWidget<ArrayList<ArtilesInfo>> imple
     // Reports false, whereas BannerWidget reports true for its gallery.
     if (this.tabListener != null)
     {
-      this.tabListener.onChildTouch(false);
+      this.tabListener.onFirstTabChanged(false);
     }
   }
 

@@ -309,7 +309,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 	public void onTouch() {
 		Log.d(TAG, "onTouchMy >> adfasdfasdf");
 		if (tabListener != null) {
-			tabListener.onChildTouch(true);
+			tabListener.onFirstTabChanged(true);
 		}
 	}
 

@@ -116,7 +116,7 @@ public class HomeNewsWidget extends HomeBaseWidget<ArrayList<NewsInfo>>
 	@Override
 	public void onMoreClick() {
 		if (this.tabListener != null)
-			this.tabListener.setRefreshing(false);
+			this.tabListener.onFirstTabChanged(false);
 	}
 
 	@Override

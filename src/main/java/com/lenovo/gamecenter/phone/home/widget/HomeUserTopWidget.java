@@ -181,7 +181,7 @@ public class HomeUserTopWidget extends HomeBaseWidget<ArrayList<GameItem>>
 	@Override
 	public void onMoreClick() {
 		if (this.tabListener != null)
-			this.tabListener.setRefreshing(false);
+			this.tabListener.onFirstTabChanged(false);
 	}
 
 	/**

@@ -285,10 +285,10 @@ public class HotToysWidget extends HomeBaseWidget<ArrayList<UserEssentialsInfo>>
 		HomeExListView exListView = new HomeExListView();
 		View v = exListView.getContentView();
 		listView = exListView.getListView(v);
-		listView.setOnGroupClickListener(new HomeGroupClickListener2(this));
-		listView.setOnChildClickListener(new HomeChildClickListener2(this));
-		listView.setOnGroupExpandListener(new HomeGroupExpandListener2(this));
-		listView.setOnGroupCollapseListener(new HomeGroupCollapseListener2(this));
+		listView.setOnGroupClickListener(new HomeGroupClickListener(this));
+		listView.setOnChildClickListener(new HomeChildClickListener(this));
+		listView.setOnGroupExpandListener(new HomeGroupExpandListener(this));
+		listView.setOnGroupCollapseListener(new HomeGroupCollapseListener(this));
 
 		setAdapterData(EssentialsItem.fromUserEssentials(data));
 		View view = super.addBackgroundWithTitle(v, GameWorld.getApplication().getApplicationContext()

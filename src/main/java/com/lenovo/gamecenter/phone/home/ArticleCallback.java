@@ -1,0 +1,8 @@
+package com.lenovo.gamecenter.phone.home;
+
+/**
+ * Told when a row of an ArticleAdapter is touched.
+ */
+public interface ArticleCallback {
+	void onTouch();
+}
