@@ -29,6 +29,10 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 	private ImageButton searchBtn;
 	private String source;
 	private String from = "";
+
+	public String getSource() {
+		return source;
+	}
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

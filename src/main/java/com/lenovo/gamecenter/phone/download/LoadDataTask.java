@@ -18,7 +18,7 @@ class LoadDataTask extends AsyncTask<String, Void, Long> {
     }
 
     protected Long queryDownloads(String... params) {
-        owner.logger.write("DownloadMagicFragment", "LoadDataTask doInBackground");
+        owner.log.write("DownloadMagicFragment", "LoadDataTask doInBackground");
 
         ContentResolver content;
         String selection;
@@ -37,7 +37,7 @@ class LoadDataTask extends AsyncTask<String, Void, Long> {
                         Tables.Download.COLUMNS, selection, selectionArgs,
                         sortOrder);
 
-        owner.logger.write("DownloadMagicFragment", "LoadDataTask doInBackground end");
+        owner.log.write("DownloadMagicFragment", "LoadDataTask doInBackground end");
         // The result is always null; callers depend only on owner.cursor being set.
         return null;
     }
@@ -45,7 +45,7 @@ class LoadDataTask extends AsyncTask<String, Void, Long> {
     protected void handleResult(Long result) {
         super.onPostExecute(result);
 
-        owner.logger.write("DownloadMagicFragment", "LoadDataTask onPostExecute");
+        owner.log.write("DownloadMagicFragment", "LoadDataTask onPostExecute");
         owner.hideLoadingView();
 
         if (owner.adapter != null) {

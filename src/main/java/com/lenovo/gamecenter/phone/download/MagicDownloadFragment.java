@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.activity.GameManageActivity;
 import com.lenovo.gamecenter.platform.download.MagicDownloadHelper;
 import com.lenovo.gamecenter.platform.download.MagicDownloadInfo;
 import com.lenovo.gamecenter.platform.download.MagicDownloadLogWrite;
@@ -349,7 +350,7 @@ public class MagicDownloadFragment extends Fragment {
 
 	private void loadData() {
 		log.write("DownloadMagicFragment", "loadData");
-		MagicDownloadLoadTask loadTask = new MagicDownloadLoadTask(this);
+		LoadDataTask loadTask = new LoadDataTask(this);
 		
 		loadTask.execute(new String[0]);
 	}
@@ -452,8 +453,8 @@ public class MagicDownloadFragment extends Fragment {
 		try {
 			// Any exception while reading the source is swallowed, so the call after the block
 			// still runs.
-			if (getActivity() != null && getActivity() instanceof DownloadMainActivity) {
-				tracker.setParameter(5, "source", ((DownloadMainActivity) getActivity()).getSource());
+			if (getActivity() != null && getActivity() instanceof GameManageActivity) {
+				tracker.setParameter(5, "source", ((GameManageActivity) getActivity()).getSource());
 			}
         } catch (Exception e) {
         }

@@ -33,7 +33,7 @@ public class InstallLocationChecker {
         boolean sdAvailable;
         if ((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
             sdAvailable = true;
-        } else if ((appInfo.flags & ApplicationInfo.FLAG_FORWARD_LOCK) != 0 ||
+        } else if ((appInfo.flags & (1 << 29) /* ApplicationInfo.FLAG_FORWARD_LOCK, gone from the SDK */) != 0 ||
         		(appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             sdAvailable = false;
         } else {

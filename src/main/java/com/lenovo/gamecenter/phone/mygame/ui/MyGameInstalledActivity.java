@@ -82,11 +82,11 @@ public class MyGameInstalledActivity extends BaseFragmentActivity implements
 							favIntent, "MyFavoriteMoreClick"));
 		}
 
-		installedTab = (RadioButton) this.findViewById(R.id.btn_download);
+		installedTab = (RadioButton) this.findViewById(R.id.btn_installed);
 		installedTab
 				.setOnClickListener(new InstalledTabClickListener(this));
 
-		downloadTab = (RadioButton) this.findViewById(R.id.btn_installed);
+		downloadTab = (RadioButton) this.findViewById(R.id.btn_download);
 		downloadTab
 				.setOnClickListener(new DownloadTabClickListener(this));
 	}
@@ -122,7 +122,7 @@ public class MyGameInstalledActivity extends BaseFragmentActivity implements
 				"installed_data_projection",
 				new String[] { "Count(*) AS count" });
 		args.putString("installed_data_selection",
-				"dl_status=? OR dl_status=? OR dl_status=? AND dl_magic_download=?");
+				"(dl_status=? OR dl_status=? OR dl_status=?) AND dl_magic_download=?");
 		args.putStringArray(
 				"installed_data_selection_args",
 				new String[] { "1", "2", "21", "0" });
