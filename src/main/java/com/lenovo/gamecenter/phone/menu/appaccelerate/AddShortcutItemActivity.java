@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lenovo.gamecenter.phone.utils.ViewFactory;
+import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AddShortcutItemActivity
       if ((this.placeholderContainer == null) || (this.placeholderContainer.getVisibility() == 0)) {
         return;
       }
-      View localView = ViewFactory.createEmptyView(this.inflater, 2130837836, 2131297090, 2131297085);
+      View localView = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
       this.placeholderContainer.addView(localView, -1, -1);
       this.placeholderContainer.setVisibility(0);
       return;
@@ -147,7 +147,7 @@ public class AddShortcutItemActivity
     this.shortcutGrid = ((GridView)findViewById(2131427814));
     this.placeholderContainer = ((RelativeLayout)findViewById(2131427379));
     this.inflater = getLayoutInflater();
-    View localView = ViewFactory.createEmptyView(this.inflater, 2130837836, 2131297090, 2131297085);
+    View localView = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
     this.placeholderContainer.addView(localView, -1, -1);
     this.emptyStub = ((ViewStub)findViewById(2131427377));
     if (this.emptyStub != null)

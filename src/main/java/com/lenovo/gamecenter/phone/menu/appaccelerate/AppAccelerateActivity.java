@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lenovo.gamecenter.phone.utils.ViewFactory;
+import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.model.Download;
@@ -157,7 +157,7 @@ public class AppAccelerateActivity
           {
             if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
             {
-              View localView3 = ViewFactory.createEmptyView(this.inflater, 2130837836, 2131297090, 2131297085);
+              View localView3 = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
               this.placeholderContainer.addView(localView3, -1, -1);
               this.placeholderContainer.setVisibility(0);
             }
@@ -207,7 +207,7 @@ public class AppAccelerateActivity
         {
           if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
           {
-            View localView1 = ViewFactory.createEmptyView(this.inflater, 2130837836, 2131297090, 2131297085);
+            View localView1 = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
             this.placeholderContainer.addView(localView1, -1, -1);
             this.placeholderContainer.setVisibility(0);
           }
@@ -339,7 +339,7 @@ public class AppAccelerateActivity
     this.backButton.setOnClickListener(this);
     this.inflater = getLayoutInflater();
     this.placeholderContainer = ((RelativeLayout)findViewById(2131427379));
-    View localView = ViewFactory.createEmptyView(this.inflater, 2130837836, 2131297090, 2131297085);
+    View localView = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
     this.placeholderContainer.addView(localView, -1, -1);
     this.emptyStub = ((ViewStub)findViewById(2131427377));
     if (this.emptyStub != null)

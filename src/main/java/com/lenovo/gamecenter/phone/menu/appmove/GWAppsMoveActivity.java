@@ -89,7 +89,7 @@ public class GWAppsMoveActivity extends GaldevioActivity implements View.OnClick
 	 * Holds OPERATION_MOVE_TO_SDCARD or OPERATION_MOVE_TO_PHONE; -1 means no operation has been
 	 * set.
 	 */
-	private int pendingOperation = -1;
+	int pendingOperation = -1;
 
 	private static final int OPERATION_MOVE_TO_SDCARD = 1;
 	private static final int OPERATION_MOVE_TO_PHONE = 2;
@@ -316,8 +316,8 @@ public class GWAppsMoveActivity extends GaldevioActivity implements View.OnClick
 
 		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = new CustomDialog(context, false, false);
-			progressDialog.setTitleRes(R.string.apps_move_processing_title);
-			progressDialog.setCustomView(dialogView);
+			progressDialog.setTitleText(R.string.apps_move_processing_title);
+			progressDialog.setDialogView(dialogView);
 			// Only dismissal through code or the key listener closes it; touches outside are
 			// ignored.
 			progressDialog.setCanceledOnTouchOutside(false);

@@ -57,7 +57,7 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
      */
     private void showConfirmDialog(Context context, final String source, final int index, final Game game) {
         CustomDialog dialog = new CustomDialog(context, true);
-        dialog.setTitleResource(R.string.dialog_title_downloading_gm);
+        dialog.setTitleText(R.string.dialog_title_downloading_gm);
         dialog.setContentLayout(R.layout.dialog_conte);
         dialog.setPositiveButton(context.getText(R.string.button_ok),
                 new DownloadConfirmListener(this,source,index,game));
