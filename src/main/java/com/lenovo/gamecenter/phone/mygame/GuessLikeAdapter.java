@@ -74,7 +74,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 		case 0:
 			DownloadRequest request = new DownloadRequest();
 			DownloadSource source = new DownloadSource();
-			source.fromTag = "Mine_Recommand";
+			source.from = "Mine_Recommand";
 			source.position = componentIndex;
 			request.game = game;
 			request.source = source;
@@ -133,7 +133,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 		case 6:
 			DownloadRequest request1 = new DownloadRequest();
 			DownloadSource source1 = new DownloadSource();
-			source1.fromTag = "Mine_Recommand";
+			source1.from = "Mine_Recommand";
 			source1.position = componentIndex;
 			request1.game = game;
 			request1.source = source1;
@@ -147,7 +147,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 		case 7:
 			DownloadRequest request2 = new DownloadRequest();
 			DownloadSource source2 = new DownloadSource();
-			source2.fromTag = "Mine_Recommand";
+			source2.from = "Mine_Recommand";
 			source2.position = componentIndex;
 			request2.game = game;
 			request2.source = source2;

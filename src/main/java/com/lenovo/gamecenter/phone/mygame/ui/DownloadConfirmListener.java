@@ -30,10 +30,10 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         DownloadRequest request = new DownloadRequest();
         DownloadSource downloadsource = new DownloadSource();
-        downloadsource.viewSource = source;
+        downloadsource.from = source;
         downloadsource.position = position;
         request.game = game;
-        request.downloadSource = downloadsource;
+        request.source = downloadsource;
         // The download is started with the application context, not the dialog's context.
         boolean result = UiUtils.startDownload(GameWorld.getApplication().getApplicationContext(), request);
         // On failure nothing is refreshed or recorded. The dialog is dismissed either way.

@@ -732,7 +732,7 @@ public class InstalledCenterFragment extends BaseFragment implements
 			
 			final DownloadRequest request = new DownloadRequest();
 			final DownloadSource source = new DownloadSource();
-			source.source = "installed";
+			source.from = "installed";
 			source.position = i;
 			request.game = gameDetail;
 			request.source = source;
