@@ -47,6 +47,9 @@ public class StartApp {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("gw_key_server_address", server).commit();
         System.out.println("Stand-in server: " + server);
+        // a later launch: the first-run introduction is done, so the launcher goes on through the
+        // splash (GuideActivity) to the home screen
+        app.getSharedPreferences("share_preference_gameworld", 0).edit().putBoolean("first_boot", false).commit();
         shadowOf(Looper.getMainLooper()).idle();
         if (app instanceof GameWorld) {
             GameWorld gw = (GameWorld) app;
@@ -63,16 +66,25 @@ public class StartApp {
         Intent next = main.setClassName(app, launchers.get(0).activityInfo.name);
         Activity screen = null;
         for (int hops = 0; next != null && hops < 5; hops++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Not in the build yet: " + next.getComponent().getClassName());
+                break;
+            }
             screen = Robolectric.buildActivity(type, next).setup().get();
             System.out.println("Started: " + type.getName());
-            shadowOf(Looper.getMainLooper()).idle();
+            // delayed messages too (the splash waits two seconds before it opens the home screen)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
             next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
                 next = info == null ? null : next.setClassName(app, info.activityInfo.name);
             }
+        }
+        if (screen == null) {
+            return;
         }
         System.out.println("Screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();

@@ -52,7 +52,7 @@ public class BaseMenuFragmentActivity extends  SlidingFragmentActivity {
 		serviceManager.callAfterReady(new SendMessageTask(this, msgType, args));
 	}
 
-	protected void handleServiceMessage(ServiceManager manager, int msgType,
+	protected void afterServiceReady(ServiceManager manager, int msgType,
 			Object... args) {
 	}
 	
