@@ -219,7 +219,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
                 new FunAppsCallback(this));
     }
 
-    private final void updateGameState(String pkgName) {
+    final void updateGameState(String pkgName) {
         Log.d(tag, "updateView >> packageName : " + pkgName);
         if (packageIndex.isEmpty() || !packageIndex.containsKey(pkgName)) {
             return;
