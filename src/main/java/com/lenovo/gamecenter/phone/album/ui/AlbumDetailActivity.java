@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 	List<String> packageNames = new ArrayList<String>();
 
 	// Refreshes the install and download state of the item with the given package name.
-	private final void refreshItemState(String pkgName) {
+	final void refreshItemState(String pkgName) {
 		if (packageNames.contains(pkgName)) {
 			int indexOf = packageNames.indexOf(pkgName);
 			Game s = games.get(indexOf);

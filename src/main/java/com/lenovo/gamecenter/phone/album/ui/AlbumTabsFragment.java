@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
 import com.lenovo.gamecenter.platform.ui.fragment.BaseFragment;
 import com.lenovo.gamecenter.platform.utils.AppUtil;

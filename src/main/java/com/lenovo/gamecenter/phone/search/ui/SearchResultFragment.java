@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.home.GameListAdapter;
 import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;

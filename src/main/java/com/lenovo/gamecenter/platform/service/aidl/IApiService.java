@@ -38,6 +38,10 @@ public interface IApiService extends IInterface {
 
 	void getTagAppsByCategoryId(String categoryId, IApiCallback callback) throws RemoteException;
 
+	void getAppsByCategory(String categoryId, int start, int count, IApiCallback callback) throws RemoteException;
+
+	void getDetailAppsByTag(String tag, int start, int count, IApiCallback callback) throws RemoteException;
+
 	void searchAppsByKeyword(String keyword, int start, int count, IApiCallback callback) throws RemoteException;
 
 	void getAppDetail(String packageName, String versionCode, IApiCallback callback) throws RemoteException;

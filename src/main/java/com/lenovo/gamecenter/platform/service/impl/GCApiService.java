@@ -94,6 +94,16 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
+	public void getAppsByCategory(String categoryId, int start, int count, IApiCallback callback) {
+		mApi.getAppsByCategory(categoryId, start, count, new ResultHandler(callback));
+	}
+
+	@Override
+	public void getDetailAppsByTag(String tag, int start, int count, IApiCallback callback) {
+		mApi.getDetailAppsByTag(tag, start, count, new ResultHandler(callback));
+	}
+
+	@Override
 	public void searchAppsByKeyword(String keyword, int start, int count, IApiCallback callback) {
 		mApi.searchAppsByKeyword(keyword, start, count, new ResultHandler(callback));
 	}
