@@ -146,7 +146,7 @@ import com.lenovo.gamecenter.phone.R;
 			// The row's tag must be an Integer index into categoriesCodes. It can differ from
 			// position.
 			int codeIndex = (Integer) v
-					.findViewById(R.id.tagDescription).getTag();
+					.findViewById(R.id.category_label).getTag();
 			// Cleared first, so the map only ever holds the clicked item.
 			CategoryCustomizeActivity.selectedNames.clear();
 			Log.i("test_set", "mCategoriesNames.get(position) is:"
@@ -160,11 +160,11 @@ import com.lenovo.gamecenter.phone.R;
 					getActivity(), "category_icon_pressed_"
 							+ CategoryCustomizeActivity.categoriesCodes.get(codeIndex));
 			//设置点击效果
-			ImageView icon = (ImageView) v.findViewById(R.id.categoryIcon);
+			ImageView icon = (ImageView) v.findViewById(R.id.category_icon);
 			// A null drawable, when no "category_icon_pressed_<code>" resource exists, leaves the
 			// icon blank.
 			icon.setImageDrawable(drawn);
-			((TextView) v.findViewById(R.id.tagDescription))
+			((TextView) v.findViewById(R.id.category_label))
 			.setTextColor(color);
 			CategoryCustomizeActivity.categoryAdapter.notifyDataSetChanged();
 			showDetails(position);

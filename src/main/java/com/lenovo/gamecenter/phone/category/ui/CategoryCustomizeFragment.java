@@ -424,17 +424,17 @@ AdapterView.OnItemClickListener {
 			
 			if(tag.mIsBooked == 0){
 						
-					((ImageView)view.findViewById(R.id.tag_add_icon)).setImageResource(R.drawable.app_tag_selected_btn);
+					((ImageView)view.findViewById(R.id.mygame_item_subscribe_iv)).setImageResource(R.drawable.app_tag_selected_btn);
 					tag.mIsBooked=1;	
-					((ImageView)view.findViewById(R.id.tag_add_icon)).setSelected(true);			
+					((ImageView)view.findViewById(R.id.mygame_item_subscribe_iv)).setSelected(true);			
 					
 					((CategoryCustomizeActivity)getActivity()).setCategorySelected(true,categoryCode +"_"+tag.mCode);
 									
 			}else{
 
-					((ImageView)view.findViewById(R.id.tag_add_icon)).setImageResource(R.drawable.app_tag_unselect_btn);
+					((ImageView)view.findViewById(R.id.mygame_item_subscribe_iv)).setImageResource(R.drawable.app_tag_unselect_btn);
 					tag.mIsBooked=0;
-					((ImageView)view.findViewById(R.id.tag_add_icon)).setSelected(false);			
+					((ImageView)view.findViewById(R.id.mygame_item_subscribe_iv)).setSelected(false);			
 					
 					((CategoryCustomizeActivity)getActivity()).setCategorySelected(false,categoryCode +"_"+tag.mCode);
 					
@@ -454,9 +454,9 @@ AdapterView.OnItemClickListener {
 		super.onSaveInstanceState(outState);
 		
 		
-		categoryName=outState.getString("categoryName");
+		outState.putString("categoryName", categoryName);
 
-		categoryCode =outState.getString("categoryCode");
+		outState.putString("categoryCode", categoryCode);
 		
 		Log.i("gw", "==onSaveInstanceState=mCategoryCode=="+categoryCode);
 

@@ -25,15 +25,15 @@ extends Handler {
         if (categoryCustomizeFragment != null) {
             switch (message.what) {
                 case 105: {
-                    categoryCustomizeFragment.showRetryView();
+                    categoryCustomizeFragment.showEmpty();
                     return;
                 }
                 case 111: {
-                    categoryCustomizeFragment.refreshViews();
+                    categoryCustomizeFragment.onTagsReady();
                     return;
                 }
                 case 2: {
-                    categoryCustomizeFragment.showLoadingView();
+                    categoryCustomizeFragment.loadTags();
                     return;
                 }
             }
