@@ -243,7 +243,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 			if( game.getStatus() == 0 ){
 				DownloadRequest r = new DownloadRequest();
 				DownloadSource s = new DownloadSource();
-				s.source = source;
+				s.from = source;
 				// position is the game's index in games, not its list row.
 				s.position = i;
 				r.game = game;

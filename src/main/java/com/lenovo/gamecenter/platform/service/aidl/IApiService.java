@@ -42,6 +42,10 @@ public interface IApiService extends IInterface {
 
 	void getDetailAppsByTag(String tag, int start, int count, IApiCallback callback) throws RemoteException;
 
+	void getSearchHotWords(IApiCallback callback) throws RemoteException;
+
+	void getSearchAssciationList(String keyword, IApiCallback callback) throws RemoteException;
+
 	void searchAppsByKeyword(String keyword, int start, int count, IApiCallback callback) throws RemoteException;
 
 	void getAppDetail(String packageName, String versionCode, IApiCallback callback) throws RemoteException;

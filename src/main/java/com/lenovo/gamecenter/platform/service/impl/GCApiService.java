@@ -104,6 +104,16 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
+	public void getSearchHotWords(IApiCallback callback) {
+		mApi.getSearchHotWords(new ResultHandler(callback));
+	}
+
+	@Override
+	public void getSearchAssciationList(String keyword, IApiCallback callback) {
+		mApi.getSearchAssciationList(keyword, new ResultHandler(callback));
+	}
+
+	@Override
 	public void searchAppsByKeyword(String keyword, int start, int count, IApiCallback callback) {
 		mApi.searchAppsByKeyword(keyword, start, count, new ResultHandler(callback));
 	}

@@ -6,6 +6,10 @@ public class AsscationSpecial extends BaseInfo {
 
 	private Assaction assaction;
 
+	public Assaction getAssaction() {
+		return assaction;
+	}
+
 	public void setAssaction(Assaction assaction) {
 		this.assaction = assaction;
 	}

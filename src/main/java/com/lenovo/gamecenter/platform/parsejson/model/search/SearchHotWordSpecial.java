@@ -7,6 +7,10 @@ public class SearchHotWordSpecial extends BaseInfo {
 
 	private List<HotWord> hotWordList;
 
+	public List<HotWord> getHotWordList() {
+		return hotWordList;
+	}
+
 	public void setHotWordList(List<HotWord> hotWordList) {
 		this.hotWordList = hotWordList;
 	}
