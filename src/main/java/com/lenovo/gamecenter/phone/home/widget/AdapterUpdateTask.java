@@ -27,7 +27,7 @@ class AdapterUpdateTask implements Runnable {
         if (owner.listView != null) {
             // Assumes the list's adapter is a GameExpandableAdapter.
             GameExpandableAdapter adapter = (GameExpandableAdapter) owner.listView.getExpandableListAdapter();
-            adapter.setGroups(EssentialsItem.fromUserEssentials(albums));
+            adapter.setEssentials(EssentialsItem.fromUserEssentials(albums));
             owner.handler.post(new NotifyTask(this, adapter));
         }
     }

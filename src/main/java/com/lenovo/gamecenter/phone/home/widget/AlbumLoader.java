@@ -25,8 +25,8 @@ class AlbumLoader implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.owner.listView != null) {
-			ArticleAdapter adapter = (ArticleAdapter) this.owner.listView
+		if (this.owner.gridView != null) {
+			ArticleAdapter adapter = (ArticleAdapter) this.owner.gridView
 					.getAdapter();
 			adapter.setArticles(HomeItem.fromAlbums(this.items));
 			// Quitting the thread is left to AlbumRefreshTask, so the thread ends only after that
