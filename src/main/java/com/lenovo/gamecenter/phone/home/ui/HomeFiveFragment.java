@@ -216,7 +216,7 @@ public class HomeFiveFragment extends BaseFragment implements OnTouchListener, O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 		case R.id.h_banner_widget:
-			BannerWidget.getInstance().onItemClick(parent, view, position, id);
+			BannerWidget.getInstance().onItemSelected(parent, view, position, id);
 			break;
 		// Several widgets share this container id, so the adapter view's tag picks the handler.
 		// Unknown tags are ignored.
@@ -250,7 +250,7 @@ public class HomeFiveFragment extends BaseFragment implements OnTouchListener, O
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 		case R.id.h_banner_widget:
-			BannerWidget.getInstance().onItemSelected(parent, view, position, id);
+			BannerWidget.getInstance().onItemClick(parent, view, position, id);
 			break;
 
 		}
