@@ -232,6 +232,7 @@ public class HomeFiveFragment extends BaseFragment implements OnTouchListener, O
 			}
 
 			break;
+		case R.id.listview_home_game: // the large apps list (tag "large_apps")
 		case R.id.h_news_category_widget:
 
 			String newsCategoryTag = (String) parent.getTag();
