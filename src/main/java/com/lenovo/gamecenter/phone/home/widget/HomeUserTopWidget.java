@@ -225,7 +225,7 @@ public class HomeUserTopWidget extends HomeBaseWidget<ArrayList<GameItem>>
 				params.height = (totalHeight + this.listView.getDividerHeight()
 						* (adapter.getCount() - 1));
 				this.listView.setLayoutParams(params);
-				this.listView.setBackgroundColor(android.R.color.white);
+				this.listView.setBackgroundResource(android.R.color.white);
 			}
 		}
 	}

@@ -211,7 +211,7 @@ public class LargeAppsWidget extends HomeBaseWidget<ArrayList<GameItem>> {
                 int divider = this.listView.getDividerHeight();
                 params.height = totalHeight + (divider * (adapter.getCount() - 1));
                 this.listView.setLayoutParams(params);
-                this.listView.setBackgroundColor(android.R.color.white);
+                this.listView.setBackgroundResource(android.R.color.white);
             }
         }
     }
