@@ -169,6 +169,7 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 	 * it.
 	 */
 	public void refresh(String data) {
+		this.url = data;
 		updateIcons(data);
 		Context context = GameWorld.getApplication().getApplicationContext();
 
