@@ -38,6 +38,12 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    @org.junit.BeforeClass
+    public static void bindRealServices() {
+        // the app's own services (GCService and its api) answer binds, as on a device
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -85,6 +91,11 @@ public class StartApp {
         }
         if (screen == null) {
             return;
+        }
+        // the screen's requests to the stand-in server answer on other threads
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("Screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();

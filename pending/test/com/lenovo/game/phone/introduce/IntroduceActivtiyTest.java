@@ -14,6 +14,8 @@ import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
 import com.lenovo.gamecenter.phone.home.ui.HomeFiveFragment;
 import com.lenovo.gamecenter.platform.Settings;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,16 @@ import standin.GameCenterServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceActivtiyTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
 
     @Test
     public void laterLaunchGoesThroughTheSplashToTheHomeScreen() {
@@ -53,7 +65,12 @@ public class IntroduceActivtiyTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the home tab's data comes from the stand-in server on other threads
+        for (int i = 0; i < 300 && PreferenceManager.getDefaultSharedPreferences(app).getString("key_home", null) == null; i++) {
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("key_home", null) != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFiveFragment);
     }
 
@@ -64,5 +81,13 @@ public class IntroduceActivtiyTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         assertTrue(!activity.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
