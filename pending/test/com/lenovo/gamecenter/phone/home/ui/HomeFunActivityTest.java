@@ -1,0 +1,56 @@
+package com.lenovo.gamecenter.phone.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.platform.Settings;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.GameCenterServer;
+
+/** The fun-app list a home widget opens (action HOMEFUN, tab "pos"), paged from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFunActivityTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Test
+    public void firstTabListsTheServersCrackedGames() throws Exception {
+        String server = GameCenterServer.start();
+        Settings.GW_SERVER_ADDRESS = server;
+        Settings.GW_SERVER = server + "/business";
+        Intent intent = new Intent("com.lenovo.gamecenter.action.HOMEFUN").putExtra("pos", 0)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        HomeFunActivity activity = Robolectric.buildActivity(HomeFunActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // type 0 are the five cracked games of the catalog; a page holds up to 12
+        assertEquals(5, list.getAdapter().getCount());
+    }
+}
