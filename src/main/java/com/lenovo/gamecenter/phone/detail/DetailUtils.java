@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.detail;
 
+import com.lenovo.gamecenter.phone.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
@@ -73,8 +74,8 @@ public class DetailUtils {
                 if (mGame != null) {
                     DownloadRequest request = new DownloadRequest();
                     DownloadSource downloadSource = new DownloadSource();
-                    downloadSource.source = source;
-                    downloadSource.type = share;
+                    downloadSource.from = source;
+                    downloadSource.position = share;
                     com.lenovo.gamecenter.platform.model.Game game = new com.lenovo.gamecenter.platform.model.Game();
                     game.mPackageName = mGame.packageName;
                     game.mGameName = mGame.gameName;
@@ -143,8 +144,8 @@ public class DetailUtils {
                     com.lenovo.gamecenter.platform.model.Game game = new com.lenovo.gamecenter.platform.model.Game();
                     DownloadRequest request = new DownloadRequest();
                     DownloadSource downloadSource = new DownloadSource();
-                    downloadSource.source = source;
-                    downloadSource.type = share;
+                    downloadSource.from = source;
+                    downloadSource.position = share;
                     game.mPackageName = mGame.packageName;
                     game.mGameName = mGame.gameName;
                     game.mVersionCode = mGame.versionCode;
@@ -186,8 +187,8 @@ public class DetailUtils {
                 if (mGame != null) {
                     DownloadRequest request = new DownloadRequest();
                     DownloadSource downloadSource = new DownloadSource();
-                    downloadSource.source = source;
-                    downloadSource.type = share;
+                    downloadSource.from = source;
+                    downloadSource.position = share;
                     com.lenovo.gamecenter.platform.model.Game game = new com.lenovo.gamecenter.platform.model.Game();
                     game.mPackageName = mGame.packageName;
                     game.mGameName = mGame.gameName;
@@ -210,8 +211,8 @@ public class DetailUtils {
                 if (mGame != null) {
                     DownloadRequest request = new DownloadRequest();
                     DownloadSource downloadSource = new DownloadSource();
-                    downloadSource.source = source;
-                    downloadSource.type = share;
+                    downloadSource.from = source;
+                    downloadSource.position = share;
                     com.lenovo.gamecenter.platform.model.Game game = new com.lenovo.gamecenter.platform.model.Game();
                     game.mPackageName = mGame.packageName;
                     game.mGameName = mGame.gameName;

@@ -22,11 +22,11 @@ import android.view.View;
 			 if (binder.owner.listener != null) {
 				 // The description's tag holds the position set in bind. It must be an Integer for
 				 // this cast.
-				 binder.owner.listener.onGiftClick((Integer)binder.descriptionView.getTag());
+				 binder.owner.listener.onItemReceived((Integer)binder.descriptionView.getTag());
 		     }
 			 if (binder.owner.listener != null) {
 				 // Receives the collapsed state after the toggle.
-				 binder.owner.listener.onGiftToggle((Integer)binder.descriptionView.getTag(), binder.collapsed);
+				 binder.owner.listener.onItemUpdated((Integer)binder.descriptionView.getTag(), binder.collapsed);
 		     }
 		}
 	}

@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.detail;
 
+import com.lenovo.gamecenter.phone.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.detail;
 
+import com.lenovo.gamecenter.phone.R;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;

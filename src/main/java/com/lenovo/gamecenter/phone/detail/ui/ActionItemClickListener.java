@@ -47,17 +47,17 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 					favLabel.setText(2131296934);
 					
 					/* the first favorite shows a one-time hint */
-					if (! activity.sharedPrefs.getBoolean("key_detail_favorite", false)) {
+					if (! activity.prefs.getBoolean("key_detail_favorite", false)) {
 						AppUtil.toastShow(activity, activity.getString(2131297031), 
 								Toast.LENGTH_SHORT, activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
-						activity.sharedPrefs.edit().putBoolean("key_detail_favorite", true).commit();
+						activity.prefs.edit().putBoolean("key_detail_favorite", true).commit();
 					} else {
 						AppUtil.toastShow(activity, activity.getString(2131296727),
 								Toast.LENGTH_SHORT, activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 					}
 
 					activity.game.mFavorite = 1;
-					activity.loggingService("FavoriteClick");
+					activity.reportDetailEvent("FavoriteClick");
 				} else if (activity.game.mFavorite == 1) {
 					ImageView favIcon = (ImageView)v.findViewById(2131427930);
 					favIcon.setImageResource(2130837715);
@@ -66,7 +66,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 					AppUtil.toastShow(activity, activity.getString(2131296728),
 							Toast.LENGTH_SHORT, activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 					activity.game.mFavorite = 0;
-					activity.loggingService("UnfavoriteClick");
+					activity.reportDetailEvent("UnfavoriteClick");
 				}
 				// The new favorite value is written to the game row for this package.
 				activity.runInBackground("gm_favorite", activity.game.mFavorite);
@@ -78,7 +78,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 				return;
 			}
 			AppUtil.shareGame(activity, activity.packageName, activity.game.mGameName);
-			activity.loggingService("ShareClick");
+			activity.reportDetailEvent("ShareClick");
 			break;
 		}
 		case 2: { // gift
@@ -113,7 +113,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 				activity.callAfterReady(26, activity.packageName, 
 						(activity.versionCode == -1 ? "" : String.valueOf(activity.versionCode)), 
 						activity.uid, true);
-				activity.loggingService("LikeClick");
+				activity.reportDetailEvent("LikeClick");
 			}
 			break;
 		}
@@ -142,7 +142,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 				activity.callAfterReady(27, activity.packageName, 
 						(activity.versionCode == -1 ? "" : String.valueOf(activity.versionCode)),
 						activity.uid, false);
-				activity.loggingService("DislikeClick");
+				activity.reportDetailEvent("DislikeClick");
 			}
 			break;
 		default:

@@ -18,15 +18,15 @@ class ButtonCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // On finish the button is hidden but made clickable again, along with the progress bar.
-        activity.countdownButton.setVisibility(View.GONE);
-        activity.countdownButton.setClickable(true);
+        activity.downloadButton.setVisibility(View.GONE);
+        activity.downloadButton.setClickable(true);
         activity.progressBar.setClickable(true);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds are shown, truncated; 4999 ms shows 4.
-        activity.countdownButton.setText(activity.getResources().getString(2131297048)
+        activity.downloadButton.setText(activity.getResources().getString(2131297048)
                 + millisUntilFinished / 1000);
     }
 

@@ -34,12 +34,12 @@ final class CommentHandler extends Handler {
 					break;
 				case 163:{
 					Toast.makeText(activity.getApplicationContext(), 2131296799, Toast.LENGTH_SHORT).show();
-					// Cases 163, 169 and 170 all close the progress dialog keyed 163.
-					activity.dismissProgressDialog(163);
+					// 163 ends the review (the screen closes); 169 and a failed 170 re-enable the submit button.
+					activity.handleReviewResult(163);
 				}
 					break;
 				case 169:
-					activity.dismissProgressDialog(163);
+					activity.handleReviewResult(169);
 					// Text from msg.obj is shown when present, otherwise a default message.
 					if(msg.obj != null) {
 						try{
@@ -64,7 +64,7 @@ final class CommentHandler extends Handler {
 						}
 					}catch(Exception e) {
 						Toast.makeText(activity.getApplicationContext(), 2131296800, Toast.LENGTH_SHORT).show();
-						activity.dismissProgressDialog(163);
+						activity.handleReviewResult(169);
 					}
 					break;
 				// 10001 is consumed here, so it never reaches the default handler.

@@ -50,9 +50,9 @@ class CommentLoadTask2 extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        if (activity.commentLoading != null && activity.commentLoading.getVisibility() != View.GONE) {
-            activity.commentLoading.setVisibility(View.GONE);
-            activity.commentLoading = null;
+        if (activity.strategyInfo != null && activity.strategyInfo.getVisibility() != View.GONE) {
+            activity.strategyInfo.setVisibility(View.GONE);
+            activity.strategyInfo = null;
         }
 
     }
@@ -72,12 +72,12 @@ class CommentLoadTask2 extends AsyncTask<Void, Void, Integer> {
         try {
             // An inflated loading view is reused, and the stub is inflated only when none is held.
             // Failures are swallowed so the footer is still hidden.
-            if (activity.commentLoading != null) {
-                if (activity.commentLoading.getVisibility() != View.VISIBLE) {
-                    activity.commentLoading.setVisibility(View.VISIBLE);
+            if (activity.strategyInfo != null) {
+                if (activity.strategyInfo.getVisibility() != View.VISIBLE) {
+                    activity.strategyInfo.setVisibility(View.VISIBLE);
                 }
-            } else if (activity.commentLoadingStub != null) {
-                activity.commentLoading = (LinearLayout) activity.commentLoadingStub.inflate();
+            } else if (activity.strategyStub != null) {
+                activity.strategyInfo = (LinearLayout) activity.strategyStub.inflate();
             }
         } catch (Exception e) {
         }

@@ -19,7 +19,7 @@ class DetailActionListener implements DetailActionCallback {
     }
 
     @Override
-    public void onShareOrBook() {
+    public void onShare() {
         // A missing game or game type 3 takes the booking path; only a loaded game of another type
         // is shared.
         if (activity.gameInfo == null || activity.gameInfo.game == null || activity.gameInfo.game.gameType == 3) {
@@ -52,7 +52,7 @@ class DetailActionListener implements DetailActionCallback {
     }
 
     @Override
-    public void onFavoriteChanged(int action) {
+    public void onFavorite(int action) {
         // Action 0 sets favorite and 1 clears it; any other value changes nothing but still pushes
         // the current state to the widgets.
         if (action == 0) {
@@ -88,7 +88,7 @@ class DetailActionListener implements DetailActionCallback {
         ReservationStateNotifier.getInstance().setFavorite(activity.favoriteState);
         VideoWidget.getInstance().setFavorite(activity.favoriteState);
         if (activity.downloadWidget != null) {
-            activity.downloadWidget.setFavoriteState(activity.favoriteState);
+            activity.downloadWidget.setFavorite(activity.favoriteState);
         } 
         if (activity.gameInfo != null && activity.gameInfo.game != null) {
             // The favorite field is only stored when game info is loaded.

@@ -99,7 +99,7 @@ public class DetailCommentAddreviewActivity extends BaseFragmentActivity impleme
     }
 
 	/* 显示留言结果。 */
-	private void handleReviewResult(int code) {
+	void handleReviewResult(int code) {
 
 		// Only result 163 clears the text, hides the keyboard, reports the post, broadcasts a
 		// reload and finishes. Every code, including 163, re-enables the submit button.

@@ -57,8 +57,8 @@ final class DetailMessageHandler extends Handler {
                 if (msg.obj != null && msg.obj instanceof Game) {
                     activity.game = (Game) msg.obj;
                 }
-                if (activity.detailEmpty != null && activity.detailEmpty.getVisibility() != View.GONE) {
-                    activity.detailEmpty.setVisibility(View.GONE);
+                if (activity.commentEmptyView != null && activity.commentEmptyView.getVisibility() != View.GONE) {
+                    activity.commentEmptyView.setVisibility(View.GONE);
                 }
                 if (activity.commentEmptyView != null
                         && activity.commentEmptyView.getVisibility() != View.GONE) {

@@ -61,7 +61,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 				} else {
 					resumeVersion = activity.game.mVersionCode;
 				}
-				if (UiUtils.resumeDownload(activity.context, activity.sourceUrl,
+				if (UiUtils.resumeDownload(activity.context, activity.viewSource,
 						activity.game.mPackageName, resumeVersion)) {
 					activity.game.mIsDownload = true;
 					activity.game.mDownload.mStatus = 1;
@@ -98,7 +98,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 				}
 				// When the source URL contains the third-party assistant marker, the activity
 				// closes after launching the game.
-				if (null != activity.sourceUrl && activity.sourceUrl.contains("thirdparty-game-assistant")) {
+				if (null != activity.viewSource && activity.viewSource.contains("thirdparty-game-assistant")) {
 					activity.finish();
 				}
 			}

@@ -42,7 +42,7 @@ class GameActivityActions implements DetailActionCallback {
 			mActivity.reportDetailStat("UnfavoriteClick");
 		}
 		if (mActivity.gameDetailView != null)
-			mActivity.gameDetailView.setFavoriteState(mActivity.detailVersionCode);
+			mActivity.gameDetailView.setFavorite(mActivity.detailVersionCode);
 		// Persists the flag to the gm_favorite column.
 		mActivity.fetchInBackground("gm_favorite", mActivity.detailVersionCode);
 	}

@@ -58,8 +58,8 @@ public class GameActivitysActivity extends BaseFragmentActivity implements View.
 	String gameTitle;
 	int detailVersionCode;
 
-	long responseTime;
-	String strategyData;
+	long timestamp;
+	String secondaryText;
 
 	private LinearLayout loadingView;
 	private ViewStub loadingStub;
@@ -137,7 +137,7 @@ public class GameActivitysActivity extends BaseFragmentActivity implements View.
 		}
 	}
 
-	private void setLoadingVisible(boolean visible){
+	void setLoadingVisible(boolean visible){
 		if (visible) {
 
 			try {
@@ -168,7 +168,7 @@ public class GameActivitysActivity extends BaseFragmentActivity implements View.
 		}
 	}
 
-	private void setEmptyViewState(boolean visible, boolean isNetWork){
+	void setEmptyViewState(boolean visible, boolean isNetWork){
 
 		Log.d(TAG, "setEmptyView >> visible : " + visible + "  ; isNetWork : " + isNetWork);
 		if (visible) {

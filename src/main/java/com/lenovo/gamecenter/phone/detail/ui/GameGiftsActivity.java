@@ -62,7 +62,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 
 	private ImageLoader imageLoader;
 	private AnalyticsTracker statsReporter;
-	GiftsHandler handler;
+	GameGiftsHandler handler;
 	Context context;
 
 	private ImageView gameIcon;
@@ -100,7 +100,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 	}
 
 	// Sleeps so that at least two seconds pass after requestStart.
-	private void ensureMinimumDelay(long requestStart) {
+	static void ensureMinimumDelay(GameGiftsActivity activity, long requestStart) {
 
 		long endTime = AppUtil.getCurrentMills();
 		long delta = endTime - requestStart;
@@ -199,7 +199,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 			StringBuilder text = new StringBuilder();
 			// An empty category falls back to default_category2. A non-zero size turns the text
 			// into "category | formatted size".
-			text.append(UiUtils.isEmpty(categoryName) ? context
+			text.append(UiUtils.isInvalidString(categoryName) ? context
 					.getString(R.string.default_category2) : categoryName);
 			if (this.gameSize != 0) {
 				text.append(" | ").append(AppUtil.getFormattedSize(gameSize));
@@ -214,7 +214,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 	 * The ViewStub is inflated on the first show only, and later calls reuse loadingView.
 	 * Exceptions from inflation are swallowed. Hiding before the first inflation does nothing.
 	 */
-	private void setLoadingVisible(boolean visible) {
+	void setLoadingVisible(boolean visible) {
 		if (visible) {
 			try {
 				if (loadingView != null) {
@@ -239,7 +239,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 	 * isNetwork is only logged. The empty view always shows the NetError state, and each show
 	 * attaches a new refresh listener.
 	 */
-	private void showEmptyView(boolean visible, boolean isNetwork) {
+	void showEmptyView(boolean visible, boolean isNetwork) {
 		Log.d(logTag, "setEmptyView >> visible : " + visible + "  ; isNetWork : "
 				+ isNetwork);
 		if (visible) {
@@ -358,7 +358,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 			Log.d("000", "updateGameDetail >> basicInfo : " + packageName);
 			detailContainer.addView(view, p);
 		} else if (basicInfoView != null) {
-			basicInfoView.updateFavorite(favorite);
+			basicInfoView.setFavorite(favorite);
 		}
 	}
 
@@ -541,7 +541,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 		context = this;
 		applyIntent(getIntent());
 		imageLoader = ImageLoader.getInstance();
-		handler = new GiftsHandler(this, this);
+		handler = new GameGiftsHandler(this, this);
 		statsReporter = AnalyticsTracker.getInstance();
 		preferences = getSharedPreferences("share_preference_gameworld", 0);
 		uid = SimCard.getInstance(context).getUID(context);

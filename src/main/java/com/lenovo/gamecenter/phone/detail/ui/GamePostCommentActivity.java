@@ -160,7 +160,7 @@ public class GamePostCommentActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onLongClick(View view) {
-		UiUtils.showLongClickHint(this, view);
+		UiUtils.showTipToast(this, view);
 		// Returning false leaves the long click unconsumed.
 		return false;
 	}

@@ -76,7 +76,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
 	String gameName;
 	int favorite;
 	String iconAddress;
-	String description;
+	String reserved;
 	
 	private LinearLayout detailContainer;
 	SharedPreferences preferences;
@@ -260,7 +260,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
      * can be inflated only once. Later calls only toggle visibility. Errors during inflation are
      * ignored.
      */
-    private void setContentVisible(boolean visible){
+    void setContentVisible(boolean visible){
     	if(visible){
     		try {
     			if(contentView != null){
@@ -287,7 +287,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
      * Inflates the empty view lazily, like setContentVisible. isNetWork is only logged; the state
      * shown is always NetError. Each show attaches a fresh refresh listener to the whole view.
      */
-    private void setEmptyVisible(boolean visible, boolean isNetWork){
+    void setEmptyVisible(boolean visible, boolean isNetWork){
     	 Log.d(TAG, "setEmptyView >> visible : " + visible + "  ; isNetWork : " + isNetWork);
     	
     	if(visible){
@@ -408,7 +408,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1,
 				-2);
 		if (basicInfoView == null && packageName != null) {
-			basicInfoView = BasicInfoView.getInstance();
+			basicInfoView = BasicInfoView.newInstance();
 			basicInfoView.setContext(this);
 			basicInfoView.setSource(source);
 			basicInfoView.setFavorite(favorite);
@@ -430,7 +430,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
 					layoutParams);
 		}
 		else if (basicInfoView != null){
-			basicInfoView.updateFavorite(favorite);
+			basicInfoView.setFavorite(favorite);
 		}
 	}
 	

@@ -146,7 +146,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 	 * Fills slots 1, 2 and 5 before sending. Any exception is swallowed, so reporting never
 	 * interrupts the page.
 	 */
-	private void reportEvent(String content) {
+	void reportEvent(String content) {
 		try {
 			if (statsAgent == null) {
 				statsAgent = AnalyticsTracker.getInstance();
@@ -164,7 +164,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 	 * The content view is inflated from its ViewStub once and kept, because a stub can be inflated
 	 * only once. Later calls toggle visibility.
 	 */
-	private void setContentVisible(boolean visible) {
+	void setContentVisible(boolean visible) {
 		if (visible) {
 			try {
 				if (contentView != null) {
@@ -191,7 +191,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 	 * isNetWork is only logged; the state shown is always NetError. Each show attaches a fresh
 	 * refresh listener.
 	 */
-	private void setEmptyVisible(boolean visible, boolean isNetWork) {
+	void setEmptyVisible(boolean visible, boolean isNetWork) {
 		Log.d(TAG, "setEmptyView >> visible : " + visible + "  ; isNetWork : "
 				+ isNetWork);
 
@@ -281,7 +281,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
 
 		if (basicInfoView == null && packageName != null) {
-			basicInfoView = BasicInfoView.getInstance();
+			basicInfoView = BasicInfoView.newInstance();
 			basicInfoView.setContext((Context) this);
 			basicInfoView.setSource(source);
 			basicInfoView.setFavorite(favorite);
@@ -302,7 +302,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 		}
 
 		else if (basicInfoView != null) {
-			basicInfoView.updateFavorite(favorite);
+			basicInfoView.setFavorite(favorite);
 		}
 	}
 

@@ -29,7 +29,7 @@ class GifInfoInsertTask implements Runnable {
 		// AppGifInfo.
 		for (Object info : gifInfos) {
 			values.clear();
-			((AppGifInfo)info).saveDataBase(values, activity.macAddress);
+			((AppGifInfo)info).saveDataBase(values, activity.mac);
 			resolver.insert(Tables.GameCard.CONTENT_URI, values);
         }
 	}

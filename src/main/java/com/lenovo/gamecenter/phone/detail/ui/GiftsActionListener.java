@@ -37,7 +37,7 @@ class GiftsActionListener implements DetailActionCallback {
 			activity.reportEvent("UnfavoriteClick");
 		} 
 		if(activity.basicInfoView != null){
-			activity.basicInfoView.setFavoriteState(activity.favorite);
+			activity.basicInfoView.setFavorite(activity.favorite);
 		}
 		activity.loadGiftsInBackground("gm_favorite", activity.favorite);
 	}
@@ -49,7 +49,7 @@ class GiftsActionListener implements DetailActionCallback {
 			activity.reportEvent("ShareClick");
 		}
 		else{
-			DetailManager.getInstance().bookWarmUpGame();
+			DetailManager.getInstance().bookWarmUp();
 			activity.basicInfoView.setBooked(true);
 			// This replaces activity.preferences with the share_preference_gameworld file, so
 			// later favorite checks read from that file.

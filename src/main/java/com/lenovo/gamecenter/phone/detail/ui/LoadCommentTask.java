@@ -47,7 +47,7 @@ public final class LoadCommentTask extends AsyncTask {
 		activity.fetchCount = 10;
 		if (activity.afterPost) {
 			activity.pageSize = 1;
-			activity.loadFinished = false;
+			activity.noMoreComments = false;
 			activity.fetchCount = activity.comments.size();
 			if (activity.game != null) {
 				if (activity.game.mBriefCommentsList != null) {
@@ -61,9 +61,9 @@ public final class LoadCommentTask extends AsyncTask {
 
 	// 101: request sent, 113: no network, already finished or register failed
 	protected Integer fetchComments(final Void... params) {
-		Log.i("test_comment", "doInBackground mLoadFinished =" + activity.loadFinished);
+		Log.i("test_comment", "doInBackground mLoadFinished =" + activity.noMoreComments);
 		// Once loadFinished is set, nothing is requested and 113 is returned.
-		if (!activity.loadFinished) {
+		if (!activity.noMoreComments) {
 
 			if (!NetworkUtil.checkNetwork(context)) {
 				return 113;
@@ -149,8 +149,8 @@ public final class LoadCommentTask extends AsyncTask {
 					if (activity.commentLoadingView.getVisibility() != View.VISIBLE) {
 						activity.commentLoadingView.setVisibility(View.VISIBLE);
 					}
-				} else if (activity.commentLoadingStub != null) {
-					activity.commentLoadingView = (LinearLayout) activity.commentLoadingStub
+				} else if (activity.commentStub != null) {
+					activity.commentLoadingView = (LinearLayout) activity.commentStub
 							.inflate();
 					activity.commentLoadingView.setVisibility(View.VISIBLE);
 				}

@@ -110,7 +110,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	private ListView commentList;
 	LinearLayout commentInputButton;
 
-	Game mGame;
+	Game game;
 	LayoutInflater inflater;
 
 	private ImageView iconView;
@@ -199,15 +199,15 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private PullToRefreshListView commentRefresher;
 
-	private LinearLayout commentLoadingView;
+	LinearLayout commentLoadingView;
 
 	private ViewStub commentEmptyStub;
 
 	LinearLayout errorView;
 
-	ViewStub loadingStub;
+	ViewStub gameLoadingStub;
 
-	LinearLayout loadingView;
+	LinearLayout gameLoadingView;
 
 	private LinearLayout detailPage;
 
@@ -215,17 +215,17 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private ImageLoader imageLoader;
 
-	private GameDetailLoadTask loadGameTask;
+	private LoadGameTask loadGameTask;
 
-	private DetailFetchTask relativeTask;
+	private GiftLoadTask relativeTask;
 
 	private VideoLoadTask videoTask;
 
-	private StrategyLoadTask strategyTask;
+	private CommentLoadTask2 strategyTask;
 
-	private CommentLoadTask2 commentsTask;
+	private LoadCommentTask commentsTask;
 
-	private GiftLoadTask giftTask;
+	private DetailFetchTask giftTask;
 
 	private ViewPager viewPager;
 
@@ -233,7 +233,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private ViewStub emptyStub;
 
-	private ArrayList<BriefGame> briefGames = new ArrayList<BriefGame>();
+	ArrayList<BriefGame> briefGames = new ArrayList<BriefGame>();
 
 	ArrayList<BriefGame> relatedBriefGames;
 
@@ -260,7 +260,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	private ServiceConnection serviceConnection = new MessengerServiceConnection(
 			this);
 
-	LinearLayout videoInfo;
+	LinearLayout videoLoading;
 
 	private LinearLayout videoContainer;
 
@@ -278,7 +278,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private ViewStub videoEmptyStub;
 
-	ViewStub videoStub;
+	ViewStub videoLoadingStub;
 
 	private LinearLayout relativeContainer;
 
@@ -286,7 +286,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private ViewStub relativeEmptyStub;
 
-	ViewStub relativeGridStub;
+	ViewStub relativeLoadingStub;
 
 	GameAppGridView relativeGrid;
 
@@ -304,7 +304,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	Dialog dialog;
 
-	LinearLayout relativeInfo;
+	LinearLayout relativeLoading;
 	Context context;
 	private LinearLayout commentPage2;
 	private String emptyText = "";
@@ -338,6 +338,13 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * True once the loaded comment count shows nothing more to fetch.
 	 */
 	boolean noMoreComments = false;
+	// Set by LoadCommentTask: a load right after posting fetches the comments held plus one.
+	boolean afterPost;
+	int fetchCount = 10;
+	String briefComments;
+	boolean replaceComments;
+	View tipView;
+	View commentFooter;
 	ArrayList<GameItem> relativeGames = new ArrayList<GameItem>();
 	private boolean relativeLoaded = false;
 	ArrayList<Video> videos = new ArrayList<Video>();
@@ -364,13 +371,13 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	boolean scrollToTop = false;
 
-	private boolean autoRefresh;
+	boolean autoRefresh;
 
 	Rect visibleRect = new Rect();
 
 	ArrayList<AppGifInfo> gifInfos = new ArrayList<AppGifInfo>();
 
-	long timestamp = 0L;
+	long lastTime = 0L;
 
 	/**
 	 * Entries that do not parse are dropped, so indices in the result can be lower than in the
@@ -393,7 +400,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	/**
 	 * Offline with cache set, only the empty view is shown. With cache false a request is always
 	 * made, even offline. Any running comment task is cancelled first so only the newest result
-	 * arrives. Uses the loaded game's package and version once mGame exists, and the intent's
+	 * arrives. Uses the loaded game's package and version once game exists, and the intent's
 	 * values before that.
 	 */
 	final void loadComments(boolean refresh, boolean more, boolean cache) {
@@ -403,10 +410,10 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (commentsTask != null && !commentsTask.isCancelled()) {
 				commentsTask.cancel(true);
 			}
-			Log.i("test_comment", "mPackageName and version is :"+(mGame == null ? packageName : mGame.mPackageName)+";"+(mGame == null ? versionCode : mGame.mVersionCode));
-			commentsTask = new CommentLoadTask2(this, this,
-					mGame == null ? packageName : mGame.mPackageName,
-					mGame == null ? versionCode : mGame.mVersionCode, refresh,
+			Log.i("test_comment", "mPackageName and version is :"+(game == null ? packageName : game.mPackageName)+";"+(game == null ? versionCode : game.mVersionCode));
+			commentsTask = new LoadCommentTask(this, this,
+					game == null ? packageName : game.mPackageName,
+					game == null ? versionCode : game.mVersionCode, refresh,
 					more);
 			commentsTask.execute();
 		}
@@ -440,11 +447,11 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 */
 	private void reportUpperClick(String from) {
 		tracker.setParameter(1, "packagename",
-				mGame != null ? mGame.mPackageName : "");
+				game != null ? game.mPackageName : "");
 		tracker.setParameter(2, "versioncode",
-				mGame != null ? String.valueOf(mGame.mVersionCode) : "");
+				game != null ? String.valueOf(game.mVersionCode) : "");
 		tracker.setParameter(3, "lcaid",
-				mGame != null ? String.valueOf(mGame.mLcaId) : "");
+				game != null ? String.valueOf(game.mLcaId) : "");
 		tracker.setParameter(4, "position", String.valueOf(position));
 		tracker.setParameter(5, "source", viewSource);
 		tracker.trackEvent("Detail", from, null, (int) AppUtil.getCurrentMills());
@@ -461,7 +468,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (loadGameTask != null && !loadGameTask.isCancelled()) {
 				loadGameTask.cancel(true);
 			}
-			loadGameTask = new GameDetailLoadTask(this, this, packageName,
+			loadGameTask = new LoadGameTask(this, this, packageName,
 					versionCode);
 			loadGameTask.execute();
 		}
@@ -475,7 +482,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (relativeTask != null && !relativeTask.isCancelled()) {
 				relativeTask.cancel(true);
 			}
-			relativeTask = new DetailFetchTask(this, this);
+			relativeTask = new GiftLoadTask(this, this);
 			relativeTask.execute();
 		}
 	}
@@ -501,18 +508,18 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (strategyTask != null && !strategyTask.isCancelled()) {
 				strategyTask.cancel(true);
 			}
-			strategyTask = new StrategyLoadTask(this, this);
+			strategyTask = new CommentLoadTask2(this, this);
 			strategyTask.execute();
 		}
 	}
 
-	private void reportDetailEvent(String view) {
+	void reportDetailEvent(String view) {
 		tracker.setParameter(1, "packagename",
-				mGame != null ? mGame.mPackageName : "");
+				game != null ? game.mPackageName : "");
 		tracker.setParameter(2, "versioncode",
-				mGame != null ? String.valueOf(mGame.mVersionCode) : "");
+				game != null ? String.valueOf(game.mVersionCode) : "");
 		tracker.setParameter(3, "lcaid",
-				mGame != null ? String.valueOf(mGame.mLcaId) : "");
+				game != null ? String.valueOf(game.mLcaId) : "");
 		tracker.setParameter(4, "position", String.valueOf(position));
 		tracker.setParameter(5, "source", viewSource);
 		tracker.trackEvent("Detail", view, null, (int) AppUtil.getCurrentMills());
@@ -522,11 +529,11 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * The state goes into slot 3 where the other reports put lcaid. The event name is always
 	 * DownNum.
 	 */
-	private void reportDownloadEvent(String view, String status) {
+	void reportDownloadStat(String view, String status) {
 		tracker.setParameter(1, "packagename",
-				mGame != null ? mGame.mPackageName : "");
+				game != null ? game.mPackageName : "");
 		tracker.setParameter(2, "versioncode",
-				mGame != null ? String.valueOf(mGame.mVersionCode) : "");
+				game != null ? String.valueOf(game.mVersionCode) : "");
 		tracker.setParameter(3, "state", status);
 		tracker.setParameter(4, "position", String.valueOf(position));
 		tracker.setParameter(5, "source", viewSource);
@@ -608,11 +615,11 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		case 2131427800: {
 			Intent brocast = new Intent(Intent.ACTION_VIEW);
 			brocast.addCategory(Intent.CATEGORY_DEFAULT);
-	        if (mGame != null) {
-	            brocast.putExtra("key_url",mGame.mbbsUrl);
-	            brocast.putExtra("key_package_name", mGame.mPackageName);
-	            brocast.putExtra("key_version_code", mGame.mVersionCode);
-	            brocast.putExtra("key_lcid", mGame.mLcaId);
+	        if (game != null) {
+	            brocast.putExtra("key_url",game.mbbsUrl);
+	            brocast.putExtra("key_package_name", game.mPackageName);
+	            brocast.putExtra("key_version_code", game.mVersionCode);
+	            brocast.putExtra("key_lcid", game.mLcaId);
 	            brocast.putExtra("key_start_activity", "detail");
 	            brocast.setAction("com.lenovo.gamecenter.phone.action.GAMEWORLDBBSACTIVITY");
 	            brocast.setPackage(AppUtil.getOwnPkgname(context));
@@ -728,10 +735,10 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			break;
 		case 2131427924:
 			commentInputButton.setVisibility(View.GONE);
-			if (mGame != null) {
+			if (game != null) {
 				Bundle args = new Bundle();
-				args.putString("key_package_name", mGame.mPackageName);
-				args.putInt("key_version_code", mGame.mVersionCode);
+				args.putString("key_package_name", game.mPackageName);
+				args.putInt("key_version_code", game.mVersionCode);
 				Fragment fragment = getSupportFragmentManager()
 						.findFragmentByTag("comment");
 				if (fragment == null) {
@@ -753,15 +760,15 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			progressBar.setClickable(false);
 			// Only a game with status 0 starts a download here. The status is switched to 1
 			// locally so the bar updates at once.
-			if (mGame != null
-					&& mGame.getStatus() == 0) {
+			if (game != null
+					&& game.getStatus() == 0) {
 				Log.i("test_ym", "only can click one time");
-				mGame.mIsDownload = true;
-				mGame.mDownload.mStatus = 1;
+				game.mIsDownload = true;
+				game.mDownload.mStatus = 1;
 				updateProgressState();
-				if (mGame.mInstalled == null) {
+				if (game.mInstalled == null) {
 				}
-				reportDownloadEvent("DownNum", "download");
+				reportDownloadStat("DownNum", "download");
 			}
 			break;
 		}
@@ -784,8 +791,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (giftTask != null && !giftTask.isCancelled()) {
 			giftTask.cancel(true);
 		}
-		if (mGame != null) {
-			giftTask = new GiftLoadTask(this, this, mGame.mPackageName);
+		if (game != null) {
+			giftTask = new DetailFetchTask(this, this, game.mPackageName);
 			giftTask.execute();
 		}
 		String toastText = getResources().getString(2131297040);
@@ -836,7 +843,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 		contentLayout = (LinearLayout) findViewById(2131427803);
 		contentLayout.setVisibility(View.GONE);
-		loadingStub = (ViewStub) findViewById(2131427378);
+		gameLoadingStub = (ViewStub) findViewById(2131427378);
 		emptyStub = (ViewStub) findViewById(2131427441);
 		detailPage = (LinearLayout) inflater.inflate(
 				2130903133, null, false);
@@ -916,7 +923,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		strategyTitle = getResources().getString(2131296765);
 		relativeContainer = (LinearLayout) inflater.inflate(
 				2130903135, null, false);
-		relativeGridStub = (ViewStub) relativeContainer
+		relativeLoadingStub = (ViewStub) relativeContainer
 				.findViewById(2131427840);
 		relativeGrid = (GameAppGridView) relativeContainer
 				.findViewById(2131427839);
@@ -931,7 +938,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		videoContainer = (LinearLayout) inflater.inflate(
 				2130903136, null, false);
 		videoList = (ListView) videoContainer.findViewById(2131427841);
-		videoStub = (ViewStub) videoContainer.findViewById(2131427842);
+		videoLoadingStub = (ViewStub) videoContainer.findViewById(2131427842);
 		videoEmptyStub = (ViewStub) videoContainer
 				.findViewById(2131427441);
 
@@ -1060,12 +1067,12 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Requires mGame to be loaded: it is dereferenced without a null check from the preference
+	 * Requires game to be loaded: it is dereferenced without a null check from the preference
 	 * lookup onward.
 	 */
 	final void updateGameDetail() {
-		if (loadingView != null && loadingView.getVisibility() != View.GONE) {
-			loadingView.setVisibility(View.GONE);
+		if (gameLoadingView != null && gameLoadingView.getVisibility() != View.GONE) {
+			gameLoadingView.setVisibility(View.GONE);
 		}
 		progressContainer.setVisibility(View.VISIBLE);
 		updateBbsButton();
@@ -1093,47 +1100,47 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		// give "Fooa.b3".
 		SharedPreferences sp = AppUtil.getDefaultSharedPreferences(context);
 		if (sp.getString("likedPkgs", "").contains(
-				mGame.mGameName + mGame.mPackageName + mGame.mVersionCode)) {
+				game.mGameName + game.mPackageName + game.mVersionCode)) {
 			likeText.setEnabled(false);
 		}
 		if (sp.getString("dislikedPkgs", "").contains(
-				mGame.mGameName + mGame.mPackageName + mGame.mVersionCode)) {
+				game.mGameName + game.mPackageName + game.mVersionCode)) {
 			dislikeText.setEnabled(false);
 		}
-		updateLikeStates(mGame);
+		updateLikeStates(game);
 		actionGrid.setOnItemClickListener(new ActionItemClickListener(this, sp));
 		// The title already shows the name from the intent. It is only replaced when the server's
 		// name differs.
-		if (!mGame.mGameName.equals(gameNameText)) {
-			titleText.setText(mGame.mGameName);
+		if (!game.mGameName.equals(gameNameText)) {
+			titleText.setText(game.mGameName);
 		}
 
-		if (mGame.mIconAddr != null) {
+		if (game.mIconAddr != null) {
 			iconView.setVisibility(View.VISIBLE);
 		}
 		// Skips reloading the icon when the server URL equals the one already shown from the
 		// intent.
-		if (mGame.mIconAddr != null && !mGame.mIconAddr.equals(iconAddr)) {
-			imageLoader.displayImage(mGame.mIconAddr, iconView);
+		if (game.mIconAddr != null && !game.mIconAddr.equals(iconAddr)) {
+			imageLoader.displayImage(game.mIconAddr, iconView);
 		}
-		sizeText.setText(AppUtil.getFormattedSize(mGame.mSize));
-		versionText.setText(mGame.mVersion);
-		likeText.setText(String.valueOf(mGame.mLikeCount));
-		dislikeText.setText(String.valueOf(mGame.mDislikeCount));
-		if (mGame.mLanguage == 0) {
+		sizeText.setText(AppUtil.getFormattedSize(game.mSize));
+		versionText.setText(game.mVersion);
+		likeText.setText(String.valueOf(game.mLikeCount));
+		dislikeText.setText(String.valueOf(game.mDislikeCount));
+		if (game.mLanguage == 0) {
 			languageText
 					.setText(2131296900);
 		} else {
 			languageText
 					.setText(2131296901);
 		}
-		if (mGame.mNoAd == 0) {
+		if (game.mNoAd == 0) {
 			noAdText.setVisibility(View.GONE);
 		} else {
 			noAdText.setVisibility(View.VISIBLE);
 		}
 
-		if (mGame.mWithNet == 1) {
+		if (game.mWithNet == 1) {
 			networkText.setVisibility(View.VISIBLE);
 			noNetText.setVisibility(View.GONE);
 		} else {
@@ -1141,30 +1148,30 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			noNetText.setVisibility(View.VISIBLE);
 		}
 		bottomBar.setVisibility(View.GONE);
-		downloadCountText.setText(mGame.mDownloadCount);
-		if (mGame.mDescription != null && mGame.mDescription.trim().length() > 0) {
+		downloadCountText.setText(game.mDownloadCount);
+		if (game.mDescription != null && game.mDescription.trim().length() > 0) {
 			// Html.fromHtml folds plain line breaks into spaces, so newlines are turned into <br
 			// /> first to keep the paragraphs.
-			descriptionText.setText(Html.fromHtml(mGame.mDescription.replaceAll(
+			descriptionText.setText(Html.fromHtml(game.mDescription.replaceAll(
 					"\\n", "<br />")));
 		} else {
 			descriptionText.setText(2131297018);
 		}
-		if (mGame.mSnapList != null) {
+		if (game.mSnapList != null) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Margins are raw pixels, not dp.
 			params.setMargins(4, 0, 4, 0);
 			snapContainer.removeAllViews();
-			for (int i = 0; i < mGame.mSnapList.length; i++) {
+			for (int i = 0; i < game.mSnapList.length; i++) {
 				LinearLayout preview = (LinearLayout) inflater.inflate(
 						2130903267, null, false);
 				GameWorldImageView snap = (GameWorldImageView) preview
 						.findViewById(2131428254);
-				imageLoader.displayImage(mGame.mSnapList[i],
+				imageLoader.displayImage(game.mSnapList[i],
 						snap, displayOptions);
 				snap.setOnClickListener(new PreviewClickListener(this,
-						mGame.mFullSnapList, i));
+						game.mFullSnapList, i));
 				snapContainer.addView(preview, params);
 			}
 		} else {
@@ -1201,8 +1208,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
         // entry only when the URL is non-empty and not the literal text "null".
         if((viewSource != null && viewSource.contains("Assistant")) || (viewSource != null && viewSource.contains("thirdparty-game-assistant"))) {
             bbsButton.setVisibility(View.VISIBLE);
-        } else if(mGame != null && mGame.mbbsUrl != null && !mGame.mbbsUrl.isEmpty() && !mGame.mbbsUrl.equals("null")) {
-			Log.i("test_bbs", "22222updateGameDetail bbs is:" + mGame.mbbsUrl);
+        } else if(game != null && game.mbbsUrl != null && !game.mbbsUrl.isEmpty() && !game.mbbsUrl.equals("null")) {
+			Log.i("test_bbs", "22222updateGameDetail bbs is:" + game.mbbsUrl);
             bbsLayout.setVisibility(View.VISIBLE);
         } else {
             bbsLayout.setVisibility(View.GONE);
@@ -1215,27 +1222,27 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * nothing before the game has loaded.
 	 */
 	final void refreshInstallState() {
-		if (mGame != null) {
+		if (game != null) {
 			Installed installed = DataCache.getInstance(this).getInstalled(
-					mGame.mPackageName);
-			mGame.mIsInstalled = AppUtil.isPackageInstall(this,
-					mGame.mPackageName);
+					game.mPackageName);
+			game.mIsInstalled = AppUtil.isPackageInstall(this,
+					game.mPackageName);
 
 			if (installed == null) {
 				installed = new Installed();
 			}
-			mGame.mInstalled = installed;
+			game.mInstalled = installed;
 
 			Download download = DataCache.getInstance(this).getDownload(
-					mGame.mPackageName);
+					game.mPackageName);
 			if (download == null) {
-				mGame.mIsDownload = false;
+				game.mIsDownload = false;
 				download = new Download();
 			} else {
-				mGame.mIsDownload = true;
+				game.mIsDownload = true;
 			}
 
-			mGame.mDownload = download;
+			game.mDownload = download;
 			updateProgressState();
 		}
 	}
@@ -1246,10 +1253,10 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * Favorite values other than 0 or 1 leave slot 0 as it was.
 	 */
 	private void updateLikeStates(Game game) {
-		if (mGame.mFavorite==0) {
+		if (game.mFavorite==0) {
 			likeIconIds[0] = 2130837715;
 			likeTitleIds[0] = 2131296933;
-		} else if (mGame.mFavorite==1) {
+		} else if (game.mFavorite==1) {
 			likeIconIds[0] = 2130837716;
 			likeTitleIds[0] = 2131296934;
 		}
@@ -1271,15 +1278,15 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * while page 0 or 1 is showing.
 	 */
 	private final void updateProgressState() {
-		int status = mGame == null ? 0 : mGame
+		int status = game == null ? 0 : game
 				.getStatus();
 		switch (status) {
 		case 0:
 			if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 0) {
 				progressContainer.setVisibility(View.VISIBLE);
 			}
-			if (mGame != null && mGame.mDownload != null) {
-				progressBar.setProgress(mGame.mDownload.mPercentage);
+			if (game != null && game.mDownload != null) {
+				progressBar.setProgress(game.mDownload.mPercentage);
 				progressBar.setStatus(status);
 				progressBar.postInvalidate();
 
@@ -1293,8 +1300,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 0) {
 				progressContainer.setVisibility(View.VISIBLE);
 			}
-			if (mGame != null && mGame.mDownload != null) {
-				progressBar.setProgress(mGame.mDownload.mPercentage);
+			if (game != null && game.mDownload != null) {
+				progressBar.setProgress(game.mDownload.mPercentage);
 				progressBar.setStatus(status);
 				progressBar.postInvalidate();
 
@@ -1309,8 +1316,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 0) {
 				progressContainer.setVisibility(View.VISIBLE);
 			}
-			if (mGame != null && mGame.mDownload != null) {
-				progressBar.setProgress(mGame.mDownload.mPercentage);
+			if (game != null && game.mDownload != null) {
+				progressBar.setProgress(game.mDownload.mPercentage);
 				progressBar.setStatus(status);
 				progressBar.postInvalidate();
 
@@ -1327,7 +1334,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			}
 			// Statuses 3 to 5 read mDownload without a null check. refreshInstallState always sets
 			// it to a non-null Download.
-			progressBar.setProgress(mGame.mDownload.mPercentage);
+			progressBar.setProgress(game.mDownload.mPercentage);
 			progressBar.setStatus(status);
 			progressBar.postInvalidate();
 			break;
@@ -1335,12 +1342,12 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (viewPager.getCurrentItem() == 1 || viewPager.getCurrentItem() == 0) {
 				progressContainer.setVisibility(View.VISIBLE);
 			}
-			progressBar.setProgress(mGame.mDownload.mPercentage);
+			progressBar.setProgress(game.mDownload.mPercentage);
 			progressBar.setStatus(status);
 			progressBar.postInvalidate();
 			break;
 		case 5:
-			progressBar.setProgress(mGame.mDownload.mPercentage);
+			progressBar.setProgress(game.mDownload.mPercentage);
 			progressBar.setStatus(status);
 			progressBar.postInvalidate();
 			// Once the status is 5, the comment page's bottom bar is rebuilt so that it reflects
@@ -1437,7 +1444,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		case 0:
 			progressContainer.setVisibility(View.VISIBLE);
 			updateProgressState();
-			updateLikeStates(mGame);
+			updateLikeStates(game);
 			break;
 		case 1:
 			updateDownloadButton();
@@ -1477,7 +1484,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	}
 
 	// Sleeps until at least two seconds have passed since startTime.
-	private void waitMinimumDelay(long startTime) {
+	static void waitMinimumDelay(OldGameDetailActivity activity, long startTime) {
 		long nowTime = AppUtil.getCurrentMills();
 		long waitTime = 2000L;
 		long delta = nowTime - startTime;
@@ -1492,7 +1499,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	/**
 	 * Runs a RegisterTask for the given context.
 	 */
-	private void startRegisterTask(Context context) {
+	static void registerDevice(OldGameDetailActivity activity, Context context) {
 		new RegisterTask(context).execute();
 	}
 
@@ -1658,12 +1665,12 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		case 2131427814: {
 			if (position < strategies.size()) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.putExtra("key_package_name",mGame.mPackageName);
-				intent.putExtra("key_version_code",mGame.mVersionCode);
-				intent.putExtra("key_game_name",mGame.mGameName);
-				intent.putExtra("key_icon_addr",mGame.mIconAddr);
+				intent.putExtra("key_package_name",game.mPackageName);
+				intent.putExtra("key_version_code",game.mVersionCode);
+				intent.putExtra("key_game_name",game.mGameName);
+				intent.putExtra("key_icon_addr",game.mIconAddr);
 				intent.putExtra("key_guide_list",strategies.get(position));
-				intent.putExtra("key_lcid", mGame.mLcaId);
+				intent.putExtra("key_lcid", game.mLcaId);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.setAction("com.lenovo.gamecenter.phone.action.DETAILGUIDEWEBVIEWACTIVITY");
 				intent.setPackage(AppUtil.getOwnPkgname(context));
@@ -1679,9 +1686,9 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.putExtra("key_video_list",
 						videos.get(position));
-				intent.putExtra("key_package_name",mGame.mPackageName);
-				intent.putExtra("key_version_code",mGame.mVersionCode);
-				intent.putExtra("key_lcid", mGame.mLcaId);
+				intent.putExtra("key_package_name",game.mPackageName);
+				intent.putExtra("key_version_code",game.mVersionCode);
+				intent.putExtra("key_lcid", game.mLcaId);
 				intent.setAction("com.lenovo.gamecenter.action.DETAILWEBVIEWACTIVITY");
 				intent.setPackage(AppUtil.getOwnPkgname(context));
 				intent.putExtra("key_view_source1", viewSource);
@@ -1946,7 +1953,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	private void updateDownloadButton() {
 		Fragment comment = getSupportFragmentManager().findFragmentById(2131427923);
 		boolean commentVisible = (comment != null &&comment.isVisible());
-		if (mGame != null && mGame.mIsInstalled
+		if (game != null && game.mIsInstalled
 				) {
 			progressContainer.setVisibility(View.GONE);
 			if (commentVisible) {
@@ -1959,7 +1966,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		} else {
 			progressContainer.setVisibility(View.VISIBLE);
 			commentInputButton.setVisibility(View.GONE);
-			if (mGame != null && mGame.getStatus() == 0) {
+			if (game != null && game.getStatus() == 0) {
 				downloadButton
 						.setVisibility(View.VISIBLE);
 				downloadButton
@@ -1976,17 +1983,17 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			dialog.dismiss();
 			dialog = null;
 		}
-		if (mGame != null && mGame.mCardsInfos != null && mGame.mCardsInfos.size() > 0) {
-			GiftAdapter adapter = new GiftAdapter(context,mGame.mCardsInfos, viewSource, false);
+		if (game != null && game.mCardsInfos != null && game.mCardsInfos.size() > 0) {
+			GiftAdapter adapter = new GiftAdapter(context,game.mCardsInfos, viewSource, false);
 			adapter.setListener(new NoOpStatusListener(this));
 			contentLayout.setVisibility(View.GONE);
 			cardsPanel.setVisibility(View.VISIBLE);
 			prevPanel.setVisibility(View.INVISIBLE);
 			nextPanel.setVisibility(View.INVISIBLE);
-			imageLoader.displayImage(mGame.mIconAddr, cardIcon);
-			cardName.setText(mGame.mGameName);
-			cardSize.setText(AppUtil.getFormattedSize(mGame.mSize));
-			cardDownloads.setText(mGame.mDownloadCount);
+			imageLoader.displayImage(game.mIconAddr, cardIcon);
+			cardName.setText(game.mGameName);
+			cardSize.setText(AppUtil.getFormattedSize(game.mSize));
+			cardDownloads.setText(game.mDownloadCount);
 			cardList.setAdapter(adapter);
 			// gifInfos is copied and then cleared, so the background thread works on its own list
 			// while new entries collect in a fresh one.
@@ -2074,8 +2081,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (relativeEmptyStub != null) {
 				relativeEmptyStub.setVisibility(View.GONE);
 			}
-			if (relativeInfo != null && relativeInfo.getVisibility() != View.GONE) {
-				relativeInfo.setVisibility(View.GONE);
+			if (relativeLoading != null && relativeLoading.getVisibility() != View.GONE) {
+				relativeLoading.setVisibility(View.GONE);
 			}
 		} else {
 			if (relativeGrid != null && relativeGrid.getVisibility() != View.GONE) {
@@ -2092,8 +2099,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (viewPager.getCurrentItem() != 1 && viewPager.getCurrentItem() != 0) {
 			progressContainer.setVisibility(View.GONE);
 		}
-		if (videoInfo != null && videoInfo.getVisibility() != View.GONE) {
-			videoInfo.setVisibility(View.GONE);
+		if (videoLoading != null && videoLoading.getVisibility() != View.GONE) {
+			videoLoading.setVisibility(View.GONE);
 		}
 		if (videos != null && videos.size() > 0) {
 			if (videoAdapter != null) {
@@ -2116,8 +2123,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	}
 
 	public void showRelativeEmpty() {
-		if (relativeInfo != null && relativeInfo.getVisibility() != View.GONE) {
-			relativeInfo.setVisibility(View.GONE);
+		if (relativeLoading != null && relativeLoading.getVisibility() != View.GONE) {
+			relativeLoading.setVisibility(View.GONE);
 		}
 		if (relativeEmpty != null) {
 			if (relativeEmpty.getVisibility() != View.VISIBLE) {
@@ -2157,15 +2164,15 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (!NetworkUtil.checkNetwork(this)) {
 			UiUtils.setEmptyState(strategyEmpty, Constants.EmptySate.NetError, -1);
 			strategyEmpty
-					.setOnClickListener(new RefreshClickListener3(this));
+					.setOnClickListener(v -> loadStrategies(true));
 		} else {
 			UiUtils.setEmptyState(strategyEmpty, Constants.EmptySate.NoData,
 					2131297033);
 		}
 	}
 	public void showVideoEmpty() {
-		if (videoInfo != null && videoInfo.getVisibility() != View.GONE) {
-			videoInfo.setVisibility(View.GONE);
+		if (videoLoading != null && videoLoading.getVisibility() != View.GONE) {
+			videoLoading.setVisibility(View.GONE);
 		}
 		if (videoEmpty != null) {
 			if (videoEmpty.getVisibility() != View.VISIBLE) {
@@ -2180,7 +2187,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (!NetworkUtil.checkNetwork(this)) {
 			UiUtils.setEmptyState(videoEmpty, Constants.EmptySate.NetError, -1);
 			videoEmpty
-					.setOnClickListener(new VideoRefreshClickListener(this));
+					.setOnClickListener(v -> loadVideos(true));
 		} else {
 			UiUtils.setEmptyState(videoEmpty, Constants.EmptySate.NoData,
 					2131297032);
@@ -2192,8 +2199,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 */
 	final void showAllEmptyView() {
 		Log.i("detail","====showAllEmptyView=====");
-		if (loadingView != null && loadingView.getVisibility() != View.GONE) {
-			loadingView.setVisibility(View.GONE);
+		if (gameLoadingView != null && gameLoadingView.getVisibility() != View.GONE) {
+			gameLoadingView.setVisibility(View.GONE);
 		}
 		if (commentEmptyView != null) {
 			if (commentEmptyView.getVisibility() != View.VISIBLE) {

@@ -15,7 +15,7 @@ class RefreshClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each click refreshes the content, passing true.
 		Log.i("test_empty", "onclick");
-		activity.refreshContent(true);
+		activity.loadRelativeGames(true);
 	}
 	
 }

@@ -18,14 +18,14 @@ class StrategysActionListener implements DetailActionCallback {
     }
 
     @Override
-    public void share() {
+    public void onShare() {
         // For a warm-up game, the share action books the warm-up instead of sharing.
         if (!this.activity.warmUpGame) {
             AppUtil.shareGame(this.activity, this.activity.packageName, this.activity.title);
             this.activity.reportEvent("ShareClick");
         } else {
             DetailManager.getInstance().bookWarmUp();
-            this.activity.basicInfoView.setWarmUpBooked(true);
+            this.activity.basicInfoView.setBooked(true);
             // preferences is replaced here, and favorite() later reads the same field.
             this.activity.preferences = this.activity.getSharedPreferences("share_preference_gameworld",
                     Context.MODE_PRIVATE);
@@ -40,7 +40,7 @@ class StrategysActionListener implements DetailActionCallback {
     }
 
     @Override
-    public void favorite(int favorite) {
+    public void onFavorite(int favorite) {
         // Toggles between 0 and 1. The parameter is never read. Any other value, such as -1, is
         // left as it is and is only synced below.
         if (this.activity.favorite == 0) {

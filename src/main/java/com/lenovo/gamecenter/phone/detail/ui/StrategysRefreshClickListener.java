@@ -14,7 +14,7 @@ class StrategysRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.d(this.activity.logTag, "mReFreshButton >> onClick.....");
+        Log.d(this.activity.TAG, "mReFreshButton >> onClick.....");
         // When offline, the tap does nothing and the empty view stays up. The reload is started
         // before the empty view is hidden and the content is shown.
         if (NetworkUtil.checkNetwork(this.activity)) {

@@ -18,14 +18,14 @@ class VideoActionListener implements DetailActionCallback {
     }
 
     @Override
-    public void share() {
+    public void onShare() {
         // For a warm-up game, sharing is replaced by booking the warm-up.
         if (!this.activity.warmUpGame) {
             AppUtil.shareGame(this.activity, this.activity.packageName, this.activity.title);
             this.activity.reportEvent("ShareClick");
         } else {
             DetailManager.getInstance().bookWarmUp();
-            this.activity.basicInfoView.setWarmUpBooked(true);
+            this.activity.basicInfoView.setBooked(true);
             // favorite() reads the preferences field assigned here.
             this.activity.preferences = this.activity.getSharedPreferences("share_preference_gameworld",
                     Context.MODE_PRIVATE);
@@ -39,7 +39,7 @@ class VideoActionListener implements DetailActionCallback {
     }
 
     @Override
-    public void favorite(int favorite) {
+    public void onFavorite(int favorite) {
         // Only 0 and 1 toggle. Any other value stays as it is and is merely synced below. The
         // parameter is unused.
         if (this.activity.favorite == 0) {

@@ -17,7 +17,7 @@ class VideoRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.d(this.activity.logTag, "mReFreshButton >> onClick.....");
+        Log.d(this.activity.TAG, "mReFreshButton >> onClick.....");
         // When offline, the tap does nothing. Loading starts before the empty view is hidden.
         if (NetworkUtil.checkNetwork(this.activity)) {
             this.activity.loadVideos();
