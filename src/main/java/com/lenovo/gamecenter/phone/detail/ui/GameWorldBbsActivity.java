@@ -29,7 +29,7 @@ public class GameWorldBbsActivity extends BaseHtmlActivity {
 	String url;
 	String startActivity;
 	String lcid;
-	int urlType;
+	String urlType;
 	boolean loaded;
 	String loginToken;
 	String loginUrl;
@@ -54,7 +54,7 @@ public class GameWorldBbsActivity extends BaseHtmlActivity {
 		url = intent.getStringExtra("key_url");
 		startActivity = intent.getStringExtra("key_start_activity");
 		lcid = intent.getStringExtra("key_lcid");
-		urlType = intent.getIntExtra("key_url_type", 0);
+		urlType = intent.getStringExtra("key_url_type");
 		Log.d(TAG, "url : " + url + " ; from : " + startActivity);
 		if (TextUtils.isEmpty(url)) {
 			return null;
