@@ -16,7 +16,7 @@ class UiEventCallback implements CommentListener {
 	@Override
 	public void onAction(int msgId) {
 		if(168 == msgId) {
-			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.gameLoadingView.setVisibility(View.VISIBLE);
 		} else if(163 == msgId) {
 			activity.reloadComments();
 		}
