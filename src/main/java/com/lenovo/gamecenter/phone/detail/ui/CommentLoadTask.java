@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfo;
 import com.lenovo.gamecenter.platform.task.RegisterTask;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
@@ -70,7 +71,7 @@ public final class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
             	String paString = localSharedPreferences.getString("key_pa", null);
             	// si is the start index taken from activity.pageNumber (1, 11, 21, ...). c must
             	// stay 10 to match the step used in showResult.
-            	String url = "http://api.appstore.example/ams/api/getcomment?" 
+            	String url = Settings.GW_SERVER_ADDRESS + "/ams/api/getcomment?" 
     					+ "l=" + GameWorld.getApplication().getLocale()
     					+ "&si=" + activity.pageNumber
     					+ "&c=" + 10
