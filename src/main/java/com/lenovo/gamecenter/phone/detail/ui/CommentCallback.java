@@ -39,10 +39,10 @@ class CommentCallback extends IApiCallback.Stub {
 						activity.handler.obtainMessage(169).sendToTarget();
 					}else{
 						Log.i("111", "====mPostCommentTimes==" + activity.postCommentTimes.get());
-						// postCommentTimes caps the retries: once it exceeds 1, message 3 is sent
+						// postCommentTimes caps the retries: once it exceeds 1, message 169 (post failed) is sent
 						// instead of another post.
 						if (activity.postCommentTimes.get() > 1) {
-							activity.handler.obtainMessage(3).sendToTarget();
+							activity.handler.obtainMessage(169).sendToTarget();
 						} else {
 							activity.postCommentTimes.addAndGet(1);
 							try {
