@@ -58,7 +58,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		header = new ProgressBar(context);
 		header.setVisibility(View.GONE);
 		footer = new ProgressBar(context);
@@ -122,6 +122,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return handlePull(event);
+	}
+
+	/** Gets the drag when no child takes it, e.g. over an empty list. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		handlePull(event);
+		return event.getActionMasked() == MotionEvent.ACTION_DOWN
+				? (mode.permitsPullFromStart() && isReadyForPullStart()) || (mode.permitsPullFromEnd() && isReadyForPullEnd())
+				: !refreshing;
+	}
+
+	/** True when the drag starts a refresh. */
+	private boolean handlePull(MotionEvent event) {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = event.getY();
