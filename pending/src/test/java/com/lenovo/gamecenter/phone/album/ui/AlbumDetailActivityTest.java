@@ -1,0 +1,60 @@
+package com.lenovo.gamecenter.phone.album.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.lenovo.gamecenter.platform.Settings;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.GameCenterServer;
+
+/** An album opened from the album list (type 0). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumDetailActivityTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Before
+    public void pointAtServer() throws Exception {
+        String server = GameCenterServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("gw_key_server_address", server).commit();
+        Settings.GW_SERVER_ADDRESS = server;
+        Settings.GW_SERVER = server + "/business";
+    }
+
+    @Test
+    public void albumListsItsGames() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
+                .setClass(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class)
+                .putExtra("key_uuid", "501").putExtra("key_album_name", "Best of the week").putExtra("key_albums_type", 0);
+        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && activity.games.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the album's five games, all on the first page
+        assertEquals(5, activity.games.size());
+        assertEquals(5, activity.loadedCount);
+    }
+}
