@@ -48,6 +48,12 @@ public class Constants {
         public static final String CACHE = GAME_WORLD + "/cache";
     }
 
+    /** Pages of the server the client opens: the home feature page when no other is set. */
+    public static final class ClientUrl {
+        public static final String HOME_FEATURE_RECOMEND = Settings.GW_SERVER_ADDRESS
+                + "/gw/recommends/recommends/feature.html";
+    }
+
     /** Why a list shows its empty page: no network, or nothing to show. */
     public enum EmptySate {
         NetError, NoData

@@ -4,12 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.StatFs;
 
 import com.lenovo.gamecenter.platform.Constants;
 
@@ -215,7 +210,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 	public void installTask(String packageName, int versionCode) {
 		String fileName = queryFileName(packageName);
 		if (fileName != null) {
-			offerInstall(new File(fileName));
+			AppUtil.installApk(mContext, new File(fileName));
 		}
 	}
 
@@ -266,11 +261,8 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 	 */
 	@Override
 	public boolean handleNewGame(GameItem game) {
-		try {
-			mContext.getPackageManager().getPackageInfo(game.getPackageName(), 0);
+		if (AppUtil.isPackageInstall(mContext, game.getPackageName())) {
 			return false;
-		} catch (PackageManager.NameNotFoundException e) {
-			// not installed: a candidate
 		}
 		Cursor cursor = mContext.getContentResolver().query(Tables.Download.CONTENT_URI,
 				new String[] { "dl_package_name" }, SELECTION, new String[] { game.getPackageName() }, null);
@@ -308,27 +300,15 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 
 	/**
 	 * The download folder of the chosen storage (pref key_download_location): 0 the phone, 1 the
-	 * SD card, 2 the removable card; the phone when the chosen card is not mounted.
+	 * SD card, 2 the app's folder on the removable card; the phone when the chosen card is missing.
 	 */
 	private File downloadDirectory() {
-		SharedPreferences prefs = AppUtil.getDefaultSharedPreferences(mContext);
-		int location = prefs.getInt("key_download_location", 0);
-		if (location != 0 && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			File[] cards = mContext.getExternalFilesDirs(null);
-			if (location == 2 && cards != null && cards.length > 1 && cards[1] != null) {
-				return new File(cards[1], "download");
-			}
-			return new File(Environment.getExternalStorageDirectory(), Constants.Path.GAME_WORLD + "/download");
-		}
-		return new File(mContext.getFilesDir(), "download");
-	}
-
-	/** Hands a package file to the system installer. */
-	private void offerInstall(File apk) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mContext.startActivity(intent);
+		int location = AppUtil.getDefaultSharedPreferences(mContext).getInt("key_download_location", 0);
+		File dir = location == 1 ? AppUtil.getSdcardDownloadPath(mContext)
+				: location == 2 && AppUtil.isExtaSdcardExist(mContext) ? new File(AppUtil.getExtraSdcardFile(mContext),
+						"Android/data/" + mContext.getPackageName() + "/" + Constants.Path.GAME_WORLD + "/download")
+				: null;
+		return dir == null ? AppUtil.getPoneDownloadPath(mContext) : dir;
 	}
 
 	private void showPrompt(String action) {
@@ -412,11 +392,8 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 			}
 		}
 		updateRow(info.mPackageName, values);
-		File dir = downloadDirectory();
-		dir.mkdirs();
-		if (new StatFs(dir.getPath()).getAvailableBytes() < info.mFileSize - offset) {
+		if (!AppUtil.isCanDownload(mContext, info.mFileSize - offset)) {
 			stopWithReason(info, 1006);
-			showPrompt("com.lenovo.gamecenter.phone.action.DIALOGSTORAGEACTIVITY");
 		}
 	}
 
@@ -469,7 +446,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		values.put("dl_apk_file_name", apk.getAbsolutePath());
 		updateRow(info.mPackageName, values);
 		if (info.mIsMagic == 0 && info.mType != 10) {
-			offerInstall(apk);
+			AppUtil.installApk(mContext, apk);
 		}
 	}
 

@@ -1,17 +1,24 @@
 package com.lenovo.gamecenter.platform.utils;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.DhcpInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -392,17 +399,17 @@ public class AppUtil {
         return dirs != null && dirs.length > 1 ? dirs[1] : null;
     }
 
-    /** Free bytes of the internal data storage. */
+    /** Free bytes of the internal data storage (the partition of the app's own files). */
     public static long getAvailableInternalMemorySize() {
-        return totalAndAvailable(Environment.getDataDirectory())[1];
+        return totalAndAvailable(GameWorld.mContext.getFilesDir())[1];
     }
 
     public static long getTotalInternalMemorySize() {
-        return totalAndAvailable(Environment.getDataDirectory())[0];
+        return totalAndAvailable(GameWorld.mContext.getFilesDir())[0];
     }
 
     public static long getUsedInternalMemorySize() {
-        long[] sizes = totalAndAvailable(Environment.getDataDirectory());
+        long[] sizes = totalAndAvailable(GameWorld.mContext.getFilesDir());
         return sizes[0] - sizes[1];
     }
 
@@ -428,5 +435,146 @@ public class AppUtil {
     public static long getUsedExtraMemorySize(Context context) {
         long[] sizes = totalAndAvailable(getExtraDir(context));
         return sizes[0] - sizes[1];
+    }
+
+    /** Hands a package file to the system installer; false when no installer answers. */
+    public static boolean installApk(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the storage chosen for downloads (key_download_location: 0 the phone, 1 the SD
+     * card, 2 the removable card) has more than size bytes free; otherwise the storage prompt opens.
+     */
+    public static boolean isCanDownload(Context context, long size) {
+        int location = getDefaultSharedPreferences(context).getInt("key_download_location", 0);
+        long free = location == 1 ? getAvailableExternalMemorySize()
+                : location == 2 ? totalAndAvailable(getExtraDir(context))[1] : getAvailableInternalMemorySize();
+        if (free > size) {
+            return true;
+        }
+        Intent intent = new Intent("com.lenovo.gamecenter.phone.action.DIALOGSTORAGEACTIVITY");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return false;
+    }
+
+    /** The download folder on the phone. */
+    public static File getPoneDownloadPath(Context context) {
+        return new File(context.getFilesDir(), "download");
+    }
+
+    /** The download folder in the data folder on the SD card; null when the card is not mounted. */
+    public static File getSdcardDownloadPath(Context context) {
+        File card = getExternalDir();
+        return card == null ? null : new File(card, Constants.Path.GAME_WORLD + "/download");
+    }
+
+    /** The root of the removable card; null when there is none. */
+    public static File getExtraSdcardFile(Context context) {
+        File dir = getExtraDir(context);
+        int app = dir == null ? -1 : dir.getPath().indexOf("/Android/data/");
+        return app < 0 ? dir : new File(dir.getPath().substring(0, app));
+    }
+
+    /** The data folder at the root of the removable card; null when there is none. */
+    public static String getExtraSdcardPath(Context context) {
+        File card = getExtraSdcardFile(context);
+        return card == null ? null : new File(card, Constants.Path.GAME_WORLD).getPath();
+    }
+
+    /**
+     * True when the Wi-Fi in use is a phone's hotspot (a metered link): the device's address, or
+     * the address or gateway DHCP gave it, is in a hotspot subnet.
+     */
+    public static boolean isWifiHotspot(Context context) {
+        WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (manager == null || !manager.isWifiEnabled()) {
+            return false;
+        }
+        WifiInfo info = manager.getConnectionInfo();
+        DhcpInfo dhcp = manager.getDhcpInfo();
+        return info != null && isHotspotAddress(info.getIpAddress())
+                || dhcp != null && (isHotspotAddress(dhcp.ipAddress) || isHotspotAddress(dhcp.gateway));
+    }
+
+    private static boolean isHotspotAddress(int ip) {
+        String address = Formatter.formatIpAddress(ip);
+        return address.startsWith("192.168.43.") || address.startsWith("172.20.10.");
+    }
+
+    public static boolean IsEmulateExternal(Context context) {
+        return Environment.isExternalStorageEmulated();
+    }
+
+    public static boolean IsRemoveExternal(Context context) {
+        return Environment.isExternalStorageRemovable();
+    }
+
+    public static boolean IsEmulateExtraSdcard(Context context) {
+        File dir = getExtraDir(context);
+        return dir != null && Environment.isExternalStorageEmulated(dir);
+    }
+
+    public static boolean IsRemoveExtraSdcard(Context context) {
+        File dir = getExtraDir(context);
+        return dir != null && Environment.isExternalStorageRemovable(dir);
+    }
+
+    /** True when the app may write on the removable card (in its own folder there). */
+    public static boolean IsWriteExtraSdcard(Context context) {
+        File dir = getExtraDir(context);
+        return dir != null && dir.canWrite();
+    }
+
+    public static boolean isExtaSdcardExist(Context context) {
+        File dir = getExtraDir(context);
+        return dir != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(dir));
+    }
+
+    /** A size in bytes as the system writes it, such as "12.34 MB". */
+    public static String formatSize(long size) {
+        return Formatter.formatFileSize(GameWorld.mContext, size);
+    }
+
+    /** Adds the paths of the files in dir whose name ends with "." + extension; returns list. */
+    public static List<String> listFile(List<String> list, File dir, String extension) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && file.getName().endsWith("." + extension)) {
+                    list.add(file.getPath());
+                }
+            }
+        }
+        return list;
+    }
+
+    public static boolean isPackageInstall(Context context, String packageName) {
+        return getPackageInfo(context, packageName, 0) != null;
+    }
+
+    /** Starts the game's launcher activity, when it has one. */
+    public static void playGame(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Opens the system's network settings. */
+    public static void setNetwork(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
