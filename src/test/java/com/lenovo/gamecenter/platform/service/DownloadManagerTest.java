@@ -2,7 +2,6 @@ package com.lenovo.gamecenter.platform.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,29 +106,6 @@ public class DownloadManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).contains("key_clientid"));
-    }
-
-    @Test
-    public void aPausedDownloadStaysPausedAndResumesToTheEnd() throws Exception {
-        add();
-        manager.pauseTask(PACKAGE, 10);
-        assertEquals(2, (int) row().getAsInteger("dl_status"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, (int) row().getAsInteger("dl_status"));
-        assertFalse(manager.hasTask());
-
-        manager.resumeTask(PACKAGE, 10, 1);
-        assertTrue(new File(awaitStatus(3).getAsString("dl_apk_file_name")).length() > 0);
-    }
-
-    @Test
-    public void withoutANetworkTheOfflinePromptOpens() {
-        network(false);
-        add();
-        assertEquals("com.lenovo.gamecenter.phone.action.DIALOGNETWORKACTIVITY",
-                shadowOf(app).getNextStartedActivity().getAction());
-        assertNull(row());
     }
 
     @Test

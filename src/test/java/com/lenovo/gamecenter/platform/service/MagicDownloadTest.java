@@ -11,13 +11,11 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.download.MagicDownloadHelper;
-import com.lenovo.gamecenter.platform.download.MagicDownloadService;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Before;
@@ -46,7 +44,7 @@ public class MagicDownloadTest {
         Settings.GW_SERVER = Settings.GW_SERVER_ADDRESS + "/business";
         AppUtil.getDefaultSharedPreferences(app).edit().putBoolean(MagicDownloadHelper.KEY_MAGIC_DOWNLOAD_ENABLE, true)
                 .putInt("key_download_location", 0).commit();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 80000, 80000);
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 80000, 80000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
     }
 
@@ -89,10 +87,9 @@ public class MagicDownloadTest {
     public void newGamesAreQueuedInTheBackgroundSkippingOnesWithATask() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         DownloadManager manager = DownloadManager.getInstance(app);
-        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 80000, 80000);
         manager.addTask("com.standin.starblaster", "Star Blaster", 10, 0, null, null, 1, 0, "test", 0, 1);
 
-        new MagicDownloadService(app, manager).fetchNewGames();
+        manager.handleOpenMagicDownload();
         for (int i = 0; i < 500 && (broadcast(MagicDownloadHelper.INTENT_MAGICDOWNLOAD_GET_NEW_GAMES_COMPLETED) == null
                 || rows("dl_status<>3") > 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
