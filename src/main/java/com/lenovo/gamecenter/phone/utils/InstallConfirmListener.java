@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 
@@ -49,9 +48,6 @@ class InstallConfirmListener implements DialogInterface.OnClickListener {
 		request.source = source;
 		if (UiUtils.startDownload(context.getApplicationContext(), request)) {
 			owner.updateDownloadButton(1, button, statusView, null, null);
-			if (statusView != null) {
-				statusView.setText(R.string.downloading);
-			}
 		}
 	}
 }

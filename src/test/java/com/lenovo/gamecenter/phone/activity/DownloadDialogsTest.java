@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.lenovo.gamecenter.phone.R;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -91,6 +93,31 @@ public class DownloadDialogsTest {
         return activity;
     }
 
+    private void awaitStatus(int status) throws InterruptedException {
+        for (int i = 0; i < 500 && status() != status; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(status, status());
+    }
+
+    @Test
+    public void theFirstDownloadAsksWhereToStoreItAndGoesToTheChosenStorage() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        AppUtil.getDefaultSharedPreferences(app).edit().putBoolean("key_first_download_game", true).commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        assertFalse(UiUtils.startDownload(app, request()));
+
+        SelectSdcardDialogActivity picker = open(SelectSdcardDialogActivity.class,
+                "com.lenovo.gamecenter.action.SELECTSDCARDACTIVITY");
+        assertEquals(1, AppUtil.getDefaultSharedPreferences(app).getInt("key_download_location", -1));
+        picker.findViewById(R.id.btn_internal_selectimage).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(0, AppUtil.getDefaultSharedPreferences(app).getInt("key_download_location", -1));
+        awaitStatus(3);
+    }
+
     @Test
     public void onAMobileNetworkTheDownloadWaitsForConsentThenRuns() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
@@ -101,11 +128,7 @@ public class DownloadDialogsTest {
                 "com.lenovo.gamecenter.action.DOWNLAODBYMOBILENETWORKNOTIFY");
         dialog.findViewById(R.id.mobile_download_now_button).performClick();
         assertTrue(dialog.isFinishing());
-        for (int i = 0; i < 500 && status() != 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(3, status());
+        awaitStatus(3);
     }
 
     @Test
