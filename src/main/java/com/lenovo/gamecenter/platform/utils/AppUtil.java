@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.lenovo.gamecenter.platform.Constants;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.imageloader.utils.StorageUtils;
+import com.lenovo.lsf.account.PsAuthenServiceL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -603,5 +604,15 @@ public class AppUtil {
 
     public static PackageInfo getPackageInfo(Context context, String packageName) {
         return getPackageInfo(context, packageName, 0);
+    }
+
+    /** The file of a download (its row's dl_apk_file_name, a full path). */
+    public static File getDownloadFile(Context context, String fileName) {
+        return new File(fileName);
+    }
+
+    /** The signed-in user's name; null when nobody is signed in. */
+    public static String getAccountUserName(Context context) {
+        return PsAuthenServiceL.getUserName(context);
     }
 }
