@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Rewrites the compiler excludes in pom.xml: every first-commit file that does not compile.
+"""Rewrites the compiler excludes in pom.xml: every first-commit file that does not compile,
+and the list of those files, with the first error of each, at the end of README.md.
 
 Run after `mvn generate-sources` (it needs R and the AAR jars). It compiles all main sources with
 javac, leaves out the first-commit files that fail, and repeats until the rest compiles. A file
@@ -7,6 +8,7 @@ added after the first commit that fails is an error: it is printed and nothing i
 """
 import glob, os, re, subprocess, sys, tempfile
 
+README_MARK = '<!-- files left out, written by build/update-excludes.py -->'
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(base)
 subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
@@ -20,13 +22,22 @@ roots = ['src/main/java', 'target/generated-sources/r'] + [
     d for d in glob.glob('stubs/*') if os.path.isdir(d) and not d.endswith('/server')]
 files = {os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')}
 excluded = set()
+why = {}
 out = tempfile.mkdtemp()
 while True:
     srcs = os.path.join(out, 'srcs.txt')
     open(srcs, 'w').write('\n'.join(sorted(files - excluded)))
     r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-encoding', 'UTF-8',
                         '-d', out, '-cp', ':'.join(cp), '@' + srcs], capture_output=True, text=True)
-    bad = {os.path.relpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error', r.stderr, re.M)}
+    bad = set()
+    lines = r.stderr.splitlines()
+    for i, line in enumerate(lines):
+        m = re.match(r'(\S+\.java):\d+: error: (.*)', line)
+        if m:
+            f = os.path.relpath(m.group(1))
+            bad.add(f)
+            sym = [l.split('symbol:', 1)[1].strip() for l in lines[i + 1:i + 4] if 'symbol:' in l]
+            why.setdefault(f, m.group(2) + (' ' + sym[0] if sym else ''))
     if not bad:
         break
     new = sorted(b for b in bad if b not in first)
@@ -40,4 +51,11 @@ block = ''.join('            <exclude>%s</exclude>\n' % n for n in names)
 pom = re.sub(r'(<excludes>\n)(?:\s*<exclude>[^<]*\.java</exclude>\n)*(\s*<!--EXCLUDES END-->)',
              lambda m: m.group(1) + block + m.group(2), pom)
 open('pom.xml', 'w').write(pom)
+readme = open('README.md').read()
+head = readme.split(README_MARK)[0]
+groups = {}
+for n in names:
+    groups.setdefault(why[os.path.join('src/main/java', n)], []).append(n)
+listing = ''.join('- %s: %s\n' % (w, ', '.join('`%s`' % n for n in ns)) for w, ns in sorted(groups.items()))
+open('README.md', 'w').write(head + README_MARK + '\n\n' + listing)
 print('%d first-commit files left out of the build' % len(names))
