@@ -117,8 +117,21 @@ public class UiUtilsDownloadTest {
         assertTrue(apk.length() > 0);
         assertEquals(apk.length(), (long) done.getAsLong("dl_file_size"));
         assertEquals(100, (int) done.getAsInteger("dl_percentage"));
-        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent install = awaitStartedActivity(activity.getApplication());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+    }
+
+    /** The row turns before the download thread starts the next screen: wait for that too. */
+    private static Intent awaitStartedActivity(android.app.Application app) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(20);
+            }
+        }
+        return started;
     }
 }

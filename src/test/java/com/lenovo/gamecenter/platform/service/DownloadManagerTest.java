@@ -102,7 +102,7 @@ public class DownloadManagerTest {
         assertTrue(apk.length() > 0);
         assertEquals(apk.length(), (long) done.getAsLong("dl_file_size"));
         assertEquals(100, (int) done.getAsInteger("dl_percentage"));
-        Intent install = shadowOf(app).getNextStartedActivity();
+        Intent install = awaitStartedActivity(app);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).contains("key_clientid"));
@@ -115,7 +115,7 @@ public class DownloadManagerTest {
         ContentValues stopped = awaitStatus(21);
         assertEquals(1006, (int) stopped.getAsInteger("dl_reason"));
         assertEquals("com.lenovo.gamecenter.phone.action.DIALOGSTORAGEACTIVITY",
-                shadowOf(app).getNextStartedActivity().getAction());
+                awaitStartedActivity(app).getAction());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, (int) row().getAsInteger("dl_status"));
@@ -130,5 +130,18 @@ public class DownloadManagerTest {
         assertTrue(new File(awaitStatus(3).getAsString("dl_apk_file_name")).length() > 0);
         assertFalse("expired".equals(app.getSharedPreferences(app.getPackageName() + "_preferences", 0)
                 .getString("key_clientid", null)));
+    }
+
+    /** The row turns before the download thread starts the next screen: wait for that too. */
+    private static Intent awaitStartedActivity(android.app.Application app) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(20);
+            }
+        }
+        return started;
     }
 }
