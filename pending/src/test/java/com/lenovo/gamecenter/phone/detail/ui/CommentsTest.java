@@ -1,0 +1,96 @@
+package com.lenovo.gamecenter.phone.detail.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfo;
+import com.lenovo.gamecenter.platform.task.SynchronousRegister;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.GameCenterServer;
+
+/** The comment screens of a game against the stand-in server, the device registered with it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+	private static final String GAME = "com.standin.starblaster";
+
+	@BeforeClass
+	public static void bindRealServices() {
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
+	@AfterClass
+	public static void restore() {
+		System.clearProperty("robolectric.bindRealServices");
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		String server = GameCenterServer.start();
+		Settings.GW_SERVER_ADDRESS = server;
+		Settings.GW_SERVER = server + "/business";
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(SynchronousRegister.getInstance().getRegisterInfo());
+	}
+
+	@Test
+	public void allCommentsOfTheGame() throws Exception {
+		Intent intent = new Intent(GameWorld.getApplication(), AllCommentsActivity.class);
+		intent.putExtra("key_package_name", GAME);
+		intent.putExtra("key_version_code", 1);
+		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
+		DetailPagesTest.await(() -> page.comments.size() > 0);
+		assertTrue(page.comments.get(0).content.startsWith("Great game"));
+	}
+
+	@Test
+	public void reviewIsPostedAndComesBack() throws Exception {
+		Intent intent = new Intent(GameWorld.getApplication(), DetailCommentAddreviewActivity.class);
+		intent.putExtra("packageName", GAME);
+		intent.putExtra("versionCode", 1);
+		// the detail page of the game is open behind the review screen
+		Intent detailIntent = new Intent(GameWorld.getApplication(), GameDetailActivity.class);
+		detailIntent.putExtra("key_package_name", GAME);
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, detailIntent).setup().get();
+		final DetailCommentAddreviewActivity review = Robolectric.buildActivity(DetailCommentAddreviewActivity.class,
+				intent).setup().get();
+		((EditText) review.findViewById(R.id.comment_content)).setText("Posted from the review screen");
+		review.findViewById(R.id.comment_submit).performClick();
+		DetailPagesTest.await(() -> review.isFinishing());
+		assertTrue(review.isFinishing());
+		// its reload broadcast brings the review into the detail page's comments
+		DetailPagesTest.await(() -> contains(detail.commentList));
+		assertTrue(contains(detail.commentList));
+
+		Intent list = new Intent(GameWorld.getApplication(), AllCommentsActivity.class);
+		list.putExtra("key_package_name", GAME);
+		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, list).setup().get();
+		DetailPagesTest.await(() -> page.comments.size() > 0);
+		assertTrue(contains(page.comments));
+	}
+
+	private static boolean contains(java.util.List<CommentInfo> comments) {
+		for (CommentInfo c : comments) {
+			if ("Posted from the review screen".equals(c.content)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

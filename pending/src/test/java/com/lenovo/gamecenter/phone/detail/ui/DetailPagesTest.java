@@ -1,0 +1,106 @@
+package com.lenovo.gamecenter.phone.detail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import standin.GameCenterServer;
+
+/** The gifts, strategies, events and videos pages of a game, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPagesTest {
+
+	private static final String GAME = "com.standin.starblaster";
+
+	@BeforeClass
+	public static void bindRealServices() {
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
+	@AfterClass
+	public static void restore() {
+		System.clearProperty("robolectric.bindRealServices");
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		String server = GameCenterServer.start();
+		Settings.GW_SERVER_ADDRESS = server;
+		Settings.GW_SERVER = server + "/business";
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 800 && !done.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The extras the detail page puts when it opens one of its pages. */
+	private static Intent pageIntent(Class<?> page) {
+		Intent intent = new Intent(GameWorld.getApplication(), page);
+		intent.putExtra("key_view_source1", "detail");
+		intent.putExtra("key_package_name", GAME);
+		intent.putExtra("key_version_code", -1);
+		intent.putExtra("key_index", 0);
+		intent.putExtra("key_game_name", "Star Blaster");
+		return intent;
+	}
+
+	@Test
+	public void giftsOfTheAssistantsGame() throws Exception {
+		// what the floating assistant sends
+		Intent intent = new Intent("com.lenovo.gamecenter.action.GIFTAREA");
+		intent.putExtra("key_view_source1", "Assistant");
+		intent.putExtra("EXTRA_SOURCE", "native-game-assistant");
+		intent.putExtra("EXTRA_PACKAGE_NAME", GAME);
+		intent.putExtra("EXTRA_VERSION_CODE", 1);
+		intent.setPackage(GameWorld.getApplication().getPackageName());
+		assertEquals(GameGiftsActivity.class.getName(), GameWorld.getApplication().getPackageManager()
+				.resolveActivity(intent, 0).activityInfo.name);
+		final GameGiftsActivity gifts = Robolectric.buildActivity(GameGiftsActivity.class, intent).setup().get();
+		await(() -> gifts.giftList.getAdapter() != null);
+		assertTrue(gifts.giftList.getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void strategiesOfTheGame() throws Exception {
+		final GameStrategysActivity page = Robolectric.buildActivity(GameStrategysActivity.class,
+				pageIntent(GameStrategysActivity.class)).setup().get();
+		await(() -> page.strategyList != null && page.strategyList.size() > 0);
+		assertTrue(page.strategyList.get(0).datalist.size() > 0);
+	}
+
+	@Test
+	public void eventsOfTheGame() throws Exception {
+		final GameActivitysActivity page = Robolectric.buildActivity(GameActivitysActivity.class,
+				pageIntent(GameActivitysActivity.class)).setup().get();
+		await(() -> page.strategies != null && page.strategies.size() > 0);
+		assertEquals("Star Blaster weekend event", page.strategies.get(0).title);
+	}
+
+	@Test
+	public void videosOfTheGame() throws Exception {
+		final GameVideoActivity page = Robolectric.buildActivity(GameVideoActivity.class,
+				pageIntent(GameVideoActivity.class)).setup().get();
+		await(() -> page.videos != null && page.videos.size() > 0);
+		assertTrue(page.videos.get(0).mVideoUrl.endsWith(".mp4"));
+	}
+}

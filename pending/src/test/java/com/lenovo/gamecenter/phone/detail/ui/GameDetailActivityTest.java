@@ -1,0 +1,129 @@
+package com.lenovo.gamecenter.phone.detail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.lenovo.gamecenter.phone.R;
+
+import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.service.aidl.Result;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.GameCenterServer;
+
+/** The game detail page, opened the way the app opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailActivityTest {
+
+	@BeforeClass
+	public static void bindRealServices() {
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
+	@AfterClass
+	public static void restore() {
+		System.clearProperty("robolectric.bindRealServices");
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		String server = GameCenterServer.start();
+		Settings.GW_SERVER_ADDRESS = server;
+		Settings.GW_SERVER = server + "/business";
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What MyGuessActivity sends for a recommended game. */
+	private static Intent guessIntent(String packageName) {
+		Intent request = new Intent(Intent.ACTION_VIEW);
+		request.addCategory(Intent.CATEGORY_DEFAULT);
+		request.setAction("com.lenovo.gamecenter.phone.action.GAMEDETAILACTIVITY");
+		request.setPackage(GameWorld.getApplication().getPackageName());
+		request.putExtra("key_view_source1", "Mine_Recommand");
+		request.putExtra("key_index", 0);
+		request.putExtra("key_package_name", packageName);
+		request.putExtra("key_version_code", -1);
+		request.putExtra("key_game_name", "Road Rush");
+		return request;
+	}
+
+	private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void gameComesFromTheServerAndIsCached() throws Exception {
+		Intent intent = guessIntent("com.standin.roadrush");
+		ResolveInfo target = GameWorld.getApplication().getPackageManager().resolveActivity(intent, 0);
+		assertNotNull(target);
+		assertEquals(GameDetailActivity.class.getName(), target.activityInfo.name);
+
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+		await(() -> detail.gameInfo != null && detail.gameInfo.game.mCheckTime > 0);
+		assertEquals("Racing", detail.gameInfo.game.mCategoryName);
+		assertTrue(detail.isGameCached(detail, "com.standin.roadrush"));
+	}
+
+	@Test
+	public void screenshotOpensThePreview() throws Exception {
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+				guessIntent("com.standin.roadrush")).setup().get();
+		await(() -> detail.gameInfo != null && detail.gameInfo.game.mCheckTime > 0);
+		ViewGroup snaps = (ViewGroup) ((ViewGroup) detail.detailWidget.getChildAt(0)).getChildAt(0);
+		snaps.getChildAt(1).performClick();
+		Intent shown = shadowOf(detail).getNextStartedActivity();
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shown).setup().get();
+		assertEquals(1, ((ViewPager) preview.findViewById(R.id.preview_pager)).getCurrentItem());
+	}
+
+	@Test
+	public void expiredClientIsRetriedOnceThenThePostFails() throws Exception {
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+				guessIntent("com.standin.roadrush")).setup().get();
+		detail.progressDialog = android.app.ProgressDialog.show(detail, null, "posting");
+		detail.postCommentTimes.set(2);
+		// 308: the server no longer knows the client id; the retry was already made
+		new CommentCallback(detail).onFailure(new Result(null, 308));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!detail.progressDialog.isShowing());
+		assertEquals(0, detail.postCommentTimes.get());
+	}
+
+	@Test
+	public void commentsOfTheGameAreShown() throws Exception {
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+				guessIntent("com.standin.starblaster")).setup().get();
+		await(() -> !detail.commentList.isEmpty());
+		assertTrue(detail.commentList.get(0).content.startsWith("Great game"));
+	}
+
+	@Test
+	public void giftPageAskedForOpensTheGifts() throws Exception {
+		// what the floating assistant sends for a game's gifts
+		Intent intent = guessIntent("com.standin.roadrush");
+		intent.putExtra("key_detail_current_page", 5);
+		GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(GameGiftsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.standin.roadrush", next.getStringExtra("key_package_name"));
+	}
+}
