@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.lenovo.gamecenter.phone.R;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
@@ -78,6 +81,12 @@ public class DetailPagesTest {
 		final GameGiftsActivity gifts = Robolectric.buildActivity(GameGiftsActivity.class, intent).setup().get();
 		await(() -> gifts.giftList.getAdapter() != null);
 		assertTrue(gifts.giftList.getAdapter().getCount() > 0);
+
+		// claiming the first gift brings its code
+		View card = gifts.giftList.getAdapter().getView(0, null, gifts.giftList);
+		card.findViewById(R.id.gift_card_action).performClick();
+		await(() -> gifts.gifts.get(0).code != null && gifts.gifts.get(0).code.length() > 0);
+		assertTrue(gifts.gifts.get(0).code.length() > 0);
 	}
 
 	@Test
