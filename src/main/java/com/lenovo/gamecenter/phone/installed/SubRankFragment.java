@@ -158,7 +158,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
             g.mDownload = download;
 
             if (index != -1) {
-                adapter.updateItem(refreshListView.getRefreshableView(),
+                adapter.updateItemState(refreshListView.getRefreshableView(),
                         pkgName, 1);
             }
         }
@@ -576,8 +576,8 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
 
         adapter = new GameListAdapter(appContext, games, refreshableListView);
         adapter.setRankMode(true);
-        adapter.setTrackCategory("Rank");
-        adapter.setDownloadAction(category + "DownNum");
+        adapter.setStatsCategory("Rank");
+        adapter.setStatsAction(category + "DownNum");
         adapter.setSource("Rank_" + category);
         bindAdapter(adapter, refreshableListView);
         scrollListener = new PauseOnScrollListener(

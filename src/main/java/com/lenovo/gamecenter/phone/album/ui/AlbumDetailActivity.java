@@ -286,7 +286,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 			// rule for the hardware back key.
 			if(viewSource !=null && viewSource.contains("Push")){
 				finish();
-				NavigationHelper.navigateBack(this, 3, viewSource);
+				NavigationHelper.backToHome(this, 3, viewSource);
 			}else{
 				finish();
 			}
@@ -534,7 +534,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(viewSource !=null && viewSource.contains("Push")){
 				finish();
-				NavigationHelper.navigateBack(this, 3, viewSource);
+				NavigationHelper.backToHome(this, 3, viewSource);
 			}else{
 				finish();
 			}

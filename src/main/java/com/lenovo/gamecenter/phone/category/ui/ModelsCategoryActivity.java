@@ -254,7 +254,7 @@ public class ModelsCategoryActivity extends BaseFragmentActivity implements View
 				|| "native-game-assistant".equals(sourceView))) {
 			
 				finish();
-				NavigationHelper.backToSource(this, 1, sourceView);
+				NavigationHelper.backToHome(this, 1, sourceView);
 			} else {
 				finish();
 			}
@@ -357,7 +357,7 @@ public class ModelsCategoryActivity extends BaseFragmentActivity implements View
 				|| "native-game-assistant".equals(sourceView))) {
 			
 				finish();
-				NavigationHelper.backToSource(this, 1, sourceView);
+				NavigationHelper.backToHome(this, 1, sourceView);
 			} else {
 				finish();
 			}

@@ -367,7 +367,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 		// launched after the activity is marked finishing.
 		finish();
 		if (source != null && (source.contains("Assistant") || source.contains("thirdparty-game-assistant") || "native-game-assistant".equals(source))) {
-			NavigationHelper.openGame(this, packageName);
+			NavigationHelper.launchGame(this, packageName);
 			finish();
 		} else {
 			finish();
@@ -511,13 +511,13 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 				finish();
 				// initialSource is used so the source from key_view_source1 is passed on, not the
 				// GIFTAREA override.
-				NavigationHelper.openMain(this, 0, initialSource);
+				NavigationHelper.backToHome(this, 0, initialSource);
 			}else{
 				finish();
 			}
 			break;
 		case R.id.open_game:
-			NavigationHelper.openGame(this, packageName);
+			NavigationHelper.launchGame(this, packageName);
 			finish();
 			break;
 		case R.id.search:

@@ -330,7 +330,7 @@ public class GameStrategysActivity extends BaseFragmentActivity implements
 			|| source.contains("thirdparty-game-assistant")
 			|| "native-game-assistant".equals(source))){
 				finish();
-				NavigationHelper.openMainTab(this, 0, viewSource);
+				NavigationHelper.backToHome(this, 0, viewSource);
 			}else{
 				finish();
 			}

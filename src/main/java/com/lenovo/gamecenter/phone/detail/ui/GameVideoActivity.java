@@ -362,7 +362,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 									.contains("thirdparty-game-assistant") || "native-game-assistant"
 								.equals(source))) {
 				finish();
-				NavigationHelper.openMainTab(this, 0, viewSource1);
+				NavigationHelper.backToHome(this, 0, viewSource1);
 			} else {
 				finish();
 			}

@@ -606,7 +606,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 						&& (viewSource.contains("Push") || viewSource.contains("Assistant") || viewSource
 								.contains("thirdparty-game-assistant"))) {
 					finish();
-					NavigationHelper.returnToSource(this, viewSource);
+					NavigationHelper.navigateBack(this, viewSource);
 				} else {
 					finish();
 				}
@@ -628,7 +628,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			break;
 		}
 		case 2131427685:
-			NavigationHelper.returnToGame(this, packageName);
+			NavigationHelper.launchGame(this, packageName);
 			finish();
 			break;
 		case 2131427811:
@@ -2256,7 +2256,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (cardsPanel.getVisibility() != View.GONE) {
 				if (viewSource != null && (viewSource.contains("Assistant") || viewSource.contains("thirdparty-game-assistant"))) {
-					NavigationHelper.returnToGame(this, packageName);
+					NavigationHelper.launchGame(this, packageName);
 					finish();
 				} else {
 					cardsPanel.setVisibility(View.GONE);
@@ -2280,11 +2280,11 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				if (viewPager.getCurrentItem() == 4 && viewSource != null && (viewSource.contains("Assistant") || viewSource.contains("thirdparty-game-assistant"))) {
-					NavigationHelper.returnToGame(this, packageName);
+					NavigationHelper.launchGame(this, packageName);
 					finish();
 				} else if (viewSource != null && (viewSource.contains("Push") || viewSource.contains("Assistant") || viewSource.contains("thirdparty-game-assistant"))) {
 					finish();
-					NavigationHelper.returnToSource(this, viewSource);
+					NavigationHelper.navigateBack(this, viewSource);
 				} else {
 					finish();
 				}

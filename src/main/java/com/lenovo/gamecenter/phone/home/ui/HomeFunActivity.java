@@ -201,8 +201,8 @@ public class HomeFunActivity extends BaseFragmentActivity implements
         briefGames = new ArrayList<BriefGame>();
         adapter = new GameListAdapter(this, games, "FirstPage", downNumKey,
                 refreshableView);
-        adapter.setPageName("FirstPage");
-        adapter.setDownNumKey(downNumKey);
+        adapter.setStatsCategory("FirstPage");
+        adapter.setStatsAction(downNumKey);
         String source = "FirstPage" + suffix;
         // Push entries keep their own source. Other entries use "FirstPage" plus the tab suffix,
         // for example "FirstPage_Net" for tab 1.
@@ -253,7 +253,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
                         actionButton, actionButton, actionContainer,
                         statusText);
             } else {
-                adapter.refreshItem((AdapterView<?>) listView.getRefreshableView(), pkgName, 1);
+                adapter.updateItemState((AdapterView<?>) listView.getRefreshableView(), pkgName, 1);
             }
         } catch (Exception e) {
             // Failures are only logged, so one bad update does not stop later messages.
@@ -320,7 +320,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
                     Game game = games.get(i);
                     if (UiUtils.hasStatusChanged(this, game)) {
                         int position = overlayView != null ? 2 : 1;
-                        adapter.refreshItem((AdapterView<?>) listView.getRefreshableView(),
+                        adapter.updateItemState((AdapterView<?>) listView.getRefreshableView(),
                                 game.mPackageName, position);
                     }
                 }
@@ -545,7 +545,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
             // Returning true consumes every key, not only back.
             if (!TextUtils.isEmpty(viewSource) && (viewSource.contains("Push") || "Assistant".equals(viewSource))) {
                 finish();
-                NavigationHelper.openHome(HomeFunActivity.this,0,viewSource);
+                NavigationHelper.backToHome(HomeFunActivity.this,0,viewSource);
             }else {
                 finish();
             }

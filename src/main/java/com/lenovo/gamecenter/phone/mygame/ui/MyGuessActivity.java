@@ -242,7 +242,7 @@ public class MyGuessActivity extends BaseFragmentActivity implements
 		adapter = new GameListAdapter(this, games,
 				"Mine", downloadNumTag, view);
 		adapter.setSource("Mine");
-		adapter.setDownloadNumTag(downloadNumTag);
+		adapter.setStatsAction(downloadNumTag);
 		adapter.setViewSource("Mine_Recommand");
 	}
 
@@ -284,7 +284,7 @@ public class MyGuessActivity extends BaseFragmentActivity implements
                 buttonManager.updateButtonByStatus(game.getStatus(), actionButton, actionButton,
                         buttonLayout, progressText);
             } else {
-                adapter.updateItemView((AdapterView) listView.getRefreshableView(), packageName,
+                adapter.updateItemState((AdapterView) listView.getRefreshableView(), packageName,
                         1);
             }
 		}
