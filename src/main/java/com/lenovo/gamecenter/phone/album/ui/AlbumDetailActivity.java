@@ -546,7 +546,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onLongClick(View v) {
 
-		UiUtils.showLongClickHint(this, v);
+		UiUtils.showTipToast(this, v);
 		return false;
 	}
 
@@ -749,9 +749,9 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 				listView.setVisibility(View.VISIBLE);
 		} else {
 			if(!NetworkUtil.checkNetwork(this)){
-				UiUtils.showEmptyState(noDataLayout, Constants.EmptySate.NetError , -1);
+				UiUtils.setEmptyState(noDataLayout, Constants.EmptySate.NetError , -1);
 			}else{
-				UiUtils.showEmptyState(noDataLayout, Constants.EmptySate.NoData , -1);
+				UiUtils.setEmptyState(noDataLayout, Constants.EmptySate.NoData , -1);
 			}
 			if (noDataLayout != null
 					&& noDataLayout.getVisibility() != View.VISIBLE) {
@@ -794,9 +794,9 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 				listView.setVisibility(View.VISIBLE);
 		} else {
 			if(!NetworkUtil.checkNetwork(this)){
-				UiUtils.showEmptyState(noDataLayout, Constants.EmptySate.NetError , -1);
+				UiUtils.setEmptyState(noDataLayout, Constants.EmptySate.NetError , -1);
 			}else{
-				UiUtils.showEmptyState(noDataLayout, Constants.EmptySate.NoData , -1);
+				UiUtils.setEmptyState(noDataLayout, Constants.EmptySate.NoData , -1);
 			}
 			if (noDataLayout != null
 					&& noDataLayout.getVisibility() != View.VISIBLE) {

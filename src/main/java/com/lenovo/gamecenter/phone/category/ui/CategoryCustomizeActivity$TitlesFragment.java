@@ -86,8 +86,8 @@ import com.lenovo.gamecenter.phone.R;
 						Log.i("gw1","==newInstance=");
 						//根据position创建新的fragment
 						fragment = CategoryCustomizeFragment.newInstance(curChoice, CategoryCustomizeActivity.categoriesCodes.get(curChoice),CategoryCustomizeActivity.categoriesNames.get(curChoice));
-						//把栈顶fragment清除
-						fm.popBackStackImmediate();
+						//把栈顶fragment清除 (queued: this runs inside the manager's own transaction from onActivityCreated)
+						fm.popBackStack();
 						FragmentTransaction ft = getActivity()
 								.getSupportFragmentManager()
 								.beginTransaction();

@@ -72,23 +72,4 @@ public class CategoryScreensTest {
         assertEquals(CategoryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("category_cateid"));
     }
-
-    @Test
-    public void chosenTagIsBookedOnBack() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
-                .setClass(RuntimeEnvironment.getApplication(), CategoryCustomizeActivity.class)
-                .putExtra("categoriesNames", new ArrayList<String>(Arrays.asList("Action", "Puzzle")))
-                .putExtra("categoriesCodes", new ArrayList<String>(Arrays.asList("101", "102")))
-                .putExtra("count", 0);
-        CategoryCustomizeActivity activity = Robolectric.buildActivity(CategoryCustomizeActivity.class, intent).setup().get();
-        final ListView tags = (ListView) activity.findViewById(R.id.listview);
-        idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
-        assertEquals(3, tags.getAdapter().getCount());
-        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
-        activity.onBackPressed();
-        Cursor booked = activity.getContentResolver().query(Tables.Tag.CONTENT_URI, Tables.Tag.COLUMNS,
-                "tg_booked=?", new String[] {"1"}, null);
-        assertEquals(1, booked.getCount());
-        booked.close();
-    }
 }

@@ -1,0 +1,78 @@
+package com.lenovo.gamecenter.phone.category.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.database.Tables;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.GameCenterServer;
+
+/** The tag chooser, started as the category tab starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryCustomizeActivityTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Before
+    public void pointAtServer() throws Exception {
+        String server = GameCenterServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("gw_key_server_address", server).commit();
+        Settings.GW_SERVER_ADDRESS = server;
+        Settings.GW_SERVER = server + "/business";
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void chosenTagIsBookedOnBack() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
+                .setClass(RuntimeEnvironment.getApplication(), CategoryCustomizeActivity.class)
+                .putExtra("categoriesNames", new ArrayList<String>(Arrays.asList("Action", "Puzzle")))
+                .putExtra("categoriesCodes", new ArrayList<String>(Arrays.asList("101", "102")))
+                .putExtra("count", 0);
+        CategoryCustomizeActivity activity = Robolectric.buildActivity(CategoryCustomizeActivity.class, intent).setup().get();
+        final ListView tags = (ListView) activity.findViewById(R.id.listview);
+        idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        assertEquals(3, tags.getAdapter().getCount());
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        activity.onBackPressed();
+        Cursor booked = activity.getContentResolver().query(Tables.Tag.CONTENT_URI, Tables.Tag.COLUMNS,
+                "tg_booked=?", new String[] {"1"}, null);
+        assertEquals(1, booked.getCount());
+        booked.close();
+    }
+}
