@@ -1,5 +1,7 @@
 package com.lenovo.gamecenter.platform.utils;
 
+import android.accounts.AccountManager;
+import android.accounts.AccountManagerFuture;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -23,6 +25,7 @@ import android.provider.Settings;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.lenovo.gamecenter.platform.Constants;
@@ -584,6 +587,52 @@ public class AppUtil {
 
     public static void toastShow(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the toast in the middle of the window's visible part: bottomGap is the screen height
+     * below the visible frame (a keyboard), statusBarHeight the part above it.
+     */
+    public static void toastShow(Context context, String text, int duration, int bottomGap, int statusBarHeight) {
+        Toast toast = Toast.makeText(context, text, duration);
+        toast.setGravity(Gravity.CENTER, 0, (statusBarHeight - bottomGap) / 2);
+        toast.show();
+    }
+
+    /** Offers the game's name and store link to the apps that send text. */
+    public static void shareGame(Activity activity, String packageName, String gameName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, gameName);
+        intent.putExtra(Intent.EXTRA_TEXT, gameName + " market://details?id=" + packageName);
+        activity.startActivity(Intent.createChooser(intent, gameName));
+    }
+
+    /**
+     * Asks the system to add an account of the sign-in SDK's type (its screens come from the
+     * SDK's authenticator); once one is added, next (if any) is started.
+     */
+    public static void addAccount(final Activity activity, String authTokenType, final Intent next) {
+        AccountManager.get(activity).addAccount("com.lenovo.lsf", authTokenType, null, null, activity,
+                new android.accounts.AccountManagerCallback<android.os.Bundle>() {
+                    @Override
+                    public void run(AccountManagerFuture<android.os.Bundle> future) {
+                        try {
+                            future.getResult();
+                            if (next != null) {
+                                activity.startActivity(next);
+                            }
+                        } catch (Exception e) {
+                            Log.w(TAG, "addAccount: " + e);
+                        }
+                    }
+                }, null);
+    }
+
+    /** The device parameters sent with page requests: android version, device name, density. */
+    public static String getDevParam(Context context) {
+        return "&os=" + Device.getAndroidVersionCode() + "&dm=" + convertURL(Device.getDeviceName())
+                + "&dpi=" + getDensity(context);
     }
 
     /** The text encoded for a URL query (UTF-8). */

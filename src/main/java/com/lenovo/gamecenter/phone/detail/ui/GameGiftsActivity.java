@@ -202,7 +202,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 			text.append(UiUtils.isInvalidString(categoryName) ? context
 					.getString(R.string.default_category2) : categoryName);
 			if (this.gameSize != 0) {
-				text.append(" | ").append(AppUtil.getFormattedSize(gameSize));
+				text.append(" | ").append(AppUtil.formatSize(gameSize));
 			}
 			categorySizeText.setText(text.toString());
 		}

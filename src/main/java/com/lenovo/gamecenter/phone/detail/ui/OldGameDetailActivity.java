@@ -1123,7 +1123,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (game.mIconAddr != null && !game.mIconAddr.equals(iconAddr)) {
 			imageLoader.displayImage(game.mIconAddr, iconView);
 		}
-		sizeText.setText(AppUtil.getFormattedSize(game.mSize));
+		sizeText.setText(AppUtil.formatSize(game.mSize));
 		versionText.setText(game.mVersion);
 		likeText.setText(String.valueOf(game.mLikeCount));
 		dislikeText.setText(String.valueOf(game.mDislikeCount));
@@ -1992,7 +1992,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			nextPanel.setVisibility(View.INVISIBLE);
 			imageLoader.displayImage(game.mIconAddr, cardIcon);
 			cardName.setText(game.mGameName);
-			cardSize.setText(AppUtil.getFormattedSize(game.mSize));
+			cardSize.setText(AppUtil.formatSize(game.mSize));
 			cardDownloads.setText(game.mDownloadCount);
 			cardList.setAdapter(adapter);
 			// gifInfos is copied and then cleared, so the background thread works on its own list

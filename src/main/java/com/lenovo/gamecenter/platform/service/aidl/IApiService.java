@@ -50,6 +50,8 @@ public interface IApiService extends IInterface {
 
 	void getAppDetail(String packageName, String versionCode, IApiCallback callback) throws RemoteException;
 
+	void getAppDetail5(String packageName, String versionCode, int type, String uid, IApiCallback callback) throws RemoteException;
+
 	void getAppsRelated(String packageName, String versionCode, IApiCallback callback) throws RemoteException;
 
 	void getAppGift(String packageName, String versionCode, String uid, IApiCallback callback) throws RemoteException;

@@ -124,6 +124,11 @@ public class GCApiService extends IApiService.Stub implements IGCService {
 	}
 
 	@Override
+	public void getAppDetail5(String packageName, String versionCode, int type, String uid, IApiCallback callback) {
+		mApi.getAppDetail5(packageName, versionCode, type, uid, new ResultHandler(callback));
+	}
+
+	@Override
 	public void getAppsRelated(String packageName, String versionCode, IApiCallback callback) {
 		mApi.getAppsRelated(packageName, versionCode, new ResultHandler(callback));
 	}
