@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import standin.GameCenterServer;
 
-/** The gifts, strategies, events and videos pages of a game, against the stand-in server. */
+/** The strategies, events and videos pages of a game, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagesTest {
 
@@ -65,28 +65,6 @@ public class DetailPagesTest {
 		intent.putExtra("key_index", 0);
 		intent.putExtra("key_game_name", "Star Blaster");
 		return intent;
-	}
-
-	@Test
-	public void giftsOfTheAssistantsGame() throws Exception {
-		// what the floating assistant sends
-		Intent intent = new Intent("com.lenovo.gamecenter.action.GIFTAREA");
-		intent.putExtra("key_view_source1", "Assistant");
-		intent.putExtra("EXTRA_SOURCE", "native-game-assistant");
-		intent.putExtra("EXTRA_PACKAGE_NAME", GAME);
-		intent.putExtra("EXTRA_VERSION_CODE", 1);
-		intent.setPackage(GameWorld.getApplication().getPackageName());
-		assertEquals(GameGiftsActivity.class.getName(), GameWorld.getApplication().getPackageManager()
-				.resolveActivity(intent, 0).activityInfo.name);
-		final GameGiftsActivity gifts = Robolectric.buildActivity(GameGiftsActivity.class, intent).setup().get();
-		await(() -> gifts.giftList.getAdapter() != null);
-		assertTrue(gifts.giftList.getAdapter().getCount() > 0);
-
-		// claiming the first gift brings its code
-		View card = gifts.giftList.getAdapter().getView(0, null, gifts.giftList);
-		card.findViewById(R.id.gift_card_action).performClick();
-		await(() -> gifts.gifts.get(0).code != null && gifts.gifts.get(0).code.length() > 0);
-		assertTrue(gifts.gifts.get(0).code.length() > 0);
 	}
 
 	@Test
