@@ -3,6 +3,8 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 
@@ -11,6 +13,8 @@ import android.widget.Adapter;
  * first item shows whole, at the end when the last one does.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
+
+	private View emptyView;
 
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
@@ -41,5 +45,26 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		View last = view.getChildAt(view.getChildCount() - 1);
 		return view.getLastVisiblePosition() >= view.getCount() - 1
 				&& last.getBottom() <= view.getHeight() - view.getPaddingBottom();
+	}
+
+	/**
+	 * Shows newEmptyView in the list's place while its adapter is empty (the list's own empty
+	 * view), taking it from any parent it had.
+	 */
+	public final void setEmptyView(View newEmptyView) {
+		if (emptyView != null) {
+			removeView(emptyView);
+		}
+		emptyView = newEmptyView;
+		if (newEmptyView != null) {
+			ViewParent parent = newEmptyView.getParent();
+			if (parent instanceof ViewGroup) {
+				((ViewGroup) parent).removeView(newEmptyView);
+			}
+			addViewInLayout(newEmptyView, indexOfChild(getRefreshableView()) + 1,
+					new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+			requestLayout();
+		}
+		getRefreshableView().setEmptyView(newEmptyView);
 	}
 }

@@ -16,6 +16,9 @@ import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
+	/** The log tag of the screen: its class name. */
+	protected final String LOG_TAG = getClass().getSimpleName();
+
 	private ServiceManager serviceManager;
 	private GameWorld$MessageListener messageListener;
 
@@ -55,7 +58,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		AnalyticsTracker.getInstance().trackPause(this);
 	}
 
-	protected void callAfterReady(final int what, final Object... args) {
+	public void callAfterReady(final int what, final Object... args) {
 		serviceManager.callAfterReady(new ServiceManager$Callback() {
 			@Override
 			public void onServiceReady(ServiceManager manager) {

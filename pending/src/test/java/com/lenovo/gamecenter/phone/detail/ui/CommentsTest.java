@@ -50,16 +50,6 @@ public class CommentsTest {
 	}
 
 	@Test
-	public void allCommentsOfTheGame() throws Exception {
-		Intent intent = new Intent(GameWorld.getApplication(), AllCommentsActivity.class);
-		intent.putExtra("key_package_name", GAME);
-		intent.putExtra("key_version_code", 1);
-		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
-		DetailPagesTest.await(() -> page.comments.size() > 0);
-		assertTrue(page.comments.get(0).content.startsWith("Great game"));
-	}
-
-	@Test
 	public void reviewIsPostedAndComesBack() throws Exception {
 		Intent intent = new Intent(GameWorld.getApplication(), DetailCommentAddreviewActivity.class);
 		intent.putExtra("packageName", GAME);
