@@ -90,4 +90,17 @@ public class DetailPagesTest {
 		await(() -> page.videos != null && page.videos.size() > 0);
 		assertTrue(page.videos.get(0).mVideoUrl.endsWith(".mp4"));
 	}
+
+	/** Sharing from a page offers the game's name and link to the apps that send text. */
+	@Test
+	public void sharingOffersTheGame() throws Exception {
+		GameStrategysActivity page = Robolectric.buildActivity(GameStrategysActivity.class,
+				pageIntent(GameStrategysActivity.class)).setup().get();
+		new StrategysActionListener(page).onShare();
+		Intent chooser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(GAME));
+	}
 }
