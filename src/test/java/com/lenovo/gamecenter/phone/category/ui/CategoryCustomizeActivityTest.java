@@ -75,4 +75,19 @@ public class CategoryCustomizeActivityTest {
         assertEquals(1, booked.getCount());
         booked.close();
     }
+
+    @Test
+    public void backFromAPushOpensTheCategoryTab() {
+        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
+                .setClass(RuntimeEnvironment.getApplication(), CategoryCustomizeActivity.class)
+                .putExtra("categoriesNames", new ArrayList<String>(Arrays.asList("Action")))
+                .putExtra("categoriesCodes", new ArrayList<String>(Arrays.asList("101")))
+                .putExtra("key_view_source1", "Push_tags");
+        CategoryCustomizeActivity activity = Robolectric.buildActivity(CategoryCustomizeActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.lenovo.gamecenter.phone.action.MAINACTIVITY", home.getAction());
+        assertEquals(1, home.getIntExtra("index_tab_id", -1));
+        assertEquals("Push_tags", home.getStringExtra("key_view_source1"));
+    }
 }
