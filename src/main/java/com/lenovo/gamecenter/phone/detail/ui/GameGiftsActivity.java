@@ -202,7 +202,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 			text.append(UiUtils.isInvalidString(categoryName) ? context
 					.getString(R.string.default_category2) : categoryName);
 			if (this.gameSize != 0) {
-				text.append(" | ").append(AppUtil.getFormattedSize(gameSize));
+				text.append(" | ").append(AppUtil.formatSize(gameSize));
 			}
 			categorySizeText.setText(text.toString());
 		}
@@ -367,7 +367,7 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 		// launched after the activity is marked finishing.
 		finish();
 		if (source != null && (source.contains("Assistant") || source.contains("thirdparty-game-assistant") || "native-game-assistant".equals(source))) {
-			NavigationHelper.openGame(this, packageName);
+			NavigationHelper.launchGame(this, packageName);
 			finish();
 		} else {
 			finish();
@@ -511,13 +511,13 @@ public class GameGiftsActivity extends BaseFragmentActivity implements
 				finish();
 				// initialSource is used so the source from key_view_source1 is passed on, not the
 				// GIFTAREA override.
-				NavigationHelper.openMain(this, 0, initialSource);
+				NavigationHelper.backToHome(this, 0, initialSource);
 			}else{
 				finish();
 			}
 			break;
 		case R.id.open_game:
-			NavigationHelper.openGame(this, packageName);
+			NavigationHelper.launchGame(this, packageName);
 			finish();
 			break;
 		case R.id.search:

@@ -606,7 +606,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 						&& (viewSource.contains("Push") || viewSource.contains("Assistant") || viewSource
 								.contains("thirdparty-game-assistant"))) {
 					finish();
-					NavigationHelper.returnToSource(this, viewSource);
+					NavigationHelper.navigateBack(this, viewSource);
 				} else {
 					finish();
 				}
@@ -628,7 +628,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			break;
 		}
 		case 2131427685:
-			NavigationHelper.returnToGame(this, packageName);
+			NavigationHelper.launchGame(this, packageName);
 			finish();
 			break;
 		case 2131427811:
@@ -1123,7 +1123,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (game.mIconAddr != null && !game.mIconAddr.equals(iconAddr)) {
 			imageLoader.displayImage(game.mIconAddr, iconView);
 		}
-		sizeText.setText(AppUtil.getFormattedSize(game.mSize));
+		sizeText.setText(AppUtil.formatSize(game.mSize));
 		versionText.setText(game.mVersion);
 		likeText.setText(String.valueOf(game.mLikeCount));
 		dislikeText.setText(String.valueOf(game.mDislikeCount));
@@ -1992,7 +1992,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			nextPanel.setVisibility(View.INVISIBLE);
 			imageLoader.displayImage(game.mIconAddr, cardIcon);
 			cardName.setText(game.mGameName);
-			cardSize.setText(AppUtil.getFormattedSize(game.mSize));
+			cardSize.setText(AppUtil.formatSize(game.mSize));
 			cardDownloads.setText(game.mDownloadCount);
 			cardList.setAdapter(adapter);
 			// gifInfos is copied and then cleared, so the background thread works on its own list
@@ -2256,7 +2256,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (cardsPanel.getVisibility() != View.GONE) {
 				if (viewSource != null && (viewSource.contains("Assistant") || viewSource.contains("thirdparty-game-assistant"))) {
-					NavigationHelper.returnToGame(this, packageName);
+					NavigationHelper.launchGame(this, packageName);
 					finish();
 				} else {
 					cardsPanel.setVisibility(View.GONE);
@@ -2280,11 +2280,11 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				if (viewPager.getCurrentItem() == 4 && viewSource != null && (viewSource.contains("Assistant") || viewSource.contains("thirdparty-game-assistant"))) {
-					NavigationHelper.returnToGame(this, packageName);
+					NavigationHelper.launchGame(this, packageName);
 					finish();
 				} else if (viewSource != null && (viewSource.contains("Push") || viewSource.contains("Assistant") || viewSource.contains("thirdparty-game-assistant"))) {
 					finish();
-					NavigationHelper.returnToSource(this, viewSource);
+					NavigationHelper.navigateBack(this, viewSource);
 				} else {
 					finish();
 				}

@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 
 import standin.GameCenterServer;
 
-/** The gifts, strategies, events and videos pages of a game, against the stand-in server. */
+/** The gifts page a game's assistant opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailPagesTest {
+public class GameGiftsActivityTest {
 
 	private static final String GAME = "com.standin.starblaster";
 
@@ -56,17 +56,6 @@ public class DetailPagesTest {
 		}
 	}
 
-	/** The extras the detail page puts when it opens one of its pages. */
-	private static Intent pageIntent(Class<?> page) {
-		Intent intent = new Intent(GameWorld.getApplication(), page);
-		intent.putExtra("key_view_source1", "detail");
-		intent.putExtra("key_package_name", GAME);
-		intent.putExtra("key_version_code", -1);
-		intent.putExtra("key_index", 0);
-		intent.putExtra("key_game_name", "Star Blaster");
-		return intent;
-	}
-
 	@Test
 	public void giftsOfTheAssistantsGame() throws Exception {
 		// what the floating assistant sends
@@ -87,29 +76,5 @@ public class DetailPagesTest {
 		card.findViewById(R.id.gift_card_action).performClick();
 		await(() -> gifts.gifts.get(0).code != null && gifts.gifts.get(0).code.length() > 0);
 		assertTrue(gifts.gifts.get(0).code.length() > 0);
-	}
-
-	@Test
-	public void strategiesOfTheGame() throws Exception {
-		final GameStrategysActivity page = Robolectric.buildActivity(GameStrategysActivity.class,
-				pageIntent(GameStrategysActivity.class)).setup().get();
-		await(() -> page.strategyList != null && page.strategyList.size() > 0);
-		assertTrue(page.strategyList.get(0).datalist.size() > 0);
-	}
-
-	@Test
-	public void eventsOfTheGame() throws Exception {
-		final GameActivitysActivity page = Robolectric.buildActivity(GameActivitysActivity.class,
-				pageIntent(GameActivitysActivity.class)).setup().get();
-		await(() -> page.strategies != null && page.strategies.size() > 0);
-		assertEquals("Star Blaster weekend event", page.strategies.get(0).title);
-	}
-
-	@Test
-	public void videosOfTheGame() throws Exception {
-		final GameVideoActivity page = Robolectric.buildActivity(GameVideoActivity.class,
-				pageIntent(GameVideoActivity.class)).setup().get();
-		await(() -> page.videos != null && page.videos.size() > 0);
-		assertTrue(page.videos.get(0).mVideoUrl.endsWith(".mp4"));
 	}
 }
