@@ -47,6 +47,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private Mode mode = Mode.PULL_FROM_START;
 	private Mode currentMode = Mode.PULL_FROM_START;
 	private boolean refreshing;
+	private boolean scrollingWhileRefreshingEnabled;
 	private float downY;
 	private OnRefreshListener<T> listener;
 	private OnRefreshListener2<T> listener2;
@@ -110,6 +111,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return currentMode;
 	}
 
+	public final void setScrollingWhileRefreshingEnabled(boolean enabled) {
+		scrollingWhileRefreshingEnabled = enabled;
+	}
+
 	public final boolean isRefreshing() {
 		return refreshing;
 	}
@@ -122,6 +127,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (refreshing && !scrollingWhileRefreshingEnabled) {
+			return true;
+		}
 		return handlePull(event);
 	}
 

@@ -281,11 +281,11 @@ final class DownloadItemViewHolder {
 			total = downloadInfo.mUnzipSize;
 		}
 
-		String txt = AppUtil.getFormattedSize(total);
+		String txt = AppUtil.formatSize(total);
 
 		if (offset > 0 && offset < total) {
-			String first = AppUtil.getFormattedSize(offset);
-			String second = AppUtil.getFormattedSize(total);
+			String first = AppUtil.formatSize(offset);
+			String second = AppUtil.formatSize(total);
 			txt = first + "/" + second;
 		}
 
@@ -313,7 +313,7 @@ final class DownloadItemViewHolder {
 		// A positive speed replaces the unzip text chosen above; outside that state with no speed,
 		// the empty string clears the old text.
 		if (downloadInfo.mSpeed > 0) {
-			txt = AppUtil.getFormattedSize(downloadInfo.mSpeed) + "/s";
+			txt = AppUtil.formatSize(downloadInfo.mSpeed) + "/s";
 		}
 
 		speedText.setText(txt);

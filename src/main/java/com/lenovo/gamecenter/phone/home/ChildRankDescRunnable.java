@@ -31,7 +31,7 @@ class ChildRankDescRunnable implements Runnable {
             rankDesc.append(
                     UiUtils.isInvalidString(game.getCategoryName()) ? adapter.emptyText
                             : game.getCategoryName()).append(" | ")
-                    .append(AppUtil.getFormattedSize(game.getSize()));
+                    .append(AppUtil.formatSize(game.getSize()));
         }
 
         adapter.uiHandler.post(new ChildRankDescUpdater(this, rankDesc));

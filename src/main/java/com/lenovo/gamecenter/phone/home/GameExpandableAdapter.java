@@ -401,8 +401,8 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
       // hides the rating, name and tags. This requires game.mDownload to be set whenever the
       // status is one of these codes.
       if (game.getStatus() == 1 || game.getStatus() == 2 || game.getStatus() == 21) {
-    	String offset = AppUtil.getFormattedSize(game.mDownload.mOffset);
-    	String size = AppUtil.getFormattedSize(game.getSize());
+    	String offset = AppUtil.formatSize(game.mDownload.mOffset);
+    	String size = AppUtil.formatSize(game.getSize());
     	holder.sizeView.setVisibility(View.GONE);
         holder.priceView.setVisibility(View.GONE);
     	holder.rankDescView.setVisibility(View.GONE);

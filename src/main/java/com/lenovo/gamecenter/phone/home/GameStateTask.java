@@ -46,8 +46,8 @@ class GameStateTask implements Runnable {
             // With a download record the text is the two formatted sizes joined by "/"; otherwise
             // only the total size.
             if (game.mDownload != null)
-                sb.append(AppUtil.getFormattedSize(game.mDownload.mOffset)).append("/");
-            sb.append(AppUtil.getFormattedSize(game.getSize()));
+                sb.append(AppUtil.formatSize(game.mDownload.mOffset)).append("/");
+            sb.append(AppUtil.formatSize(game.getSize()));
 
             holder.descView.setText(sb.toString());
         } else {

@@ -61,9 +61,9 @@ class GroupRefreshTask implements Runnable {
 							StringBuilder percent = new StringBuilder();
 							// Reads mDownload unconditionally, so it must be non-null for any game
 							// that has a matching group.
-							percent.append(AppUtil.getFormattedSize(game.mDownload.mOffset));
+							percent.append(AppUtil.formatSize(game.mDownload.mOffset));
 							percent.append("/");
-							percent.append(AppUtil.getFormattedSize(game.getSize()));
+							percent.append(AppUtil.formatSize(game.getSize()));
 							UiUtils downloadHelper = UiUtils.getInstance();
 							if (game.getStatus() == 1
 									|| game.getStatus() == 2

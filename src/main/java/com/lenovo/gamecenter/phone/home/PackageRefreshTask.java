@@ -87,7 +87,7 @@ class PackageRefreshTask implements Runnable {
                                 else
                                     builder.append(UiUtils.isInvalidString(g.getCategoryName()) ? 
                                             this.adapter.emptyText : g.getCategoryName())
-                                    .append(" | ").append(AppUtil.getFormattedSize(g.getSize()));
+                                    .append(" | ").append(AppUtil.formatSize(g.getSize()));
                                 
                                 // Holder updates go through GameStateTask on the UI handler.
                                 this.adapter.uiHandler.post(new GameStateTask(this, childHolder, g, context));

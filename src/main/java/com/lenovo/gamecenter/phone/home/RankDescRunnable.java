@@ -29,7 +29,7 @@ class RankDescRunnable implements Runnable {
             // Without a rank description, the text is the category name (emptyText when that is
             // invalid) joined to the formatted size by " | ".
             rankDesc.append(UiUtils.isInvalidString(game.getCategoryName()) ? adapter.emptyText
-                    : game.getCategoryName()).append(" | ").append(AppUtil.getFormattedSize(game.getSize()));
+                    : game.getCategoryName()).append(" | ").append(AppUtil.formatSize(game.getSize()));
         }
 
         adapter.uiHandler.post(new RankDescUpdater(this, rankDesc));

@@ -28,7 +28,7 @@ class CategorySizeTask implements Runnable {
 				UiUtils.isInvalidString(item.getCategoryName()) ? adapter.context
 						.getString(2131297117)
 						: item.getCategoryName()).append(" | ")
-				.append(AppUtil.getFormattedSize(item.getSize()));
+				.append(AppUtil.formatSize(item.getSize()));
 		adapter.mainHandler.post(new CategoryTextUpdater(this, sb));
 	}
 }

@@ -91,7 +91,7 @@ final class DownloadStatusView
             // bytes at 45 gives 900,000,000 / 100 = 9,000,000.
             final long currentSize = totalSize * percentage / 100L;
             final String currentSizeText = AppUtil
-                    .getFormattedSize(currentSize);
+                    .formatSize(currentSize);
             sizeText = currentSizeText + "/" + totalSizeText;
         }
 

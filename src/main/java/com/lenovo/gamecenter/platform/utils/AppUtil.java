@@ -439,6 +439,10 @@ public class AppUtil {
         return totalAndAvailable(getExtraDir(context))[0];
     }
 
+    public static long getAvailableExtraMemorySize(Context context) {
+        return totalAndAvailable(getExtraDir(context))[1];
+    }
+
     public static long getUsedExtraMemorySize(Context context) {
         long[] sizes = totalAndAvailable(getExtraDir(context));
         return sizes[0] - sizes[1];

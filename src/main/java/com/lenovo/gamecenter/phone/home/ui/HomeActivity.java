@@ -46,7 +46,7 @@ import android.widget.ViewFlipper;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.activity.BaseMenuFragmentActivity;
-import com.lenovo.gamecenter.phone.album.ui.AlbumFragment;
+import com.lenovo.gamecenter.phone.album.ui.AlbumTabsFragment;
 import com.lenovo.gamecenter.phone.category.ui.CategoryFragment;
 import com.lenovo.gamecenter.phone.home.widget.ActionInfo;
 import com.lenovo.gamecenter.phone.home.widget.ActionListener;
@@ -1241,7 +1241,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			break;
 		case R.id.album:
 			if (albumFragment == null) {
-				albumFragment = new AlbumFragment();
+				albumFragment = new AlbumTabsFragment();
 			}
 			if (!tabAlbum.isChecked()) {
 				tabGroup.check(R.id.album);

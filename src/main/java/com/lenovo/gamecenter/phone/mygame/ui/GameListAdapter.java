@@ -239,7 +239,7 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
         if (null != game.mDownload) {
             String speedValue = "";
             if (game.mDownload.mSpeed > 0) {
-                speedValue = AppUtil.getFormattedSize(game.mDownload.mSpeed) + "/s";
+                speedValue = AppUtil.formatSize(game.mDownload.mSpeed) + "/s";
             }
             viewHolder.speedText.setText(speedValue);
         }
@@ -251,8 +251,8 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
                 || game.getStatus() == 21) {
             viewHolder.applyDownloadState(true, game.getStatus());
             bindTags(game,viewHolder, true);
-            String finishedSize = AppUtil.getFormattedSize(game.mDownload.mOffset);
-            String totalDownload = AppUtil.getFormattedSize(game.getSize());
+            String finishedSize = AppUtil.formatSize(game.mDownload.mOffset);
+            String totalDownload = AppUtil.formatSize(game.getSize());
 
             String progressText = finishedSize + "/" + totalDownload;
             viewHolder.sizeProgress.setText(progressText);

@@ -2,6 +2,7 @@ package com.lenovo.gamecenter.platform.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Messenger;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,8 @@ public abstract class BaseFragment extends Fragment {
 	protected boolean needStopRegister = true;
 	/** Taken by subclasses on first use in trackEvent. */
 	protected AnalyticsTracker mTracker;
+	/** Set by subclasses to a Messenger forwarding to their handler. */
+	protected Messenger mMessenger;
 	private View rootView;
 	private GameWorld$MessageListener messageListener;
 
@@ -77,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void callAfterReady(final int what, final Object... args) {
+	public void callAfterReady(final int what, final Object... args) {
 		GameWorld.getApplication().reLoadServiceManager().callAfterReady(new ServiceManager$Callback() {
 			@Override
 			public void onServiceReady(ServiceManager manager) {
@@ -100,6 +103,14 @@ public abstract class BaseFragment extends Fragment {
 
 	protected void trackerPauseFragment(String name) {
 		AnalyticsTracker.getInstance().trackPause(name);
+	}
+
+	protected void trackerResumeSubFragment(String name, String sub) {
+		AnalyticsTracker.getInstance().trackResume(name + "_" + sub);
+	}
+
+	protected void trackerPauseSubFragment(String name, String sub) {
+		AnalyticsTracker.getInstance().trackPause(name + "_" + sub);
 	}
 
 	/** Called by the host when this fragment is shown from the given source; subclasses track it. */
