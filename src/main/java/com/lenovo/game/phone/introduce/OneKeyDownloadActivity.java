@@ -178,7 +178,7 @@ public class OneKeyDownloadActivity extends BaseFragmentActivity implements Adap
         	     
         	     DownloadRequest request = new DownloadRequest();
         	     DownloadSource source = new DownloadSource();
-        	     source.name = "onekeydown";
+        	     source.from = "onekeydown";
         	     source.position = index;
         	     
         	     request.game = temp;

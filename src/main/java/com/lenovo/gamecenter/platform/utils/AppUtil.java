@@ -258,6 +258,16 @@ public class AppUtil {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }
 
+    /** A time in ms as "yyyy-MM-dd". */
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+    }
+
+    /** A time in ms as "MM-dd". */
+    public static String formatNoYearDate(long time) {
+        return new SimpleDateFormat("MM-dd", Locale.US).format(new Date(time));
+    }
+
     /** True when text is a JSON object or array. */
     public static boolean ensureJson(String text) {
         if (text == null) {
