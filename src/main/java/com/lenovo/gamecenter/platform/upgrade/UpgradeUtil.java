@@ -1,30 +1,21 @@
 package com.lenovo.gamecenter.platform.upgrade;
 
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.IPackageInstallObserver;
-import android.content.pm.PackageInstaller;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
+import com.lenovo.gamecenter.platform.utils.PackageManagement;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import galdevio.app.GaldevioContext;
 import galdevio.app.GaldevioPackageManager;
@@ -388,7 +379,7 @@ public class UpgradeUtil {
 			Uri uri = Uri.fromFile(new File(apkFile)); 
 			Log.d("u_util", "installBySystem >> uri : " + uri);
 			try {
-				installPackage(context, pm, new File(apkFile), new PackageInstallObserver(handler, apkFile), 2, context.getPackageName());
+				PackageManagement.installPackage(context, pm, new File(apkFile), new PackageInstallObserver(handler, apkFile), 2, context.getPackageName());
 			} catch (SecurityException | IOException ex) {
 				Log.i("u_util", "installBySystem SecurityException=" + ex);
 				sendMsgForQuiteInstall(handler, false, apkFile);
@@ -396,45 +387,6 @@ public class UpgradeUtil {
 		}
 	}
 	
-	/**
-	 * SDK 35 form of the old hidden PackageManager.installPackage(Uri, IPackageInstallObserver,
-	 * int, String): the apk goes into a PackageInstaller session with the same flags, and the
-	 * session's result reaches the observer as the old return code (1 on success).
-	 */
-	private static void installPackage(Context context, PackageManager pm, File apk, final IPackageInstallObserver observer, int flags, final String packageName) throws IOException {
-		PackageInstaller installer = pm.getPackageInstaller();
-		PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
-		params.installFlags |= flags;
-		params.setAppPackageName(packageName);
-		int sessionId = installer.createSession(params);
-		PackageInstaller.Session session = installer.openSession(sessionId);
-		InputStream in = new FileInputStream(apk);
-		OutputStream out = session.openWrite(packageName, 0, apk.length());
-		byte[] buffer = new byte[65536];
-		for (int n; (n = in.read(buffer)) != -1; ) {
-			out.write(buffer, 0, n);
-		}
-		session.fsync(out);
-		out.close();
-		in.close();
-		String action = context.getPackageName() + ".UPGRADE_SESSION_" + sessionId;
-		context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context c, Intent intent) {
-				c.unregisterReceiver(this);
-				int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
-				try {
-					observer.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1 : status);
-				} catch (RemoteException e) {
-					Log.d("u_util", "install result not delivered", e);
-				}
-			}
-		}, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-		Intent result = new Intent(action).setPackage(context.getPackageName());
-		session.commit(PendingIntent.getBroadcast(context, sessionId, result, PendingIntent.FLAG_MUTABLE).getIntentSender());
-		session.close();
-	}
-
 	static void sendMsgForQuiteInstall(Handler handler, boolean res, String path) {
         Bundle bundle = new Bundle();
         Message msg = handler.obtainMessage(UpgradeManager.MSG_QUITE_INSTALL_RESULT);

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
+import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -290,7 +291,7 @@ public final class PackageManagement {
      * the session's result comes back to the observer as the old return code (1 on success,
      * otherwise the platform's legacy INSTALL_FAILED_* code).
      */
-    private static void installPackage(Context context, PackageManager pm, File packageFile, final SystemInstallObserver cb, int flags, final String packageName) throws IOException {
+    public static void installPackage(Context context, PackageManager pm, File packageFile, final IPackageInstallObserver cb, int flags, final String packageName) throws IOException {
         InputStream in = new FileInputStream(packageFile);
         PackageInstaller installer = pm.getPackageInstaller();
         PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
@@ -321,8 +322,12 @@ public final class PackageManagement {
                 app.unregisterReceiver(this);
                 // A result sent without a status is the sender's plain success.
                 int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
-                cb.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1
-                        : intent.getIntExtra(PackageInstaller.EXTRA_LEGACY_STATUS, PackageManager.INSTALL_FAILED_INTERNAL_ERROR));
+                try {
+                    cb.packageInstalled(packageName, status == PackageInstaller.STATUS_SUCCESS ? 1
+                            : intent.getIntExtra(PackageInstaller.EXTRA_LEGACY_STATUS, PackageManager.INSTALL_FAILED_INTERNAL_ERROR));
+                } catch (RemoteException e) {
+                    Log.i(TAG, "install result not delivered: " + e);
+                }
             }
         }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         Intent result = new Intent(action).setPackage(context.getPackageName());
