@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.widgets.GameWorldViewPager;
 import com.lenovo.gamecenter.platform.widgets.PagerSlidingTabStrip;
@@ -42,7 +43,10 @@ public class HomeTabView {
 
 		layout.addView(new PagerSlidingTabStrip(context), new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) (40 * density)));
-		layout.addView(new GameWorldViewPager(context), new LinearLayout.LayoutParams(
+		// a FragmentPagerAdapter names its pages by the pager's id
+		GameWorldViewPager pager = new GameWorldViewPager(context);
+		pager.setId(R.id.home_category_pager);
+		layout.addView(pager, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) (300 * density)));
 
 		TextView enter = new TextView(context);

@@ -175,7 +175,7 @@ public class InstalledCenterFragment extends BaseFragment implements
 		statistic.trackEvent("Mine", "myinstalledDownNum", null, (int) AppUtil.getCurrentMills());
 	}
 
-	private void readGameManageInfo(final Cursor cursor, final GameActionState item) {
+	void readGameManageInfo(final Cursor cursor, final GameActionState item) {
 		item.setCheckTime(cursor.getLong(cursor.getColumnIndexOrThrow("gm_check_time")));
 		item.setHasGift(cursor.getInt(cursor.getColumnIndexOrThrow("gm_has_gift")) == 1);
 		item.setHasStrategy(cursor.getInt(cursor.getColumnIndexOrThrow("gm_has_strategy")) == 1);
@@ -226,7 +226,7 @@ public class InstalledCenterFragment extends BaseFragment implements
 	 * @param totalSize
 	 * @param totalUploads
 	 */
-	private final void updateUpdateHeader(final boolean isChecking,
+	final void updateUpdateHeader(final boolean isChecking,
 			final long totalSize, final int totalUploads) {
 		// If listview is not created, then return
 		if (listView == null) {
@@ -265,7 +265,7 @@ public class InstalledCenterFragment extends BaseFragment implements
 	 * @param update
 	 * @param packageName
 	 */
-	private final void updateItem(final String packageName,
+	final void updateItem(final String packageName,
 			final boolean update) {
 		// packageIndex maps a package name to its position in installedItems. It must match the
 		// list after every change.
@@ -364,7 +364,7 @@ public class InstalledCenterFragment extends BaseFragment implements
 	 * 
 	 * @param packageName
 	 */
-	private final void updateGuessItem(final String packageName) {
+	final void updateGuessItem(final String packageName) {
 		// Skipped only when the guess section exists and is hidden. A null guessLayout does not
 		// skip the update.
 		if (guessLayout != null && guessLayout.getVisibility() == View.GONE) {

@@ -44,7 +44,7 @@ public class IntroduceActivtiyTest {
     }
 
     @Test
-    public void laterLaunchGoesThroughTheSplashToTheHomeScreen() {
+    public void laterLaunchGoesThroughTheSplashToTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String server = GameCenterServer.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gw_key_server_address", server).commit();
