@@ -22,6 +22,7 @@ class MoveHandler extends Handler {
 		case 1:
 			a.selectedInternal.clear();
 			a.internalAdapter = new AppListAdapter(a, a.internalApps, a.selectedInternal);
+			a.internalAdapter.setListener(new PageSelectionListener(a, 0));
 			a.internalList.setAdapter(a.internalAdapter);
 			a.internalCountText.setText(String.valueOf(a.internalApps.size()));
 			a.updatePageState(a.internalPage, false);
@@ -31,6 +32,7 @@ class MoveHandler extends Handler {
 		case 2:
 			a.selectedExternal.clear();
 			a.externalAdapter = new AppListAdapter(a, a.externalApps, a.selectedExternal);
+			a.externalAdapter.setListener(new PageSelectionListener(a, 1));
 			a.externalList.setAdapter(a.externalAdapter);
 			a.externalCountText.setText(String.valueOf(a.externalApps.size()));
 			a.updatePageState(a.externalPage, false);

@@ -10,7 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.Button;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.database.Tables;
 
 import org.junit.Test;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowServiceManager;
 import java.lang.reflect.Proxy;
 
 /**
- * The side menu's app move screen lists the store's installed games that sit on the phone.
+ * The side menu's app move screen lists the store's installed games that sit on the phone; a
+ * ticked game is counted on the move button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GWAppsMoveActivityTest {
@@ -55,5 +58,11 @@ public class GWAppsMoveActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, activity.internalList.getAdapter().getCount());
+
+        // ticking the game counts it on the move button
+        activity.internalList.getAdapter().getView(0, null, activity.internalList)
+                .findViewById(R.id.moveAppCheckbox).performClick();
+        assertEquals("Move to SD card(1)",
+                ((Button) activity.internalPage.findViewById(R.id.moveBtn)).getText().toString());
     }
 }
