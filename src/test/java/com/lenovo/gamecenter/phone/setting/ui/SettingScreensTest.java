@@ -25,17 +25,24 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingScreensTest {
 
     @Test
-    public void aboutItemOpensSecondPageWithItsType() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
-        about.findViewById(R.id.rl_item_second).performClick();
-        Intent next = shadowOf(about).getNextStartedActivity();
-        assertEquals(AboutSecondeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra(AboutSecondeActivity.ABOUT_EXTRA_TYPE, -1));
-
-        AboutSecondeActivity second = Robolectric.buildActivity(AboutSecondeActivity.class, next).setup().get();
-        assertFalse(second.isFinishing());
-        assertTrue(((TextView) second.findViewById(R.id.tv_about_title)).getText().length() > 0);
+    public void eachAboutItemOpensItsOwnPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(Intent.ACTION_VIEW)
+                .addCategory(Intent.CATEGORY_DEFAULT).setClass(RuntimeEnvironment.getApplication(), AboutActivity.class))
+                .setup().get();
+        int[] items = {R.id.rl_item_first, R.id.rl_item_second, R.id.rl_item_third};
+        String[] titles = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            about.findViewById(items[i]).performClick();
+            Intent next = shadowOf(about).getNextStartedActivity();
+            assertEquals(AboutSecondeActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(i, next.getIntExtra(AboutSecondeActivity.ABOUT_EXTRA_TYPE, -1));
+            AboutSecondeActivity second = Robolectric.buildActivity(AboutSecondeActivity.class, next).setup().get();
+            assertFalse(second.isFinishing());
+            titles[i] = ((TextView) second.findViewById(R.id.tv_about_title)).getText().toString();
+        }
+        assertEquals("Introduction", titles[0]);
+        assertEquals("Terms of use", titles[1]);
+        assertTrue(titles[2].startsWith("Version 1.0\n"));
     }
 
     @Test
