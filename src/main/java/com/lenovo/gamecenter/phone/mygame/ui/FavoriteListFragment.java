@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.database.Tables;
@@ -29,6 +30,7 @@ public class FavoriteListFragment extends Fragment {
 		View view = inflater.inflate(R.layout.downloadlist_view, container, false);
 		listView = (GameWorldExpandableListView) view.findViewById(R.id.download_list);
 		emptyView = view.findViewById(R.id.empty_view);
+		((TextView) view.findViewById(R.id.empty_text)).setText(R.string.no_game);
 		adapter = new GameListAdapter(getActivity(), games);
 		listView.setAdapter(adapter);
 		return view;
