@@ -6,7 +6,6 @@ import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.ResultError;
 import com.lenovo.gamecenter.platform.api.GameCenterApi;
 import com.lenovo.gamecenter.platform.api.AsyncResponseHandler;
-import com.lenovo.gamecenter.platform.parsejson.BaseUtils;
 import com.lenovo.gamecenter.platform.parsejson.model.push.PushMessageInfo;
 import com.lenovo.gamecenter.platform.service.push_new.PushUtils;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
@@ -41,11 +40,12 @@ public class PushManager {
         String user = PsAuthenServiceL.getUserName(context);
         new GameCenterApi(mContext).getPushMessage(AppUtil.getDeviceId(), app.getLenovoId(),
                 user, type, app.getChannel(), app.getLocale(), context.getPackageName(),
-                app.getVersionName(), app.getVersionCode(), new AsyncResponseHandler<String>() {
+                app.getVersionName(), app.getVersionCode(), new AsyncResponseHandler() {
+                    // the api's parser (api 6) has already made the answer a PushMessageInfo
                     @Override
-                    public void onSuccess(String json) {
-                        PushMessageInfo info = (PushMessageInfo) BaseUtils.parajsondata(mContext, 6, json);
-                        if (info != null) {
+                    public void onSuccess(Object result) {
+                        if (result instanceof PushMessageInfo) {
+                            PushMessageInfo info = (PushMessageInfo) result;
                             List<Msg> msgs = SettingMsg.createFromSettingListInfos(mContext, info.getSettingList());
                             msgs.addAll(NotificationMsg.createFromNotificationListInfos(mContext, info.getNotificationList()));
                             Msg.effectMsg(context, msgs, show && PushUtils.checkTimeAvalibleForShow(
