@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.lenovo.gamecenter.phone.R;
-import com.lenovo.gamecenter.platform.imageloader.core.assist.FailReason;
+import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;
+import com.lenovo.gamecenter.platform.imageloader.core.ImageLoaderConfiguration$Builder;
 import com.lenovo.gamecenter.platform.imageloader.core.listener.ImageLoadingListener;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
@@ -26,8 +26,8 @@ import java.util.List;
  * "title" (status bar text), "contentTitle", "content", "banner" and "icon" (image addresses),
  * "time" (ms). With a banner the notification is a custom layout (banner, icon, game status);
  * without, the icon is shown in the plain layout. Its tap sends the page action as a broadcast,
- * which FrameService turns into the screen (GameLogic). Images are loaded by Universal Image
- * Loader, the library under the app's image loader, and handed to the app's listeners.
+ * which FrameService turns into the screen (GameLogic). Images are loaded by the app's image
+ * loader, which each shown message takes into use and its listeners give back (destroy).
  */
 public class NotificationMsg extends Msg {
 
@@ -106,6 +106,8 @@ public class NotificationMsg extends Msg {
             return;
         }
         msg.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the listeners end the message's use of the loader with destroy()
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration$Builder(context).build());
         if (!TextUtils.isEmpty(msg.bannerUrl)) {
             loadImage(msg.bannerUrl, new NotificationBannerListener(msg, msg, context));
         } else {
@@ -118,38 +120,7 @@ public class NotificationMsg extends Msg {
     }
 
     private static void loadImage(String url, ImageLoadingListener listener) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url,
-                new ListenerAdapter(listener));
-    }
-
-    /** Passes Universal Image Loader's callbacks on to the app's listener. */
-    static class ListenerAdapter implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
-        final ImageLoadingListener listener;
-
-        ListenerAdapter(ImageLoadingListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onLoadingStarted(String uri, View view) {
-            listener.onLoadingStarted(uri, view);
-        }
-
-        @Override
-        public void onLoadingFailed(String uri, View view,
-                com.nostra13.universalimageloader.core.assist.FailReason reason) {
-            listener.onLoadingFailed(uri, view, new FailReason(reason.getType(), reason.getCause()));
-        }
-
-        @Override
-        public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-            listener.onLoadingComplete(uri, view, bitmap);
-        }
-
-        @Override
-        public void onLoadingCancelled(String uri, View view) {
-            listener.onLoadingCancelled(uri, view);
-        }
+        ImageLoader.getInstance().loadImage(url, listener);
     }
 
     /** The page action of the message's category, for this package, with the game as extra. */
