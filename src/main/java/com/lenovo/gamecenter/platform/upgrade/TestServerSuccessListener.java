@@ -24,12 +24,15 @@ class TestServerSuccessListener
                 // 延迟2秒后发送消息
                 upgradeManager.mHandler.sendEmptyMessageDelayed(1000, 2 * 1000);
             } else {
+                // the check ends here: the SDK is finished, so the next check tests the server again
+                upgradeManager.finishUpgrade();
                 // With no model set, a failure is dropped without any handling.
                 if(upgradeManager.mUpgradeModel != null) {
                     upgradeManager.mUpgradeModel.processUpgradeFailed(upgradeManager.mContext);
                 }
             }
         } else {
+            upgradeManager.finishUpgrade();
             if(upgradeManager.mUpgradeModel != null) {
                 upgradeManager.mUpgradeModel.processUpgradeFailed(upgradeManager.mContext);
             }

@@ -16,10 +16,10 @@ class UpgradeFailedListener
     @Override
     public void onUpgradeFailedListener(String failedMsg) {
         // 升级失败
-        UpgradeManager.isStartVersionUpdateFlag = false;
+        upgradeManager.finishUpgrade();
         Log.d(upgradeManager.TAG, "onUpgradeFailedListener >> failedMsg : " + failedMsg);
-        // The static flag is cleared first, so a new version check can start even when no model is
-        // set.
+        // The check is finished first (flag and SDK), so a new version check can start even when
+        // no model is set.
         if(upgradeManager.mUpgradeModel != null) {
             upgradeManager.mUpgradeModel.processUpgradeFailed(upgradeManager.mContext);
         }
