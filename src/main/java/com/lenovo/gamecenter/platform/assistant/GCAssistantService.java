@@ -7,6 +7,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lenovo.gamecenter.platform.assistant.view.AssistantWindowManager;
+import com.lenovo.gamecenter.platform.assistant.view.CreateInitWindowRunnable;
 import com.lenovo.gamecenter.platform.service.GCService;
 import com.lenovo.gamecenter.platform.service.IGCService;
 import com.lenovo.gamecenter.platform.service.aidl.IAssistantService$Stub;
@@ -72,6 +74,7 @@ public class GCAssistantService extends IAssistantService$Stub implements IGCSer
 		if (GCService.LOGD)
 			Log.v(TAG, "on service create:" + GCAssistantService.class);
 		mService.registerEventListener("com.lenovo.gameworld.event.assistant_config", this);
+		mService.registerActionListener(ACTION_ASSISTANT_CREATE_INITWINDOW, this);
 		startService();
 	}
 
@@ -80,9 +83,12 @@ public class GCAssistantService extends IAssistantService$Stub implements IGCSer
 
 	}
 
+	/** A game came on top with the switch on (WindowAssistantTask): its init window is made. */
 	@Override
 	public void onReceiveAction(Intent intent) {
-
+		if (ACTION_ASSISTANT_CREATE_INITWINDOW.equals(intent.getAction())) {
+			mHandler.post(new CreateInitWindowRunnable(AssistantWindowManager.getInstance(mService)));
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.platform.assistant;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
@@ -54,6 +55,9 @@ final class WindowAssistantTask extends AssistanTask{
 
 		mGameInfo.setStartType(1);
 		windowManager.doAssistantRun(mGameInfo);
+		// the window shows only once the game has one: GCAssistantService makes it on this action
+		getService().startService(new Intent(getService(), GCService.class)
+				.setAction(GCAssistantService.ACTION_ASSISTANT_CREATE_INITWINDOW));
 	}
 
 	@Override

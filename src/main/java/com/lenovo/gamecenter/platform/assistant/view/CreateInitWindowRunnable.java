@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.lenovo.gamecenter.platform.assistant.view.AssistantWindowManager.AssistantStatus;
 
-class CreateInitWindowRunnable implements Runnable {
+public class CreateInitWindowRunnable implements Runnable {
 
 	final AssistantWindowManager manager;
 
-	CreateInitWindowRunnable(AssistantWindowManager manager) {
+	public CreateInitWindowRunnable(AssistantWindowManager manager) {
 		this.manager = manager;
 	}
 
