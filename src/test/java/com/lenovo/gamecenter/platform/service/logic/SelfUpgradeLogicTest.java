@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.platform.service.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.IBinder;
@@ -8,24 +9,43 @@ import android.os.Looper;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.service.aidl.IUpgradeCallback;
+import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
+import com.lenovo.lps.sus.SUS;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The self-upgrade pipeline, run against the self-upgrade SDK stand-in (no upgrade server). */
+/**
+ * The self-upgrade pipeline as the home screen's side menu runs it (IUpgradeService), against the
+ * self-upgrade SDK stand-in (no upgrade server).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpgradeLogicTest {
 
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
     @Test
-    public void manualUpgradeWithoutUpgradeServerTellsTheCallerNothingIsAvailable() {
-        final List<Result> results = new ArrayList<Result>();
-        SelfUpgradeLogic.getInstance(GameWorld.getApplication()).manualUpgrade(new IUpgradeCallback() {
+    public void eachManualCheckAsksTheUpgradeServerAndTellsNothingIsAvailable() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        IUpgradeService upgrade = GameWorld.getApplication().getServiceManager().getService(IUpgradeService.class);
+        final List<Result> results = new CopyOnWriteArrayList<Result>();
+        IUpgradeCallback callback = new IUpgradeCallback() {
             @Override
             public void onResult(Result result) {
                 results.add(result);
@@ -35,9 +55,17 @@ public class SelfUpgradeLogicTest {
             public IBinder asBinder() {
                 return null;
             }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertEquals(1, results.size());
+        };
+        for (int check = 1; check <= 2; check++) {
+            upgrade.manualUpgrade(callback);
+            for (int i = 0; i < 500 && results.size() < check; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(check, results.size());
+            // the check has ended with the SDK finished, so the next one tests the server again
+            assertFalse(SUS.isVersionUpdateStarted());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GameWorld.getApplication().getString(com.lenovo.res.StringRes.upgrade_unavailable),
                 ShadowToast.getTextOfLatestToast());
     }

@@ -1,0 +1,178 @@
+package com.lenovo.gamecenter.platform.service.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.assistant.view.AssistantWindowManager;
+import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;
+import com.lenovo.gamecenter.platform.service.GCService;
+import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
+import com.lenovo.gamecenter.platform.service.push_new.PushReceiver;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.GameCenterServer;
+
+/**
+ * GCService's background jobs as the device runs them: its timers' broadcasts, the push SDK's
+ * broadcasts, the start intents it sends itself (handed to it here as the system would), against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    private String server;
+    private GameWorld app;
+    private GCService service;
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = GameCenterServer.start();
+        Settings.GW_SERVER_ADDRESS = server;
+        Settings.GW_SERVER = server + "/business";
+        app = GameWorld.getApplication();
+        // the user's consent, given at an earlier launch, and display hours that take in any time
+        AppUtil.getDefaultSharedPreferences(app).edit().putBoolean("key_service_allowed", true)
+                .putInt("pushGiftStartTime", 0).putInt("pushGiftEndTime", 24).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        service = ((FrameService) app.getServiceManager().getService(IUpgradeService.class)).mService;
+    }
+
+    /** Runs the main looper (and the start intents GCService gets) until done. */
+    private void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                service.onStartCommand(started, 0, 1);
+            }
+        }
+        assertTrue(done.call());
+    }
+
+    private List<Object> notes(int kind) throws Exception {
+        String answer = new String(new URL(server + "/business/message!getPushMessage.action?msgId=" + kind)
+                .openStream().readAllBytes(), "UTF-8");
+        return JSON.parseObject(answer).getJSONArray("notificationList");
+    }
+
+    private List<String> shownTitles() {
+        List<String> titles = new ArrayList<String>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications()) {
+            titles.add(String.valueOf(n.tickerText));
+        }
+        return titles;
+    }
+
+    /** Each note's notification is shown; a tap on the first opens its game's page. */
+    private void assertShownAndOpened(List<Object> notes) throws Exception {
+        List<String> titles = new ArrayList<String>();
+        for (Object note : notes) {
+            titles.add(((JSONObject) note).getString("title"));
+        }
+        idleUntil(() -> shownTitles().containsAll(titles));
+        JSONObject first = (JSONObject) notes.get(0);
+        Notification tapped = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(first.getIntValue("id"));
+        tapped.contentIntent.send();
+        List<Intent> opened = new ArrayList<Intent>();
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened.add(i);
+            }
+            return !opened.isEmpty();
+        });
+        assertEquals("com.lenovo.gamecenter.action.GAMEDETAILACTIVITY", opened.get(0).getAction());
+        assertEquals(first.getString("key"), opened.get(0).getStringExtra("key_package_name"));
+    }
+
+    @Test
+    public void pushPullShowsEveryMessageAndPicturesStillLoad() throws Exception {
+        // the frame thread's hourly timer: pull the upgrade messages (8910)
+        app.sendBroadcast(new Intent("com.lenovo.gameworld.pullupgradeagain"));
+        assertShownAndOpened(notes(8910));
+        // a screen's picture after the pushes gave the loader back
+        ImageView picture = new ImageView(app);
+        ImageLoader.getInstance().displayImage(server + "/gw/img/gift/6000.png", picture);
+        idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void pushedBodyShowsEveryMessageWithItsBanner() throws Exception {
+        List<Object> gifts = notes(8911);
+        JSONObject body = new JSONObject();
+        body.put("notificationList", gifts);
+        body.put("settingList", Collections.emptyList());
+        // the push SDK's broadcast to the app's receiver
+        app.sendBroadcast(new Intent().setClass(app, PushReceiver.class).putExtra("body", body.toJSONString()));
+        assertShownAndOpened(gifts);
+    }
+
+    @Test
+    public void pushRegistersWithTheSidOfItsReceiver() {
+        assertTrue(ShadowLog.getLogsForTag("PUSH").stream()
+                .anyMatch(l -> l.msg.equals("push register (no push service): com.smgame.phone")));
+    }
+
+    @Test
+    public void assistantWindowShowsOverAnInstalledGame() throws Exception {
+        // a game is installed, then comes on top
+        String game = "com.standin.jumphero";
+        PackageInfo info = new PackageInfo();
+        info.packageName = game;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = game;
+        info.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game)));
+        GameWorld.setAssistantSettingSwitchStatus(true);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(game, game + ".Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+        idleUntil(() -> AssistantWindowManager.getInstance(service).isAsssistantWindowVisible());
+    }
+}
