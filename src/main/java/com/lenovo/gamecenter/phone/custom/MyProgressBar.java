@@ -69,44 +69,45 @@ public class MyProgressBar extends ProgressBar {
     }
 
     /**
-     * States 3 to 7 fill the bar to 100 and state 0 empties it. States 1, 2, 21 and unknown values
-     * leave the progress as it is.
+     * Shows the game's state as the callers give it (Game.getStatus): 0 download, 1 downloading,
+     * 2 paused, 21 stopped by a failure, 3 downloaded (install), 4 waiting, 5 installed (open),
+     * 6 and 7 upgrade. States 3 to 7 fill the bar to 100 and state 0 empties it. States 1, 2, 21
+     * and unknown values leave the progress as it is.
      */
     public synchronized void setStatus(int status) {
         this.status = status;
         switch(status) {
             case 21:
+                this.statusText = (getResources().getString(R.string.download_failed));
+                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_failed)).getBitmap());
+                break;
             case 2:
-                this.statusText = (getResources().getString(R.string.download_waiting));
-                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_update)).getBitmap());
+                this.statusText = (getResources().getString(R.string.download_paused));
+                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_pause)).getBitmap());
                 break;
             case 1:
-                this.statusText = (getResources().getString(R.string.download_connecting));
+                this.statusText = (getResources().getString(R.string.download_downloading));
                 this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_downloading)).getBitmap());
                 break;
             case 3:
-                this.statusText = (getResources().getString(R.string.download_downloading));
-                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_pause)).getBitmap());
+                this.statusText = (getResources().getString(R.string.install));
+                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_install)).getBitmap());
                 setProgress(100);
                 break;
             case 4:
-                this.statusText = (getResources().getString(R.string.download_paused));
+                this.statusText = (getResources().getString(R.string.download_waiting));
                 this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_pause)).getBitmap());
                 setProgress(100);
                 break;
             case 5:
-                this.statusText = (getResources().getString(R.string.download_completed));
+                this.statusText = (getResources().getString(R.string.start));
                 this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_install)).getBitmap());
                 setProgress(100);
                 break;
             case 6:
-                this.statusText = (getResources().getString(R.string.download_failed));
-                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_failed)).getBitmap());
-                setProgress(100);
-                break;
             case 7:
-                this.statusText = (getResources().getString(R.string.download_cancled));
-                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_failed)).getBitmap());
+                this.statusText = (getResources().getString(R.string.upgrading));
+                this.statusIcon = (((BitmapDrawable) getResources().getDrawable(R.drawable.btn_background_update)).getBitmap());
                 setProgress(100);
                 break;
             case 0:

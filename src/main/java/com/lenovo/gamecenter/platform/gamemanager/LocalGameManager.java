@@ -11,9 +11,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.database.Tables;
+import com.lenovo.gamecenter.platform.service.impl.MessageService;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,9 +25,15 @@ import java.util.Set;
 /**
  * Finds the games installed on the device and keeps the installed table in step with them, at
  * start-up and as packages are added and removed. A game is a package the system marks as one,
- * or one the game center knows (a row of the game or download table).
+ * or one the game center knows (a row of the game or download table). Each change is sent to
+ * the screens through MessageService: 129 a package added, 125 one removed (key_package_name),
+ * 128 the whole table brought in step.
  */
 public class LocalGameManager {
+
+    static final int MSG_PACKAGE_REMOVED = 125;
+    static final int MSG_GAMES_SCANNED = 128;
+    static final int MSG_PACKAGE_ADDED = 129;
 
     private static LocalGameManager sInstance;
 
@@ -42,9 +50,11 @@ public class LocalGameManager {
             }
             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
                 packageAdded(packageName);
+                MessageService.sendMessage(MSG_PACKAGE_ADDED, packageName);
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
                     && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 packageRemoved(packageName);
+                MessageService.sendMessage(MSG_PACKAGE_REMOVED, packageName);
             }
         }
     };
@@ -83,6 +93,7 @@ public class LocalGameManager {
             mInitialized = true;
         }
         scan();
+        MessageService.sendMessage(MSG_GAMES_SCANNED, new Bundle());
     }
 
     private void scan() {

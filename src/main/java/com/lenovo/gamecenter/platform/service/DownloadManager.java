@@ -13,6 +13,7 @@ import com.lenovo.gamecenter.platform.download.MagicDownloadHelper;
 import com.lenovo.gamecenter.platform.download.MagicDownloadService;
 import com.lenovo.gamecenter.platform.download.MagicGameInfo;
 import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
+import com.lenovo.gamecenter.platform.service.impl.MessageService;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
@@ -29,10 +30,21 @@ import java.util.Set;
  * (dl_reason: 1 no address, 2 network error, 1006 too little space), 3 downloaded. The work itself
  * is done by the download engine (MagicDownloadService), which reports back here. A finished
  * package is handed to the installer, except for background (magic) downloads.
+ * <p>
+ * Each change is also sent to the screens through MessageService, with key_package_name: 154 added,
+ * 156 going, 157 paused, 158 resumed, 159 downloaded, 160 stopped by a failure, 161 deleted.
  */
 public class DownloadManager implements MagicDownloadService.MagicDownloadManagerInterface {
 
 	private static final String SELECTION = "dl_package_name=?";
+
+	static final int MSG_DOWNLOAD_ADD = 154;
+	static final int MSG_DOWNLOAD_GOING = 156;
+	static final int MSG_DOWNLOAD_PAUSED = 157;
+	static final int MSG_DOWNLOAD_RESUMED = 158;
+	static final int MSG_DOWNLOAD_COMPLETED = 159;
+	static final int MSG_DOWNLOAD_FAILED = 160;
+	static final int MSG_DOWNLOAD_DELETED = 161;
 
 	private static DownloadManager sInstance;
 
@@ -128,6 +140,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		synchronized (mFresh) {
 			mFresh.add(packageName);
 		}
+		MessageService.sendMessage(MSG_DOWNLOAD_ADD, packageName);
 		start(info, false);
 		return true;
 	}
@@ -140,8 +153,10 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		ContentValues values = new ContentValues();
 		values.put("dl_status", 2);
 		values.put("dl_speed", 0);
-		mContext.getContentResolver().update(Tables.Download.CONTENT_URI, values,
-				SELECTION + " AND dl_status IN (0,1)", new String[] { packageName });
+		if (mContext.getContentResolver().update(Tables.Download.CONTENT_URI, values,
+				SELECTION + " AND dl_status IN (0,1)", new String[] { packageName }) > 0) {
+			MessageService.sendMessage(MSG_DOWNLOAD_PAUSED, packageName);
+		}
 	}
 
 	/**
@@ -188,6 +203,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		values.put("dl_reason", 0);
 		mContext.getContentResolver().update(Tables.Download.CONTENT_URI, values, SELECTION,
 				new String[] { packageName });
+		MessageService.sendMessage(MSG_DOWNLOAD_RESUMED, packageName);
 		start(info, true);
 	}
 
@@ -202,6 +218,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		synchronized (mTasks) {
 			mTasks.remove(packageName);
 		}
+		MessageService.sendMessage(MSG_DOWNLOAD_DELETED, packageName);
 	}
 
 	/**
@@ -350,6 +367,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		values.put("dl_reason", reason);
 		values.put("dl_speed", 0);
 		updateRow(info.mPackageName, values);
+		MessageService.sendMessage(MSG_DOWNLOAD_FAILED, info.mPackageName);
 	}
 
 	@Override
@@ -423,6 +441,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		values.put("dl_percentage", total > 0 ? (int) (offset * 100 / total) : 0);
 		values.put("dl_speed", speed);
 		updateRow(info.mPackageName, values);
+		MessageService.sendMessage(MSG_DOWNLOAD_GOING, info.mPackageName);
 	}
 
 	/**
@@ -445,6 +464,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		values.put("dl_offset", apk.length());
 		values.put("dl_apk_file_name", apk.getAbsolutePath());
 		updateRow(info.mPackageName, values);
+		MessageService.sendMessage(MSG_DOWNLOAD_COMPLETED, info.mPackageName);
 		if (info.mIsMagic == 0 && info.mType != 10) {
 			AppUtil.installApk(mContext, apk);
 		}

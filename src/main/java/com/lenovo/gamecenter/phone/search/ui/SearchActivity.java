@@ -112,6 +112,15 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 		searchFromIntent(intent);
 	}
 
+	/** Back in front: the results show the downloads and installs made meanwhile. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (resultFragment != null) {
+			resultFragment.refreshDownloadStates();
+		}
+	}
+
 	private void searchFromIntent(Intent intent) {
 		String word = intent.getStringExtra("key_search_word");
 		if (!TextUtils.isEmpty(word)) {

@@ -82,6 +82,13 @@ public class MessageService extends Service {
         }
     }
 
+    /** Sends a change of the package's download or install state, named under key_package_name. */
+    public static void sendMessage(int key, String packageName) {
+        Bundle data = new Bundle();
+        data.putString("key_package_name", packageName);
+        sendMessage(key, data);
+    }
+
     static class IncomingHandler extends Handler {
 
         IncomingHandler() {
