@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 /**
  * Stand-in for the PullToRefresh library's PullToRefreshBase: a vertical layout holding a
  * refreshing indicator and the refreshable view. A drag down while the view is at its start (or
- * up while at its end, as the mode allows) starts a refresh: the indicator shows and the listener
- * is called; onRefreshComplete hides it again. Views declared inside it in a layout go into the
- * refreshable view.
+ * up while at its end, as the mode allows) starts one refresh when the finger is lifted: the
+ * indicator shows and the listener is called; onRefreshComplete hides it again. Views declared
+ * inside it in a layout go into the refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -49,6 +49,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean refreshing;
 	private boolean scrollingWhileRefreshingEnabled;
 	private float downY;
+	/** Where the drag of the current gesture pulls from; null while it pulls nothing. */
+	private Mode pulling;
 	private OnRefreshListener<T> listener;
 	private OnRefreshListener2<T> listener2;
 
@@ -142,24 +144,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				: !refreshing;
 	}
 
-	/** True when the drag starts a refresh. */
+	/** True while the gesture pulls; its lifting starts the refresh. */
 	private boolean handlePull(MotionEvent event) {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = event.getY();
+			pulling = null;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!refreshing) {
+			if (!refreshing && pulling == null) {
 				float dy = event.getY() - downY;
 				if (dy > touchSlop && mode.permitsPullFromStart() && isReadyForPullStart()) {
-					startRefresh(Mode.PULL_FROM_START);
-					return true;
-				}
-				if (-dy > touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
-					startRefresh(Mode.PULL_FROM_END);
-					return true;
+					pulling = Mode.PULL_FROM_START;
+				} else if (-dy > touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
+					pulling = Mode.PULL_FROM_END;
 				}
 			}
+			return pulling != null;
+		case MotionEvent.ACTION_UP:
+			if (pulling != null && !refreshing) {
+				startRefresh(pulling);
+			}
+			pulling = null;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			pulling = null;
 			break;
 		default:
 			break;

@@ -247,7 +247,7 @@ public class CategoryDetailActivity extends BaseFragmentActivity implements
 		for (Game game : games) {
 			if (game.mPackageName != null && game.mPackageName.equals(packageName)) {
 				prepareGame(game);
-				adapter.updateItemState(listView, packageName, 2);
+				adapter.updateItemState(listView, packageName, 0);
 			}
 		}
 	}

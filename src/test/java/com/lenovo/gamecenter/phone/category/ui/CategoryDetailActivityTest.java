@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.gamemanager.LocalGameManager;
 import com.lenovo.gamecenter.platform.model.Game;
 
 import org.junit.AfterClass;
@@ -50,6 +56,13 @@ public class CategoryDetailActivityTest {
         Settings.GW_SERVER = server + "/business";
     }
 
+    /** What the category tab sends for a category. */
+    private static Intent categoryIntent(String title, String id) {
+        return new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
+                .setClass(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
+                .putExtra("category_title", title).putExtra("category_type", 1).putExtra("category_cateid", id);
+    }
+
     private static CategoryDetailActivity start(Intent intent) throws InterruptedException {
         CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.pageIndex == 0; i++) {
@@ -69,10 +82,7 @@ public class CategoryDetailActivityTest {
 
     @Test
     public void categoryListsItsGames() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
-                .setClass(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
-                .putExtra("category_title", "Action").putExtra("category_type", 1).putExtra("category_cateid", "101");
-        CategoryDetailActivity activity = start(intent);
+        CategoryDetailActivity activity = start(categoryIntent("Action", "101"));
         assertEquals("Action", ((TextView) activity.findViewById(R.id.category_label)).getText().toString());
         assertEquals(new HashSet<String>(java.util.Arrays.asList("com.standin.starblaster",
                 "com.standin.fistofsteel", "com.standin.jumphero", "com.standin.skygunner")), packages(activity));
@@ -81,25 +91,41 @@ public class CategoryDetailActivityTest {
         activity.loadGames(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.pageIndex);
+        // a tap on a row (off its download button) opens that game
+        ListView list = (ListView) activity.findViewById(R.id.category_detail_listview);
+        SearchActivityTest.tap(list, list.getChildAt(1 - list.getFirstVisiblePosition()));
+        assertEquals(activity.games.get(1).mPackageName,
+                shadowOf(activity).getNextStartedActivity().getStringExtra("key_package_name"));
+    }
+
+    @Test
+    public void aListedGameInstalledMeanwhileShowsOpenInItsRow() throws Exception {
+        CategoryDetailActivity activity = start(categoryIntent("Action", "101"));
+        LocalGameManager.getInstance(activity).init(false);
+        Game game = activity.games.get(0);
+        PackageInfo info = new PackageInfo();
+        info.packageName = game.mPackageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = game.mPackageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.mPackageName)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.category_detail_listview);
+        TextView button = (TextView) list.getChildAt(0 - list.getFirstVisiblePosition()).findViewById(R.id.download_button);
+        assertEquals(activity.getString(R.string.start), button.getText().toString());
     }
 
     @Test
     public void bookedTagListsTheTagsGames() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
-                .setClass(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
-                .putExtra("category_title", "Shooter").putExtra("category_type", 1)
-                .putExtra("category_cateid", "101").putExtra("key_tag_code", "1001").putExtra("key_tag_name", "Shooter");
-        CategoryDetailActivity activity = start(intent);
+        CategoryDetailActivity activity = start(categoryIntent("Shooter", "101")
+                .putExtra("key_tag_code", "1001").putExtra("key_tag_name", "Shooter"));
         assertEquals(new HashSet<String>(java.util.Arrays.asList("com.standin.starblaster",
                 "com.standin.skygunner")), packages(activity));
     }
 
     @Test
     public void emptyCategoryShowsTheEmptyView() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
-                .setClass(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
-                .putExtra("category_title", "None").putExtra("category_type", 1).putExtra("category_cateid", "999");
-        CategoryDetailActivity activity = start(intent);
+        CategoryDetailActivity activity = start(categoryIntent("None", "999"));
         assertTrue(activity.games.isEmpty());
         assertTrue(activity.findViewById(R.id.emptypage_error_msg).isShown());
     }

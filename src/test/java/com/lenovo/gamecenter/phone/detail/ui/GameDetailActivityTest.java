@@ -5,17 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.custom.MyProgressBar;
+import com.lenovo.gamecenter.phone.search.ui.SearchActivity;
+import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.GameCenterServer;
 
@@ -114,6 +130,37 @@ public class GameDetailActivityTest {
 				guessIntent("com.standin.starblaster")).setup().get();
 		await(() -> !detail.commentList.isEmpty());
 		assertTrue(detail.commentList.get(0).content.startsWith("Great game"));
+	}
+
+	@Test
+	public void aDownloadFromThePageShowsInstallOnItAndInTheSearchRowOnceTheFileIsComplete() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowStatFs.registerStats(app.getFilesDir(), 100000, 80000, 80000);
+		AppUtil.getDefaultSharedPreferences(app).edit().putBoolean("key_first_download_game", false).commit();
+		ActivityController<SearchActivity> search = SearchActivityTest.searchStar();
+		ListView results = (ListView) search.get().findViewById(android.R.id.list);
+		SearchActivityTest.tap(results, results.getChildAt(results.getHeaderViewsCount() - results.getFirstVisiblePosition()));
+		Intent open = shadowOf(search.get()).getNextStartedActivity();
+		search.pause().stop();
+
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, open).setup().get();
+		final MyProgressBar button = (MyProgressBar) detail.downloadButton;
+		button.performClick();
+		for (int i = 0; i < 1000 && button.getStatus() != 3; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888));
+		button.draw(canvas);
+		assertEquals("Install", shadowOf(canvas).getDrawnTextEvent(0).text);
+
+		search.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = results.getChildAt(results.getHeaderViewsCount() - results.getFirstVisiblePosition());
+		assertEquals("Install", ((TextView) row.findViewById(R.id.download_button)).getText().toString());
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.model.Game;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,11 +48,15 @@ public class HomeFunActivityTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         HomeFunActivity activity = Robolectric.buildActivity(HomeFunActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh)).getRefreshableView();
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // type 0 are the five cracked games of the catalog; a page holds up to 12
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        // a tap on the first row (off its download button) opens its game
+        SearchActivityTest.tap(list, list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        assertEquals(((Game) list.getAdapter().getItem(list.getHeaderViewsCount())).mPackageName,
+                shadowOf(activity).getNextStartedActivity().getStringExtra("key_package_name"));
     }
 }

@@ -1,12 +1,17 @@
 package com.lenovo.gamecenter.phone.search.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
@@ -19,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +56,7 @@ public class SearchActivityTest {
         Settings.GW_SERVER = server + "/business";
     }
 
-    private static Intent searchIntent() {
+    static Intent searchIntent() {
         return new Intent("com.lenovo.gamecenter.phone.action.SEARCHACTIVITY").addCategory(Intent.CATEGORY_DEFAULT)
                 .setClass(RuntimeEnvironment.getApplication(), SearchActivity.class);
     }
@@ -74,6 +81,50 @@ public class SearchActivityTest {
         }
         assertTrue(found.containsAll(Arrays.asList("com.standin.starblaster", "com.standin.starcolony")));
         assertEquals("Star", activity.getSearchKeyword());
+    }
+
+    /** A finger's tap on the left of the row (off its button), as the list gets it. */
+    public static void tap(ListView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 2, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The search for "Star" as the home search box sends it; returns its results once shown. */
+    public static ActivityController<SearchActivity> searchStar() throws InterruptedException {
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, searchIntent()
+                .putExtra("key_search_word", "Star").putExtra("key_search_source", "HomeSearch")).setup();
+        ListView list = (ListView) search.get().findViewById(android.R.id.list);
+        for (int i = 0; i < 500 && list.getChildCount() <= list.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return search;
+    }
+
+    @Test
+    public void aTapOnTheFirstRowOpensItsGameAndOnePullRefreshesOnce() throws Exception {
+        SearchActivity activity = searchStar().get();
+        SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SearchResultFragment.canonicalName);
+        ListView list = results.listView;
+        tap(list, list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.lenovo.gamecenter.action.GAMEDETAILACTIVITY", detail.getAction());
+        assertEquals("com.standin.starblaster", detail.getStringExtra("key_package_name"));
+        assertEquals("Star Blaster", detail.getStringExtra("key_game_name"));
+
+        // a pull down the results, the finger moving on: one refresh, on release
+        long t = SystemClock.uptimeMillis();
+        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 20; y < 300; y += 20) {
+            results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        assertFalse(results.pullToRefreshList.isRefreshing());
+        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 300, 0));
+        assertTrue(results.pullToRefreshList.isRefreshing());
     }
 
     @Test
