@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 
 import com.lenovo.gamecenter.platform.Settings;
 
@@ -17,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.GameCenterServer;
 
@@ -56,5 +66,13 @@ public class AlbumDetailActivityTest {
         // the album's five games, all on the first page
         assertEquals(5, activity.games.size());
         assertEquals(5, activity.loadedCount);
+        // the header shows the album's date as the album list gives it
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(1700500000000L)),
+                ((TextView) activity.findViewById(R.id.app_detail_albums_date)).getText().toString());
+        // a tap on the second game row opens the second game
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        SearchActivityTest.tap(list, list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition()));
+        assertEquals(activity.games.get(1).mPackageName,
+                shadowOf(activity).getNextStartedActivity().getStringExtra("key_package_name"));
     }
 }

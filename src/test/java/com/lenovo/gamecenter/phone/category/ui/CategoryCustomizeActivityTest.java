@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.phone.category.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.Tables;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,6 +76,10 @@ public class CategoryCustomizeActivityTest {
                 "tg_booked=?", new String[] {"1"}, null);
         assertEquals(1, booked.getCount());
         booked.close();
+        // the upload on back reached the server: the tag now counts one follower
+        final String tagsOfAction = Settings.GW_SERVER + "/category!getTagAppsByCategoryId.action?id=101";
+        idleUntil(() -> AppUtil.getJson(tagsOfAction)[1].contains("\"bookcount\":1,\"code\":\"1001\""));
+        assertTrue(AppUtil.getJson(tagsOfAction)[1].contains("\"bookcount\":1,\"code\":\"1001\""));
     }
 
     @Test
