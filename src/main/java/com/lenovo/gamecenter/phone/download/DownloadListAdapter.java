@@ -1,7 +1,10 @@
 package com.lenovo.gamecenter.phone.download;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +24,10 @@ import com.lenovo.gamecenter.platform.service.DownloadManager;
 import java.util.ArrayList;
 
 /**
- * The rows of the download table as an expandable list: one group per download, and under the
- * group the user opened, one child with the delete action. Mode 1 is the download manager's list,
- * mode 3 the magic download list; the fragments pick the rows through the cursor they set.
+ * The rows of the download table as an expandable list: one group per download, and under each
+ * group, shown when the user opens it, one child with the delete action. Mode 1 is the download
+ * manager's list, mode 3 the magic download list; the fragments pick the rows through the cursor
+ * they set, and the rows follow the table's changes (progress, pause, resume, end) through it.
  */
 public class DownloadListAdapter extends BaseExpandableListAdapter {
 
@@ -32,7 +36,15 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 	private final int mode;
 	private final LayoutInflater inflater;
 	private final ArrayList<MagicDownloadInfo> items = new ArrayList<MagicDownloadInfo>();
-	private int expandedGroup = -1;
+	private Cursor cursor;
+	private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+		@Override
+		public void onChange(boolean selfChange) {
+			if (cursor != null && !cursor.isClosed() && cursor.requery()) {
+				readRows();
+			}
+		}
+	};
 
 	public DownloadListAdapter(Context context, int mode) {
 		this.context = context;
@@ -48,13 +60,23 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 	 * Reads every row of the cursor; the cursor stays open and belongs to the fragment.
 	 */
 	public void setCursor(Cursor cursor) {
+		if (this.cursor != null && !this.cursor.isClosed()) {
+			this.cursor.unregisterContentObserver(observer);
+		}
+		this.cursor = cursor;
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.registerContentObserver(observer);
+		}
+		readRows();
+	}
+
+	private void readRows() {
 		items.clear();
 		if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
 			do {
 				items.add(MagicDownloadInfo.createFromCursor(cursor));
 			} while (cursor.moveToNext());
 		}
-		expandedGroup = -1;
 		notifyDataSetChanged();
 		if (listener != null) {
 			listener.onRefresh();
@@ -82,12 +104,10 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Opens the group's actions, closing those of any other group; a second tap closes them.
+	 * A tap on a group: the list itself opens its actions, or closes them on a second tap.
 	 */
 	public boolean toggleGroup(int groupPosition) {
-		expandedGroup = expandedGroup == groupPosition ? -1 : groupPosition;
-		notifyDataSetChanged();
-		return true;
+		return false;
 	}
 
 	void handleAction(int position) {
@@ -115,7 +135,6 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 		MagicDownloadInfo info = items.get(position);
 		DownloadManager.getInstance(context).deleteTask(info.mPackageName, info.mVersionCode);
 		items.remove(position);
-		expandedGroup = -1;
 		notifyDataSetChanged();
 		if (listener != null) {
 			listener.onRefresh();
@@ -194,7 +213,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return groupPosition == expandedGroup ? 1 : 0;
+		return 1;
 	}
 
 	@Override

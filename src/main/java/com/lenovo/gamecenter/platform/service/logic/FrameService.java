@@ -330,6 +330,7 @@ public class FrameService extends IUpgradeService$Stub implements IGCService {
             }
         } else if (TextUtils.equals(actionName, "com.lenovo.gamecenter.first.launch")) {
             initFrameServiceMessage();
+            LocalGameManager.getInstance(mService).init(false);
         } else if (TextUtils.equals(actionName, Intent.ACTION_SCREEN_OFF)) {
 
         } else if (TextUtils.equals(actionName, Intent.ACTION_SCREEN_ON)) {

@@ -1,0 +1,165 @@
+package com.lenovo.gamecenter.phone.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lenovo.game.phone.introduce.IntroduceActivtiy;
+import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.album.ui.AlbumTabsFragment;
+import com.lenovo.gamecenter.phone.category.ui.CategoryFragment;
+import com.lenovo.gamecenter.phone.installed.RankFragment;
+import com.lenovo.gamecenter.phone.mygame.ui.MyGameFragment;
+import com.lenovo.gamecenter.platform.database.Tables;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import standin.GameCenterServer;
+
+/** The home screen as the launcher reaches it: its tabs, side menu, search bar, badge and back. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /**
+     * The app's first start on the mobile network: the stand-in server's address comes by the
+     * app's CHANGE_ADDRESS broadcast, the launcher shows the introduction, and the enter image on
+     * its last page leads to the home screen.
+     */
+    public static ActivityController<HomeActivity> startHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.lenovo.gamecenter.CHANGE_ADDRESS").putExtra("address", GameCenterServer.start()));
+        IntroduceActivtiy intro = Robolectric.buildActivity(IntroduceActivtiy.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.introduce_viewpager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View enter = pager.getChildAt(i).findViewById(R.id.ImageView01);
+            if (enter.getVisibility() == View.VISIBLE) {
+                enter.performClick();
+            }
+        }
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static String started(HomeActivity home, int button) {
+        home.findViewById(button).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next.getComponent() == null) {
+            next.setComponent(home.getPackageManager().resolveActivity(next, 0).getComponentInfo().getComponentName());
+        }
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsMenuSearchActionsBadgeAndBackToExit() throws Exception {
+        ActivityController<HomeActivity> controller = startHome();
+        final HomeActivity home = controller.get();
+        Application app = home.getApplication();
+
+        int[] tabs = {R.id.category, R.id.app, R.id.album, R.id.mygame, R.id.home};
+        Class<?>[] pages = {CategoryFragment.class, RankFragment.class, AlbumTabsFragment.class,
+                MyGameFragment.class, HomeFiveFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            assertTrue(pages[i].isInstance(shown(home)));
+        }
+
+        // the actions other screens send select the tab they name
+        controller.newIntent(new Intent("com.lenovo.gamecenter.action.DOWNLOADMAINACTIVITY").putExtra("EXTRA", "PAGE_DOWNLOAD"));
+        assertTrue(shown(home) instanceof MyGameFragment);
+        controller.newIntent(new Intent("com.lenovo.gamecenter.phone.action.MAINACTIVITY").putExtra("index_tab_id", 1));
+        assertTrue(shown(home) instanceof CategoryFragment);
+
+        assertEquals("com.lenovo.gamecenter.phone.search.ui.SearchActivity", started(home, R.id.search_edit));
+
+        home.findViewById(R.id.search_button).performClick();
+        assertTrue(home.a().g());
+        assertEquals("com.lenovo.gamecenter.phone.menu.appmove.GWAppsMoveActivity",
+                started(home, R.id.sliding_menu_setting_local_shift_button));
+        assertEquals("com.lenovo.gamecenter.phone.menu.packagemanager.PackageManagerActivity",
+                started(home, R.id.sliding_menu_package_one_button));
+        assertEquals("com.lenovo.gamecenter.phone.setting.ui.SettingsActivity",
+                started(home, R.id.sliding_menu_settings_one_button));
+        assertEquals("com.lenovo.gamecenter.phone.setting.ui.AboutActivity",
+                started(home, R.id.sliding_menu_about_one_button));
+        assertEquals("com.lenovo.gamecenter.phone.setting.ui.FeedbackActivity",
+                started(home, R.id.sliding_menu_feedback_one_button));
+        // the version check asks the upgrade stand-in and ends with the button back
+        home.findViewById(R.id.sliding_menu_version_one_button).performClick();
+        assertEquals(View.VISIBLE, home.versionProgress.getVisibility());
+        await(() -> home.versionButton.getVisibility() == View.VISIBLE);
+        // signing in through the sign-in stand-in shows the user's name
+        shadowOf(AccountManager.get(app)).addAccount(new Account("player1", "com.lenovo.lsf"));
+        home.findViewById(R.id.user_login_layout).performClick();
+        final TextView userName = (TextView) home.findViewById(R.id.sliding_menu_user_name);
+        await(() -> "player1".equals(userName.getText().toString()));
+
+        // a running download shows the badge on the download button
+        final View badge = ((ViewGroup) home.findViewById(R.id.download_button).getParent()).getChildAt(1);
+        assertEquals(View.GONE, badge.getVisibility());
+        ContentValues row = new ContentValues();
+        row.put("dl_package_name", "com.standin.starblaster");
+        row.put("dl_status", 1);
+        row.put("dl_magic_download", 0);
+        app.getContentResolver().insert(Tables.Download.CONTENT_URI, row);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+
+        // back closes the menu, then leaves the other tab for home, then takes two presses to exit
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(home.a().g());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(shown(home) instanceof HomeFiveFragment);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+}
