@@ -1,14 +1,20 @@
 // Stand-in for the HTTP client the app links under the obfuscated name com.a.a.a.a: the
 // android-async-http (com.loopj.android:android-async-http:1.4.6) AsyncHttpClient, here a thin
-// subclass of that very class which only adds the short method names the app calls.
+// subclass of that very class which adds the short method names the app calls and, like the
+// client the app was built against, takes answer handlers made on threads without a looper.
 package com.a.a.a;
 
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 public class a extends AsyncHttpClient {
 
@@ -69,5 +75,25 @@ public class a extends AsyncHttpClient {
 	/** post of a body with headers */
 	public void a(Context context, String url, Header[] headers, HttpEntity entity, String contentType, f handler) {
 		post(context, url, headers, entity, contentType, handler);
+	}
+
+	/**
+	 * An answer handler made on a thread without a looper (a background task) has no thread to
+	 * be answered on: as with the client the app was built against, its request then runs on the
+	 * calling thread and answers there.
+	 */
+	@Override
+	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+			String contentType, ResponseHandlerInterface responseHandler, Context context) {
+		if (!responseHandler.getUseSynchronousMode()) {
+			return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+		}
+		if (contentType != null) {
+			uriRequest.setHeader(HEADER_CONTENT_TYPE, contentType);
+		}
+		responseHandler.setRequestHeaders(uriRequest.getAllHeaders());
+		responseHandler.setRequestURI(uriRequest.getURI());
+		newAsyncHttpRequest(client, httpContext, uriRequest, contentType, responseHandler, context).run();
+		return new RequestHandle(null);
 	}
 }

@@ -168,6 +168,6 @@ public final class LoadCommentTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchComments((Void[]) params);
+		return fetchComments();
 	}
 }

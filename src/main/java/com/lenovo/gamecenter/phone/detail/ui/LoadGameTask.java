@@ -156,6 +156,6 @@ public final class LoadGameTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadGame((Void[]) params);
+		return loadGame();
 	}
 }

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.R;
 
@@ -114,6 +115,18 @@ public class GameDetailActivityTest {
 				guessIntent("com.standin.starblaster")).setup().get();
 		await(() -> !detail.commentList.isEmpty());
 		assertTrue(detail.commentList.get(0).content.startsWith("Great game"));
+	}
+
+	/** The older detail screen, which nothing starts, shows its game when started by class. */
+	@Test
+	public void oldDetailScreenShowsItsGame() throws Exception {
+		Intent intent = new Intent(GameWorld.getApplication(), OldGameDetailActivity.class);
+		intent.putExtra("key_package_name", "com.standin.starblaster");
+		intent.putExtra("key_version_code", 10);
+		final OldGameDetailActivity old = Robolectric.buildActivity(OldGameDetailActivity.class, intent).setup().get();
+		await(() -> old.game != null && old.game.mCheckTime > 0);
+		assertEquals("Star Blaster is a action game made by the stand-in catalog.",
+				((TextView) old.findViewById(R.id.description_text)).getText().toString());
 	}
 
 	@Test
