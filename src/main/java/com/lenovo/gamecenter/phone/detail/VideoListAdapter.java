@@ -11,7 +11,7 @@ import com.lenovo.gamecenter.platform.model.Video;
 import java.util.ArrayList;
 
 /**
- * The videos of one game, one row each, showing the video's address. The screen handles the taps.
+ * The videos of one game, one row each, showing the video's title. The screen handles the taps.
  */
 public class VideoListAdapter extends BaseAdapter {
 
@@ -45,7 +45,7 @@ public class VideoListAdapter extends BaseAdapter {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(pad, pad, pad, pad);
-		view.setText(videos.get(position).mVideoUrl);
+		view.setText(videos.get(position).mTitle);
 		return view;
 	}
 }

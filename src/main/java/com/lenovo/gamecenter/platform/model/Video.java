@@ -6,4 +6,5 @@ import java.io.Serializable;
 public class Video implements Serializable {
 
     public String mVideoUrl;
+    public String mTitle;
 }

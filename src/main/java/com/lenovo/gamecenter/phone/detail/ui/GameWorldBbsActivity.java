@@ -10,13 +10,16 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.model.Strategy;
+import com.lenovo.gamecenter.platform.model.Video;
 import com.lenovo.gamecenter.platform.ui.activity.BaseHtmlActivity;
 import com.lenovo.gamecenter.platform.ui.activity.BaseWebView;
 import com.lenovo.lsf.account.PsAuthenServiceL;
 
 /**
- * The forum (or any game web page) in a web view. Extras: key_url (the page), key_start_activity
- * (who opened it), key_lcid and key_url_type. A signed-in player gets a login address built with
+ * The forum (or any game web page) in a web view. Extras: key_url (the page), or key_guide_list (a
+ * guide, Strategy) or key_video_list (a video, Video) whose page is shown; key_start_activity (who
+ * opened it), key_lcid and key_url_type. A signed-in player gets a login address built with
  * the account token; the page is then loaded again. File inputs of the page open the system's
  * file chooser.
  */
@@ -51,7 +54,15 @@ public class GameWorldBbsActivity extends BaseHtmlActivity {
 	@Override
 	protected BaseWebView initWebViewFrameLayout() {
 		Intent intent = getIntent();
-		url = intent.getStringExtra("key_url");
+		Object guide = intent.getSerializableExtra("key_guide_list");
+		Object video = intent.getSerializableExtra("key_video_list");
+		if (guide instanceof Strategy) {
+			url = ((Strategy) guide).mGuideUrl;
+		} else if (video instanceof Video) {
+			url = ((Video) video).mVideoUrl;
+		} else {
+			url = intent.getStringExtra("key_url");
+		}
 		startActivity = intent.getStringExtra("key_start_activity");
 		lcid = intent.getStringExtra("key_lcid");
 		urlType = intent.getStringExtra("key_url_type");

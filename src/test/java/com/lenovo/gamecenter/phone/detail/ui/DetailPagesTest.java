@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lenovo.gamecenter.phone.R;
 
@@ -73,6 +76,17 @@ public class DetailPagesTest {
 				pageIntent(GameStrategysActivity.class)).setup().get();
 		await(() -> page.strategyList != null && page.strategyList.size() > 0);
 		assertTrue(page.strategyList.get(0).datalist.size() > 0);
+		// a tap on a guide opens its page
+		page.onChildClick(null, null, 0, 0, 0);
+		assertPageOpens(shadowOf(page).getNextStartedActivity(), page.strategyList.get(0).datalist.get(0).url);
+	}
+
+	/** The game web page is the one the intent resolves to, and it loads url. */
+	private static void assertPageOpens(Intent intent, String url) {
+		ResolveInfo target = GameWorld.getApplication().getPackageManager().resolveActivity(intent, 0);
+		assertEquals(GameWorldBbsActivity.class.getName(), target.activityInfo.name);
+		GameWorldBbsActivity web = Robolectric.buildActivity(GameWorldBbsActivity.class, intent).setup().get();
+		assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
 	}
 
 	@Test
@@ -88,6 +102,11 @@ public class DetailPagesTest {
 		final GameVideoActivity page = Robolectric.buildActivity(GameVideoActivity.class,
 				pageIntent(GameVideoActivity.class)).setup().get();
 		await(() -> page.videos != null && page.videos.size() > 0);
+		ListView list = (ListView) page.findViewById(R.id.lv_videos);
+		assertEquals("Star Blaster trailer", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		// a tap on a video opens it
+		list.performItemClick(null, 0, 0);
+		assertPageOpens(shadowOf(page).getNextStartedActivity(), page.videos.get(0).mVideoUrl);
 		assertTrue(page.videos.get(0).mVideoUrl.endsWith(".mp4"));
 	}
 
