@@ -624,7 +624,8 @@ public class AppUtil {
 
     /**
      * Asks the system to add an account of the sign-in SDK's type (its screens come from the
-     * SDK's authenticator); once one is added, next (if any) is started.
+     * SDK's authenticator); once one is added, the app counts as signed in and next (if any) is
+     * started.
      */
     public static void addAccount(final Activity activity, String authTokenType, final Intent next) {
         AccountManager.get(activity).addAccount("com.lenovo.lsf", authTokenType, null, null, activity,
@@ -633,6 +634,7 @@ public class AppUtil {
                     public void run(AccountManagerFuture<android.os.Bundle> future) {
                         try {
                             future.getResult();
+                            GameWorld.getApplication().setLogined(PsAuthenServiceL.getStatus(activity) == 2);
                             if (next != null) {
                                 activity.startActivity(next);
                             }

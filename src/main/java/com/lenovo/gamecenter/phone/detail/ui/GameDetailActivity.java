@@ -304,7 +304,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		commentInput = new EditText(this);
 		input.addView(commentInput);
 		Button send = new Button(this);
-		send.setText(R.string.comment_str);
+		send.setText(R.string.detail_comment_send);
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -328,7 +328,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		});
 		more.addView(all, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		Button review = new Button(this);
-		review.setText(R.string.comment_str);
+		review.setText(R.string.detail_comment_review);
 		review.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.service.GCService;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -26,6 +27,8 @@ public class LenovoIDLogMonitor extends BroadcastReceiver {
                 )){
             String status = intent.getStringExtra("status");
             Log.i("sc", "LenovoIDLogMonitor receiver status="+status);
+            // The app's signed-in flag follows the account's status.
+            GameWorld.getApplication().setLogined(Integer.valueOf(status) != 1);
             // Status 1 maps to logout and any other number to login. Integer.valueOf throws
             // NumberFormatException when the extra is missing or not numeric.
             if(Integer.valueOf(status) == 1) {

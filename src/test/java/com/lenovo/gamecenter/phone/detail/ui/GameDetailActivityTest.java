@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -115,6 +120,27 @@ public class GameDetailActivityTest {
 				guessIntent("com.standin.starblaster")).setup().get();
 		await(() -> !detail.commentList.isEmpty());
 		assertTrue(detail.commentList.get(0).content.startsWith("Great game"));
+	}
+
+	/** Send asks for sign-in; once the player signed in on the system's account screen, it posts. */
+	@Test
+	public void signingInThenPostingFromThePage() throws Exception {
+		Intent intent = guessIntent("com.standin.fistofsteel");
+		intent.putExtra("key_version_code", 11);
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+		await(() -> !detail.commentList.isEmpty());
+		ArrayList<View> buttons = new ArrayList<View>();
+		detail.getWindow().getDecorView().findViewsWithText(buttons, "Send", View.FIND_VIEWS_WITH_TEXT);
+		AccountManager accounts = AccountManager.get(detail);
+		shadowOf(accounts).addAuthenticator("com.lenovo.lsf");
+		detail.commentInput.setText("Posted from the game page");
+		buttons.get(0).performClick();
+		shadowOf(accounts).addAccount(new Account("player", "com.lenovo.lsf"));
+		await(() -> GameWorld.getApplication().isLogined());
+		assertTrue(GameWorld.getApplication().isLogined());
+		buttons.get(0).performClick();
+		await(() -> "Posted from the game page".equals(detail.commentList.get(0).content));
+		assertEquals("Posted from the game page", detail.commentList.get(0).content);
 	}
 
 	/** The older detail screen, which nothing starts, shows its game when started by class. */
