@@ -112,7 +112,7 @@ public class MessageService extends Service {
         }
     }
 
-    /** Posts one comment once the service is ready. */
+    /** Posts one comment once the service is ready; with key_comment_id, as a reply to that comment. */
     static class PostCommentTask implements ServiceManager$Callback {
         final Bundle data;
 
@@ -140,14 +140,14 @@ public class MessageService extends Service {
                         data.getString("key_package_name"),
                         versionCode == -1 ? "" : String.valueOf(versionCode),
                         data.getInt("key_rating"), data.getString("key_message"), pa, cookie,
-                        "GAMEWORLD", -1, new PostCommentCallback(data));
+                        "GAMEWORLD", data.getInt("key_comment_id", -1), new PostCommentCallback(data));
             } catch (RemoteException e) {
                 sendMessage(MSG_COMMENT_FAILED, data);
             }
         }
     }
 
-    /** Sends on the server's answer to a posted comment. */
+    /** Sends on the server's answer to a posted comment; a posted one reloads the detail page's comments. */
     static class PostCommentCallback extends IApiCallback.Stub {
         final Bundle data;
 
@@ -160,6 +160,10 @@ public class MessageService extends Service {
             CommentResult r = (CommentResult) result.getResult();
             if (r != null && r.success) {
                 sendMessage(MSG_COMMENT_POSTED, data);
+                // The game's detail page shows its comments again.
+                GameWorld app = GameWorld.getApplication();
+                app.sendBroadcast(new Intent("com.lenovo.gamecenter.phone.action.ACTION_DETAILCOMMENTRELOAD")
+                        .setPackage(app.getPackageName()));
             } else {
                 if (r != null) {
                     data.putString("message", r.message);

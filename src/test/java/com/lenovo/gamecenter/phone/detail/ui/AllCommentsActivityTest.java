@@ -10,6 +10,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
@@ -63,22 +65,45 @@ public class AllCommentsActivityTest {
 		assertTrue(page.comments.get(0).content.startsWith("Great game"));
 	}
 
-	/** Posting asks for sign-in first; once an account is there, it opens the posting screen. */
+	/**
+	 * Posting asks for sign-in first: the account service's status broadcast tells the app of a
+	 * sign-out and a sign-in; then a rating posted from the list shows on the game's page.
+	 */
 	@Test
 	public void postingNeedsSignIn() throws Exception {
+		Account player = new Account("player", "com.lenovo.lsf");
+		AccountManager accounts = AccountManager.get(GameWorld.getApplication());
+		accounts.addAccountExplicitly(player, null, null);
+		Intent detailIntent = new Intent(GameWorld.getApplication(), GameDetailActivity.class);
+		detailIntent.putExtra("key_package_name", "com.standin.gemswap");
+		// the game's page, behind the list
+		ActivityController<GameDetailActivity> behind = Robolectric.buildActivity(GameDetailActivity.class, detailIntent)
+				.setup().pause().stop();
+		final GameDetailActivity detail = behind.get();
 		Intent intent = new Intent(GameWorld.getApplication(), AllCommentsActivity.class);
-		intent.putExtra("key_package_name", GAME);
-		intent.putExtra("key_version_code", 1);
-		ActivityController<AllCommentsActivity> controller = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup();
-		AllCommentsActivity page = controller.get();
+		intent.putExtra("key_package_name", "com.standin.gemswap");
+		intent.putExtra("key_version_code", 14);
+		AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
+		DetailPagesTest.await(() -> GameWorld.getApplication().isLogined());
+
+		accounts.removeAccountExplicitly(player);
+		DetailPagesTest.await(() -> !GameWorld.getApplication().isLogined());
 		page.findViewById(R.id.btn_post).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(page).getNextStartedActivity());
 
-		AccountManager.get(page).addAccountExplicitly(new Account("player", "com.lenovo.lsf"), null, null);
-		controller.pause().resume();
+		accounts.addAccountExplicitly(player, null, null);
 		DetailPagesTest.await(() -> GameWorld.getApplication().isLogined());
 		page.findViewById(R.id.btn_post).performClick();
-		assertEquals(PostCommentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		Intent post = shadowOf(page).getNextStartedActivity();
+		assertEquals(PostCommentActivity.class.getName(), post.getComponent().getClassName());
+		final PostCommentActivity poster = Robolectric.buildActivity(PostCommentActivity.class, post).setup().get();
+		((RatingBar) poster.findViewById(R.id.rating_bar)).setRating(2);
+		((EditText) poster.findViewById(R.id.comment_input)).setText("Posted from the comment list");
+		poster.findViewById(R.id.send_button).performClick();
+		DetailPagesTest.await(() -> poster.isFinishing());
+		behind.restart().resume();
+		DetailPagesTest.await(() -> "Posted from the comment list".equals(detail.commentList.get(0).content));
+		assertEquals("Posted from the comment list", detail.commentList.get(0).content);
 	}
 }

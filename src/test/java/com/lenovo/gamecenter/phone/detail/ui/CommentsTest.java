@@ -1,18 +1,26 @@
 package com.lenovo.gamecenter.phone.detail.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfo;
 import com.lenovo.gamecenter.platform.task.SynchronousRegister;
+
+import java.net.URL;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -73,6 +81,36 @@ public class CommentsTest {
 		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, list).setup().get();
 		DetailPagesTest.await(() -> page.comments.size() > 0);
 		assertTrue(contains(page.comments));
+	}
+
+	/** A tap on a comment of the list opens the reply screen; the server keeps the reply under that comment. */
+	@Test
+	public void replyIsKeptUnderItsComment() throws Exception {
+		AccountManager.get(GameWorld.getApplication()).addAccountExplicitly(new Account("player", "com.lenovo.lsf"), null, null);
+		Intent list = new Intent(GameWorld.getApplication(), AllCommentsActivity.class);
+		list.putExtra("key_package_name", "com.standin.roadrush");
+		list.putExtra("key_version_code", 18);
+		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, list).setup().get();
+		DetailPagesTest.await(() -> page.comments.size() > 0 && GameWorld.getApplication().isLogined());
+		String parent = page.comments.get(0).id;
+		page.adapter.getView(0, null, null).performClick();
+		final ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) reply.findViewById(R.id.comment_input)).setText("A reply");
+		reply.findViewById(R.id.send_button).performClick();
+		DetailPagesTest.await(() -> reply.isFinishing());
+
+		String answer = new String(new URL(Settings.GW_SERVER + "/comment!getAppComment.action?bizIdentity=com.standin.roadrush")
+				.openStream().readAllBytes(), "UTF-8");
+		for (Object item : JSON.parseObject(answer).getJSONObject("data").getJSONArray("datalist")) {
+			JSONObject comment = ((JSONObject) item).getJSONObject("comment");
+			if (comment.getString("content").endsWith("A reply")) {
+				assertEquals(parent, comment.getString("parentId"));
+				return;
+			}
+		}
+		fail("no reply kept");
 	}
 
 	private static boolean contains(java.util.List<CommentInfo> comments) {
