@@ -616,9 +616,9 @@ public class InstalledCenterFragment extends BaseFragment implements
 	 * @param isEnabled
 	 */
 	private void notifyHomeTab(boolean isEnabled) {
-		HomeActivity parentActivity = (HomeActivity) getActivity();
-		if (parentActivity != null) {
-			parentActivity.setSlidingEnabled(isEnabled);
+		// The page is also shown by MyGameInstalledActivity, which has no tabs to slide.
+		if (getActivity() instanceof HomeActivity) {
+			((HomeActivity) getActivity()).setSlidingEnabled(isEnabled);
 		}
 	}
 
