@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Rewrites the compiler excludes in pom.xml: every first-commit file that does not compile,
-and the list of those files, with the first error of each, at the end of README.md.
+and the list of those files at the end of README.md. A file keeps the reason that list gives it;
+a file with none gets the first error javac gives for it, after "javac: ".
 
 Run after `mvn generate-sources` (it needs R and the AAR jars). It compiles all main sources with
 javac, leaves out the first-commit files that fail, and repeats until the rest compiles. A file
@@ -52,10 +53,16 @@ pom = re.sub(r'(<excludes>\n)(?:\s*<exclude>[^<]*\.java</exclude>\n)*(\s*<!--EXC
              lambda m: m.group(1) + block + m.group(2), pom)
 open('pom.xml', 'w').write(pom)
 readme = open('README.md').read()
-head = readme.split(README_MARK)[0]
+head, _, old = readme.partition(README_MARK)
+kept = {}
+for m in re.finditer(r'^- (.*?): ((?:`[^`]+\.java`(?:, )?)+)$', old, re.M):
+    if not m.group(1).startswith('javac: '):
+        kept.update((n, m.group(1)) for n in re.findall(r'`([^`]+)`', m.group(2)))
+order = list(dict.fromkeys(kept.values()))
 groups = {}
 for n in names:
-    groups.setdefault(why[os.path.join('src/main/java', n)], []).append(n)
-listing = ''.join('- %s: %s\n' % (w, ', '.join('`%s`' % n for n in ns)) for w, ns in sorted(groups.items()))
+    groups.setdefault(kept.get(n) or 'javac: ' + why[os.path.join('src/main/java', n)], []).append(n)
+listing = ''.join('- %s: %s\n' % (w, ', '.join('`%s`' % n for n in groups[w])) for w in sorted(
+    groups, key=lambda w: (order.index(w) if w in order else len(order), w)))
 open('README.md', 'w').write(head + README_MARK + '\n\n' + listing)
 print('%d first-commit files left out of the build' % len(names))
