@@ -30,9 +30,7 @@ final class WeatherHandler extends Handler {
 			return;
 		}
 		boolean logined = PsAuthenServiceL.getStatus(activity) == 2;
-		if (logined != GameWorld.getApplication().isLogined()) {
-			GameWorld.getApplication().setLogined(logined);
-			activity.refreshLoginText(logined);
-		}
+		GameWorld.getApplication().setLogined(logined);
+		activity.refreshLoginText(logined);
 	}
 }

@@ -164,7 +164,9 @@ public class GameDetailActivityTest {
 		intent.putExtra("key_package_name", "com.standin.starblaster");
 		intent.putExtra("key_version_code", 10);
 		final OldGameDetailActivity old = Robolectric.buildActivity(OldGameDetailActivity.class, intent).setup().get();
-		await(() -> old.game != null && old.game.mCheckTime > 0);
+		await(() -> old.findViewById(R.id.description_text) != null
+				&& "Star Blaster is a action game made by the stand-in catalog.".equals(
+						((TextView) old.findViewById(R.id.description_text)).getText().toString()));
 		assertEquals("Star Blaster is a action game made by the stand-in catalog.",
 				((TextView) old.findViewById(R.id.description_text)).getText().toString());
 	}

@@ -63,9 +63,9 @@ public class MyGuessActivityTest {
         MyGuessActivity activity = Robolectric.buildActivity(MyGuessActivity.class,
                 new Intent().setClass(app, MyGuessActivity.class)).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_game)).getRefreshableView();
-        assertEquals(guessed, list.getAdapter().getCount());
+        assertEquals(guessed, list.getAdapter().getCount() - list.getHeaderViewsCount());
         String first = DataCache.getInstance(app).getGuessData().iterator().next().mGameName;
-        assertEquals(first, ((TextView) list.getAdapter().getView(0, null, list)
+        assertEquals(first, ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.name_view)).getText().toString());
     }
 }
