@@ -55,7 +55,11 @@ public class MyGameFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.my_game_installed, container, false);
 		((TextView) view.findViewById(R.id.top_title)).setText(2131297139);
+		// the home screen has its own back, sign-in and tabs: the screen's back, account and
+		// installed/download switch are left out
 		view.findViewById(R.id.back).setVisibility(View.GONE);
+		view.findViewById(R.id.account).setVisibility(View.GONE);
+		((View) view.findViewById(R.id.btn_download).getParent()).setVisibility(View.GONE);
 
 		Intent favIntent = new Intent("com.lenovo.gamecenter.action.MYGAMEFAVORITEACTIVITY");
 		favIntent.addCategory(Intent.CATEGORY_DEFAULT);
