@@ -151,8 +151,8 @@ public class HomeFiveFragment extends BaseFragment implements OnTouchListener, O
 
 		refreshView.setOnRefreshListener(this);
 
-		// This view stays visible while the first request runs. parseHomeJson and
-		// LocalDataFallback hide it later.
+		// This view stays visible while the first request runs. loadHomeFragmentData (once there
+		// is data) and LocalDataFallback hide it later.
 		showErrorView(true);
 		// start banner scrolling after a short delay
 		homeHandler.sendEmptyMessageDelayed(1008, 500L);
@@ -455,6 +455,7 @@ public class HomeFiveFragment extends BaseFragment implements OnTouchListener, O
 		contentLayout.removeAllViews();
 		if (homeData != null) {
 			hasLocalHomeData = true;
+			showErrorView(false);
 			// One LayoutParams instance is shared by most sections.
 			LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -193,6 +193,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 		case 1://album detail
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
+			localIntent.setFlags(268435456);
 			localIntent.setClass(localContext, AlbumDetailActivity.class);
 			localIntent.putExtra("key_uuid", paramBanner.getNewDetail());
 			localIntent.putExtra("key_album_name", paramBanner.getDisplayName());
@@ -204,6 +205,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 		case 2:
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
+			localIntent.setFlags(268435456);
 			localIntent.setClass(localContext, CategoryDetailActivity.class);
 			localIntent.putExtra("category_cateid", paramBanner.getNewDetail());
 			localIntent.putExtra("category_title", paramBanner.getDisplayName());
@@ -215,6 +217,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 		case 3:
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
+			localIntent.setFlags(268435456);
 			localIntent.setClass(localContext, GameDetailActivity.class);
 			localIntent.putExtra("key_view_source1", "FirstPage_Banner");
 			localIntent.putExtra("key_index", paramInt);	
@@ -243,6 +246,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			if (!TextUtils.isEmpty(paramBanner.getNewDetail())) {
 				localIntent = new Intent("android.intent.action.VIEW");
 				localIntent.addCategory("android.intent.category.DEFAULT");
+				localIntent.setFlags(268435456);
 				localIntent.setClass(localContext, GameDetailActivity.class);
 				localIntent.putExtra("key_view_source1", "FirstPage_Banner");
 				localIntent.putExtra("key_index", paramInt);
