@@ -1,68 +1,27 @@
 package com.lenovo.gamecenter.phone.installed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
 import android.support.v4.app.Fragment;
-import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.widget.ListView;
 
-import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.detail.ui.GameDetailActivity;
+import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
+import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
+import com.lenovo.gamecenter.platform.database.DataCache;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.GameCenterServer;
-
-/** The rank tab of HomeActivity (index_tab_id 2). */
-@RunWith(RobolectricTestRunner.class)
-public class RankTabTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
-
-    @Before
-    public void pointAtServer() throws Exception {
-        String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gw_key_server_address", server).commit();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-    }
-
-    private static HomeActivity home(int tab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("index_tab_id", tab).putExtra("key_view_source1", "test");
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+/** The rank tab of the home screen. */
+public class RankTabTest extends HomeScreenTest {
 
     @Test
-    public void firstRankPageListsTheMostDownloaded() throws Exception {
-        HomeActivity activity = home(2);
-        RankFragment tab = (RankFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.lenovo.gamecenter.phone.R.id.content_frame);
+    public void theMostPlayedRowsOpenTheirGameAndDownloadIt() throws Exception {
+        onWifiWithRoom();
+        HomeActivity home = openHomeScreen();
+        RankFragment tab = openTab(home, R.id.app);
         SubRankFragment most = null;
         for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
             if (fragment instanceof SubRankFragment && "Most".equals(((SubRankFragment) fragment).category)) {
@@ -72,5 +31,13 @@ public class RankTabTest {
         final SubRankFragment page = most;
         idleUntil(() -> page.games.size() > 0);
         assertEquals(20, page.games.size());
+
+        ListView list = page.refreshListView.getRefreshableView();
+        String first = page.games.get(0).mPackageName;
+        tap(list, list.getHeaderViewsCount());
+        assertEquals(first, opened(GameDetailActivity.class).getStringExtra("key_package_name"));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.download_button).performClick();
+        idleUntil(() -> DataCache.getInstance(home).getDownload(first) != null);
+        assertNotNull(DataCache.getInstance(home).getDownload(first));
     }
 }

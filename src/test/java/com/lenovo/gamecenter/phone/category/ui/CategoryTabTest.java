@@ -1,71 +1,54 @@
 package com.lenovo.gamecenter.phone.category.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
-import android.os.Looper;
-import android.preference.PreferenceManager;
+import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
 
-import com.lenovo.gamecenter.platform.Settings;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.GameCenterServer;
-
-/** The category tab of HomeActivity (index_tab_id 1). */
-@RunWith(RobolectricTestRunner.class)
-public class CategoryTabTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
-
-    @Before
-    public void pointAtServer() throws Exception {
-        String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gw_key_server_address", server).commit();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-    }
-
-    private static HomeActivity home(int tab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("index_tab_id", tab).putExtra("key_view_source1", "test");
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+/** The category tab of the home screen. */
+public class CategoryTabTest extends HomeScreenTest {
 
     @Test
-    public void specialAndCommonCategoriesComeFromTheServer() throws Exception {
-        HomeActivity activity = home(1);
-        final CategoryFragment tab = (CategoryFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.lenovo.gamecenter.phone.R.id.content_frame);
+    public void categoriesAndBookedTagsFromTheServerOpenTheirGames() throws Exception {
+        HomeActivity home = openHomeScreen();
+        CategoryFragment tab = openTab(home, R.id.category);
         idleUntil(() -> tab.commonList.size() > 0);
         // the server's special categories plus the local phone-model entry
         assertEquals(4, tab.specialList.size());
         assertEquals("", tab.specialList.get(3).getId());
         assertEquals(5, tab.commonList.size());
+
+        AdapterView<?> common = (AdapterView<?>) tab.getView().findViewById(R.id.category_grid);
+        assertTrue(common.isShown());
+        tap(common, 1); // after the customize entry
+        assertEquals(tab.commonList.get(0).getId(), opened(CategoryDetailActivity.class).getStringExtra("category_cateid"));
+        AdapterView<?> special = (AdapterView<?>) tab.getView().findViewById(R.id.special_grid);
+        tap(special, 1);
+        assertEquals(tab.specialList.get(1).getId(), opened(CategoryDetailActivity.class).getStringExtra("category_cateid"));
+        tap(special, 3);
+        opened(ModelsCategoryActivity.class);
+
+        // a tag booked on the customize screen shows on the tab and opens its games
+        tap(common, 0);
+        CategoryCustomizeActivity customize = Robolectric.buildActivity(CategoryCustomizeActivity.class,
+                opened(CategoryCustomizeActivity.class)).setup().get();
+        ListView tags = (ListView) customize.findViewById(R.id.listview);
+        idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        customize.onBackPressed();
+        openTab(home, R.id.app);
+        openTab(home, R.id.category);
+        AdapterView<?> booked = (AdapterView<?>) tab.getView().findViewById(R.id.common_grid);
+        assertEquals(1, booked.getCount());
+        tap(booked, 0);
+        assertEquals(tab.tagList.get(0).url, opened(CategoryDetailActivity.class).getStringExtra("key_tag_code"));
     }
 }
