@@ -95,6 +95,7 @@ public class HomeTabTest extends HomeScreenTest {
         Thread.sleep(5);
         tab.refreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         tab.refreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        tab.refreshView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
         idleUntil(() -> PreferenceManager.getDefaultSharedPreferences(home).getLong("key_home_check_time", 0) > checked);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getLong("key_home_check_time", 0) > checked);
 
