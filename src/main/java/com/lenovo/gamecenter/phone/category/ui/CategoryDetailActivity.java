@@ -34,8 +34,8 @@ import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 import java.util.ArrayList;
 
 /**
- * The games of one category (extras category_cateid, category_title) or of one booked tag
- * (key_tag_code), a page of PAGE_SIZE at a time: the next page is asked for when the list is
+ * The games of one category (extras category_cateid, category_title; the large games list by its
+ * action) or of one booked tag (key_tag_code), a page of PAGE_SIZE at a time: the next page is asked for when the list is
  * scrolled to its end, until the server marks the end page or all allcount games are listed.
  * Pages arrive through DetailApiCallback and reach the views through DetailMessageHandler.
  */
@@ -127,6 +127,12 @@ public class CategoryDetailActivity extends BaseFragmentActivity implements
 		categoryTitle = intent.getStringExtra("category_title");
 		tagCode = intent.getStringExtra("key_tag_code");
 		source = intent.getStringExtra("key_view_source1");
+		// the large games list (the category tab's first special entry, the home page's "more"
+		// of big games) is the special category CATEGORY-11
+		if ("com.lenovo.gamecenter.action_HOME_LARGE_LIST".equals(intent.getAction())) {
+			categoryId = "CATEGORY-11";
+			categoryTitle = getString(R.string.home_large_game_apps);
+		}
 	}
 
 	/**

@@ -35,6 +35,12 @@ public class CategoryTabTest extends HomeScreenTest {
         assertEquals(tab.specialList.get(1).getId(), opened(CategoryDetailActivity.class).getStringExtra("category_cateid"));
         tap(special, 3);
         opened(ModelsCategoryActivity.class);
+        tap(special, 0); // the large games
+        CategoryDetailActivity large = Robolectric.buildActivity(CategoryDetailActivity.class,
+                opened(CategoryDetailActivity.class)).setup().get();
+        idleUntil(() -> large.games.size() == 3);
+        assertEquals(3, large.games.size());
+        assertTrue(large.games.get(0).mPackageName.matches("com.standin.(skygunner|roadrush|dragonquestlands)"));
 
         // a tag booked on the customize screen shows on the tab and opens its games
         tap(common, 0);
