@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
 import com.lenovo.gamecenter.phone.home.ui.HomeActivityTest;
@@ -22,8 +23,6 @@ import com.lenovo.gamecenter.phone.home.ui.HomeFiveFragment;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.DataCache;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +43,7 @@ import standin.GameCenterServer;
  * address from the app's setting, to the home screen on its home tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IntroduceActivtiyTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class IntroduceActivtiyTest extends RealServicesTest {
 
     @Test
     public void laterLaunchGoesThroughTheSplashToTheHomeScreen() throws Exception {

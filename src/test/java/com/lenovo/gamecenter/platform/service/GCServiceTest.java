@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.assistant.GCAssistantService;
@@ -21,8 +22,6 @@ import com.lenovo.gamecenter.platform.service.aidl.ISchedualService;
 import com.lenovo.gamecenter.platform.service.impl.MessageService;
 import com.lenovo.gamecenter.platform.service.schedule.GCScheduleService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,7 @@ import java.util.List;
 
 /** GameWorld, started from the manifest, binds GCService for real and reaches its sub-services. */
 @RunWith(RobolectricTestRunner.class)
-public class GCServiceTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class GCServiceTest extends RealServicesTest {
 
     private static GameWorld app() {
         shadowOf(Looper.getMainLooper()).idle();

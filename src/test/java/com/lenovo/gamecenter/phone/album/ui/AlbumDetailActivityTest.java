@@ -10,14 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 
 import com.lenovo.gamecenter.platform.Settings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,7 @@ import standin.GameCenterServer;
 
 /** An album opened from the album list (type 0). */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumDetailActivityTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class AlbumDetailActivityTest extends RealServicesTest {
 
     @Before
     public void pointAtServer() throws Exception {

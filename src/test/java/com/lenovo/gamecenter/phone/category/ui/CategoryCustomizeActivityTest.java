@@ -10,14 +10,13 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import standin.GameCenterServer;
 
 /** The tag chooser, started as the category tab starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryCustomizeActivityTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class CategoryCustomizeActivityTest extends RealServicesTest {
 
     @Before
     public void pointAtServer() throws Exception {

@@ -13,15 +13,14 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.gamemanager.LocalGameManager;
 import com.lenovo.gamecenter.platform.model.Game;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,7 @@ import standin.GameCenterServer;
 
 /** CategoryDetailActivity as the category tab and the home category widget start it. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryDetailActivityTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class CategoryDetailActivityTest extends RealServicesTest {
 
     @Before
     public void pointAtServer() throws Exception {

@@ -13,14 +13,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.task.SynchronousRegister;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,9 @@ import standin.GameCenterServer;
 
 /** The list of a game's comments against the stand-in server, the device registered with it. */
 @RunWith(RobolectricTestRunner.class)
-public class AllCommentsActivityTest {
+public class AllCommentsActivityTest extends RealServicesTest {
 
 	private static final String GAME = "com.standin.starblaster";
-
-	@BeforeClass
-	public static void bindRealServices() {
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
-	@AfterClass
-	public static void restore() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
 
 	@Before
 	public void setUp() throws Exception {

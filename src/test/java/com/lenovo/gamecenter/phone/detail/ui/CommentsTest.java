@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
@@ -22,9 +23,7 @@ import com.lenovo.gamecenter.platform.task.SynchronousRegister;
 
 import java.net.URL;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +33,9 @@ import standin.GameCenterServer;
 
 /** The comment screens of a game against the stand-in server, the device registered with it. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
+public class CommentsTest extends RealServicesTest {
 
 	private static final String GAME = "com.standin.starblaster";
-
-	@BeforeClass
-	public static void bindRealServices() {
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
-	@AfterClass
-	public static void restore() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.MyProgressBar;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivity;
@@ -33,9 +34,7 @@ import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +48,7 @@ import standin.GameCenterServer;
 
 /** The game detail page, opened the way the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class GameDetailActivityTest {
-
-	@BeforeClass
-	public static void bindRealServices() {
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
-	@AfterClass
-	public static void restore() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
+public class GameDetailActivityTest extends RealServicesTest {
 
 	@Before
 	public void setUp() throws Exception {

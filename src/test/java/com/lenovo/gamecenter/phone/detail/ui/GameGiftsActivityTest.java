@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +26,9 @@ import standin.GameCenterServer;
 
 /** The gifts page a game's assistant opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class GameGiftsActivityTest {
+public class GameGiftsActivityTest extends RealServicesTest {
 
 	private static final String GAME = "com.standin.starblaster";
-
-	@BeforeClass
-	public static void bindRealServices() {
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
-	@AfterClass
-	public static void restore() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RatingBar;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.task.SynchronousRegister;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import standin.GameCenterServer;
 
 /** Posting a rating from a game's comment list, signed in, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PostCommentActivityTest {
-
-	@BeforeClass
-	public static void bindRealServices() {
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
-	@AfterClass
-	public static void restore() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
+public class PostCommentActivityTest extends RealServicesTest {
 
 	@Before
 	public void setUp() throws Exception {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lenovo.game.phone.introduce.IntroduceActivtiy;
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.album.ui.AlbumTabsFragment;
 import com.lenovo.gamecenter.phone.category.ui.CategoryFragment;
@@ -26,8 +27,6 @@ import com.lenovo.gamecenter.phone.installed.RankFragment;
 import com.lenovo.gamecenter.phone.mygame.ui.MyGameFragment;
 import com.lenovo.gamecenter.platform.database.Tables;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,7 @@ import standin.GameCenterServer;
 
 /** The home screen as the launcher reaches it: its tabs, side menu, search bar, badge and back. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class HomeActivityTest extends RealServicesTest {
 
     /**
      * The app's first start on the mobile network: the stand-in server's address comes by the

@@ -8,13 +8,12 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,7 @@ import standin.GameCenterServer;
 
 /** The fun-app list a home widget opens (action HOMEFUN, tab "pos"), paged from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFunActivityTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class HomeFunActivityTest extends RealServicesTest {
 
     @Test
     public void firstTabListsTheServersCrackedGames() throws Exception {

@@ -13,12 +13,11 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.Settings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,7 @@ import standin.GameCenterServer;
  * app's setting, against the stand-in server; a tab opens by a tap on it, as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class HomeScreenTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public abstract class HomeScreenTest extends RealServicesTest {
 
     @Before
     public void pointAtServer() throws Exception {

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.MyProgressBar;
 import com.lenovo.gamecenter.phone.detail.ui.GameDetailActivity;
@@ -33,9 +34,7 @@ import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.download.MagicDownloadHelper;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +45,10 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /** The home screen's my-game tab: installed games and guesses, downloads, magic download. */
 @RunWith(RobolectricTestRunner.class)
-public class MyGameTabTest {
+public class MyGameTabTest extends RealServicesTest {
 
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
 
     @Before
     public void openHome() throws Exception {

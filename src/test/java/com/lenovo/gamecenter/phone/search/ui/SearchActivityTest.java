@@ -13,12 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,7 @@ import standin.GameCenterServer;
 
 /** SearchActivity as HomeActivity starts it: by action, with or without a keyword. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class SearchActivityTest extends RealServicesTest {
 
     @Before
     public void pointAtServer() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
@@ -22,9 +23,7 @@ import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +35,7 @@ import standin.GameCenterServer;
  * out, against the stand-in server the app's server setting names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GCApiServiceTest {
+public class GCApiServiceTest extends RealServicesTest {
 
     private IApiService api;
 
@@ -53,16 +52,6 @@ public class GCApiServiceTest {
         public void onFailure(Result result) {
             failure = result;
         }
-    }
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     @Before

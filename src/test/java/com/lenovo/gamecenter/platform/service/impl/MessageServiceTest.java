@@ -10,15 +10,15 @@ import android.os.Message;
 import android.os.Messenger;
 import android.preference.PreferenceManager;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.GameWorld$MessageListener;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +31,11 @@ import standin.GameCenterServer;
 
 /** Messages sent to MessageService reach the GameWorld$MessageListeners through GameWorld's callback. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageServiceTest {
+public class MessageServiceTest extends RealServicesTest {
 
     private GameWorld app;
     private Messenger service;
     private final List<Integer> keys = new ArrayList<Integer>();
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
 
     @Before
     public void setUp() {

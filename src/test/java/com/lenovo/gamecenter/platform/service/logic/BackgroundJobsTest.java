@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.assistant.view.AssistantWindowManager;
@@ -28,9 +29,7 @@ import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
 import com.lenovo.gamecenter.platform.service.push_new.PushReceiver;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,21 +50,11 @@ import standin.GameCenterServer;
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
+public class BackgroundJobsTest extends RealServicesTest {
 
     private String server;
     private GameWorld app;
     private GCService service;
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
 
     @Before
     public void setUp() throws Exception {

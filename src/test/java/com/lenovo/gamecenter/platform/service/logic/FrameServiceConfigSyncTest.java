@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
@@ -13,8 +14,6 @@ import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
 import com.lenovo.gamecenter.platform.service.schedule.SyncConfigTask;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,7 @@ import standin.GameCenterServer;
 
 /** The config sync task makes FrameService fetch the client config and keep it where its readers look. */
 @RunWith(RobolectricTestRunner.class)
-public class FrameServiceConfigSyncTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class FrameServiceConfigSyncTest extends RealServicesTest {
 
     @Test
     public void syncStoresTheServersClientConfig() throws Exception {

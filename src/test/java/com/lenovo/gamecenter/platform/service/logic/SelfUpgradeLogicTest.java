@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.service.aidl.IUpgradeCallback;
 import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
 import com.lenovo.lps.sus.SUS;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * self-upgrade SDK stand-in (no upgrade server).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelfUpgradeLogicTest {
-
-    @BeforeClass
-    public static void bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
+public class SelfUpgradeLogicTest extends RealServicesTest {
 
     @Test
     public void eachManualCheckAsksTheUpgradeServerAndTellsNothingIsAvailable() throws Exception {
