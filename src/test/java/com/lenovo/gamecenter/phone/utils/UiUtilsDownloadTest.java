@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,10 +15,10 @@ import android.widget.Button;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.Settings;
-import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.model.Game;
 import com.lenovo.gamecenter.platform.parsejson.FastJsonUtils;
 import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
+import com.lenovo.gamecenter.platform.service.DownloadManagerTest;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Test;
@@ -66,31 +64,11 @@ public class UiUtilsDownloadTest {
     }
 
     private ContentValues awaitStatus(int status) throws InterruptedException {
-        ContentValues row = null;
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            row = row();
-            if (row != null && row.getAsInteger("dl_status") == status) {
-                return row;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("status " + status + " not reached: " + row);
+        return DownloadManagerTest.awaitStatus(activity, PACKAGE, status);
     }
 
     private ContentValues row() {
-        Cursor c = activity.getContentResolver().query(Tables.Download.CONTENT_URI, Tables.Download.COLUMNS,
-                "dl_package_name=?", new String[] { PACKAGE }, null);
-        try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            ContentValues row = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(c, row);
-            return row;
-        } finally {
-            c.close();
-        }
+        return DownloadManagerTest.row(activity, PACKAGE);
     }
 
     @Test
@@ -117,21 +95,8 @@ public class UiUtilsDownloadTest {
         assertTrue(apk.length() > 0);
         assertEquals(apk.length(), (long) done.getAsLong("dl_file_size"));
         assertEquals(100, (int) done.getAsInteger("dl_percentage"));
-        Intent install = awaitStartedActivity(activity.getApplication());
+        Intent install = DownloadManagerTest.awaitStartedActivity(activity.getApplication());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
-    }
-
-    /** The row turns before the download thread starts the next screen: wait for that too. */
-    private static Intent awaitStartedActivity(android.app.Application app) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(20);
-            }
-        }
-        return started;
     }
 }

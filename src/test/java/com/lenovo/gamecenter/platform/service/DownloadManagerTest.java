@@ -62,12 +62,20 @@ public class DownloadManagerTest {
         manager.addTask(PACKAGE, "Star Blaster", 10, 0, null, null, 1, 0, "test", 0, 1);
     }
 
-    /** Runs the main looper until the package's row has the status; returns the row. */
     private ContentValues awaitStatus(int status) throws InterruptedException {
+        return awaitStatus(app, PACKAGE, status);
+    }
+
+    private ContentValues row() {
+        return row(app, PACKAGE);
+    }
+
+    /** Runs the main looper until the package's row has the status; returns the row. */
+    public static ContentValues awaitStatus(Context context, String pkg, int status) throws InterruptedException {
         ContentValues row = null;
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            row = row();
+            row = row(context, pkg);
             if (row != null && row.getAsInteger("dl_status") == status) {
                 return row;
             }
@@ -76,9 +84,10 @@ public class DownloadManagerTest {
         throw new AssertionError("status " + status + " not reached: " + row);
     }
 
-    private ContentValues row() {
-        Cursor c = app.getContentResolver().query(Tables.Download.CONTENT_URI, Tables.Download.COLUMNS,
-                "dl_package_name=?", new String[] { PACKAGE }, null);
+    /** The package's download row, or null. */
+    public static ContentValues row(Context context, String pkg) {
+        Cursor c = context.getContentResolver().query(Tables.Download.CONTENT_URI, Tables.Download.COLUMNS,
+                "dl_package_name=?", new String[] { pkg }, null);
         try {
             if (!c.moveToFirst()) {
                 return null;
@@ -133,7 +142,7 @@ public class DownloadManagerTest {
     }
 
     /** The row turns before the download thread starts the next screen: wait for that too. */
-    private static Intent awaitStartedActivity(android.app.Application app) throws InterruptedException {
+    public static Intent awaitStartedActivity(android.app.Application app) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 250 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

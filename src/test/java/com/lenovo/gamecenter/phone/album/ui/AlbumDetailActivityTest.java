@@ -5,42 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
-
-import com.lenovo.gamecenter.platform.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import standin.GameCenterServer;
-
 /** An album opened from the album list (type 0). */
-@RunWith(RobolectricTestRunner.class)
-public class AlbumDetailActivityTest extends RealServicesTest {
-
-    @Before
-    public void pointAtServer() throws Exception {
-        String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gw_key_server_address", server).commit();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-    }
+public class AlbumDetailActivityTest extends HomeScreenTest {
 
     @Test
     public void albumListsItsGames() throws Exception {

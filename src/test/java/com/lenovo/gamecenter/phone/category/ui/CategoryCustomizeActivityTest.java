@@ -7,46 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
-import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import standin.GameCenterServer;
-
 /** The tag chooser, started as the category tab starts it. */
-@RunWith(RobolectricTestRunner.class)
-public class CategoryCustomizeActivityTest extends RealServicesTest {
-
-    @Before
-    public void pointAtServer() throws Exception {
-        String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gw_key_server_address", server).commit();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+public class CategoryCustomizeActivityTest extends HomeScreenTest {
 
     @Test
     public void chosenTagIsBookedOnBack() throws Exception {

@@ -9,41 +9,25 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
-import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.gamemanager.LocalGameManager;
 import com.lenovo.gamecenter.platform.model.Game;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import standin.GameCenterServer;
-
 /** CategoryDetailActivity as the category tab and the home category widget start it. */
-@RunWith(RobolectricTestRunner.class)
-public class CategoryDetailActivityTest extends RealServicesTest {
-
-    @Before
-    public void pointAtServer() throws Exception {
-        String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gw_key_server_address", server).commit();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-    }
+public class CategoryDetailActivityTest extends HomeScreenTest {
 
     /** What the category tab sends for a category. */
     private static Intent categoryIntent(String title, String id) {

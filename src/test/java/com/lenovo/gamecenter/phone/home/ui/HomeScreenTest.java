@@ -31,7 +31,8 @@ import standin.GameCenterServer;
 
 /**
  * The home screen as the splash (GuideActivity) opens it, with the server address taken from the
- * app's setting, against the stand-in server; a tab opens by a tap on it, as a user does.
+ * app's setting, against the stand-in server; a tab opens by a tap on it, as a user does. The
+ * tests of the screens the home screen opens start from the same setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeScreenTest extends RealServicesTest {

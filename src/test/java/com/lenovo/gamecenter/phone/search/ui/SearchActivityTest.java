@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.lenovo.gamecenter.RealServicesTest;
-import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
 import com.lenovo.gamecenter.platform.model.Game;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,20 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.GameCenterServer;
-
 /** SearchActivity as HomeActivity starts it: by action, with or without a keyword. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest extends RealServicesTest {
-
-    @Before
-    public void pointAtServer() throws Exception {
-        String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gw_key_server_address", server).commit();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-    }
+public class SearchActivityTest extends HomeScreenTest {
 
     static Intent searchIntent() {
         return new Intent("com.lenovo.gamecenter.phone.action.SEARCHACTIVITY").addCategory(Intent.CATEGORY_DEFAULT)
