@@ -14,7 +14,10 @@ public class Tables {
         return Uri.parse("content://" + AUTHORITY + "/" + table);
     }
 
-    /** Games whose details were fetched, with the player's favourite flag and cached extras. */
+    /**
+     * Games whose details were fetched, with the player's favourite flag and cached extras, and
+     * the name and icon of each downloaded game.
+     */
     public static class Game {
         public static final String TABLE = "game";
         public static final Uri CONTENT_URI = uri(TABLE);

@@ -123,6 +123,7 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		ContentResolver resolver = mContext.getContentResolver();
 		removeFile(queryFileName(packageName));
 		resolver.delete(Tables.Download.CONTENT_URI, SELECTION, new String[] { packageName });
+		keepNameAndIcon(packageName, gameName, iconAddr);
 		ContentValues values = new ContentValues();
 		values.put("dl_package_name", packageName);
 		values.put("dl_version_code", versionCode);
@@ -347,6 +348,27 @@ public class DownloadManager implements MagicDownloadService.MagicDownloadManage
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/**
+	 * The download lists read a game's name and icon from the game table; a game whose page was
+	 * never opened gets a row there with the two its caller gave.
+	 */
+	private void keepNameAndIcon(String packageName, String gameName, String iconAddr) {
+		ContentResolver resolver = mContext.getContentResolver();
+		Cursor cursor = resolver.query(Tables.Game.CONTENT_URI, new String[] { "_id" }, "gm_package_name=?",
+				new String[] { packageName }, null);
+		if (cursor == null) {
+			return;
+		}
+		if (cursor.getCount() == 0) {
+			ContentValues values = new ContentValues();
+			values.put("gm_package_name", packageName);
+			values.put("gm_game_name", gameName);
+			values.put("gm_icon_addr", iconAddr);
+			resolver.insert(Tables.Game.CONTENT_URI, values);
+		}
+		cursor.close();
 	}
 
 	private static void removeFile(String fileName) {

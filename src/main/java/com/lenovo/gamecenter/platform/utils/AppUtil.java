@@ -435,8 +435,9 @@ public class AppUtil {
         return totalAndAvailable(getExternalDir())[1];
     }
 
+    /** Size in bytes of the external storage; -1 when it is not mounted, as its callers test. */
     public static long getTotalExternalMemorySize() {
-        return totalAndAvailable(getExternalDir())[0];
+        return getExternalDir() == null ? -1 : totalAndAvailable(getExternalDir())[0];
     }
 
     public static long getUsedExternalMemorySize() {

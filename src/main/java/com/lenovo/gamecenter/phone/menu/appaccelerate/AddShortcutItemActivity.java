@@ -159,7 +159,7 @@ public class AddShortcutItemActivity
     this.shortcutGrid.setAdapter(this.gridAdapter);
     this.cancelButton.setOnClickListener(this.clickListener);
     this.okButton.setOnClickListener(this.clickListener);
-    this.title = getResources().getString(2131297112);
+    this.title = getResources().getString(com.lenovo.gamecenter.phone.R.string.accelerate_pick_title);
     this.titleView = ((TextView)findViewById(2131427605));
     // totalCount is still 0 here, so the title reads "(n/0)" until loadApps finishes.
     this.titleView.setText(this.title + "(" + String.valueOf(this.selectedCount) + "/" + String.valueOf(this.totalCount) + ")");

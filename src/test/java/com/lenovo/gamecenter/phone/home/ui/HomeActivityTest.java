@@ -26,6 +26,7 @@ import com.lenovo.gamecenter.phone.category.ui.CategoryFragment;
 import com.lenovo.gamecenter.phone.installed.RankFragment;
 import com.lenovo.gamecenter.phone.mygame.ui.MyGameFragment;
 import com.lenovo.gamecenter.platform.database.Tables;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +90,7 @@ public class HomeActivityTest extends RealServicesTest {
 
     @Test
     public void tabsMenuSearchActionsBadgeAndBackToExit() throws Exception {
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 80000, 80000);
         ActivityController<HomeActivity> controller = startHome();
         final HomeActivity home = controller.get();
         Application app = home.getApplication();
@@ -110,6 +113,8 @@ public class HomeActivityTest extends RealServicesTest {
 
         home.findViewById(R.id.search_button).performClick();
         assertTrue(home.a().g());
+        assertEquals(AppUtil.formatSize(AppUtil.getAvailableInternalMemorySize()) + " free",
+                ((TextView) home.findViewById(R.id.txt_intstorage_size)).getText().toString());
         assertEquals("com.lenovo.gamecenter.phone.menu.appmove.GWAppsMoveActivity",
                 started(home, R.id.sliding_menu_setting_local_shift_button));
         assertEquals("com.lenovo.gamecenter.phone.menu.packagemanager.PackageManagerActivity",

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import com.lenovo.gamecenter.phone.R;
@@ -20,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Proxy;
 
 /**
- * The side menu's app move screen lists the store's installed games that sit on the phone; a
- * ticked game is counted on the move button.
+ * The side menu's app move screen, with a card, lists the store's installed games that sit on
+ * the phone; a ticked game is counted on the move button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GWAppsMoveActivityTest {
@@ -34,6 +37,7 @@ public class GWAppsMoveActivityTest {
     @Test
     public void installedGameIsListedOnThePhonePage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the system's package service, which the screen asks for the default install location (0: auto)
         ShadowServiceManager.addBinderService("package", IPackageManager.class,
                 (IPackageManager) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -58,6 +62,9 @@ public class GWAppsMoveActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, activity.internalList.getAdapter().getCount());
+        // the banner stays hidden with a card, so the list gets the screen and shows its row
+        assertEquals(View.GONE, activity.findViewById(R.id.inApp_banner).getVisibility());
+        assertEquals(1, activity.internalList.getChildCount());
 
         // ticking the game counts it on the move button
         activity.internalList.getAdapter().getView(0, null, activity.internalList)

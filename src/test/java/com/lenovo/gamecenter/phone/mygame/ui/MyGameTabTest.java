@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lenovo.gamecenter.RealServicesTest;
@@ -43,7 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The home screen's my-game tab: installed games and guesses, downloads, magic download. */
+/**
+ * The home screen's my-game tab: installed games and guesses, downloads (also of a game from a
+ * list), magic download.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyGameTabTest extends RealServicesTest {
 
@@ -94,6 +98,17 @@ public class MyGameTabTest extends RealServicesTest {
         return null;
     }
 
+    /** Installs the package with a launcher activity, which it returns. */
+    public static ComponentName install(Context context, PackageInfo info) {
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        return main;
+    }
+
     @Test
     public void installedPageGuessesWhileEmptyThenListsAnInstalledGameToOpen() throws Exception {
         home.findViewById(R.id.mygame).performClick();
@@ -107,12 +122,7 @@ public class MyGameTabTest extends RealServicesTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
-        shadowOf(home.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        ComponentName main = install(home, info);
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
 
         HomeActivityTest.await(() -> installed.listView.isShown() && installed.listView.getChildCount() > 1);
@@ -157,6 +167,18 @@ public class MyGameTabTest extends RealServicesTest {
         HomeActivityTest.await(() -> list.findViewById(R.id.download_item_delete) != null);
         list.findViewById(R.id.download_item_delete).performClick();
         HomeActivityTest.await(() -> DataCache.getInstance(home).getDownload(pkg) == null && !list.isShown());
+    }
+
+    @Test
+    public void aGameDownloadedFromAListShowsItsNameAndIconInTheDownloads() throws Exception {
+        View content = home.findViewById(R.id.h_content);
+        HomeActivityTest.await(() -> find(content, ExpandableListView.class) != null);
+        find(content, ExpandableListView.class).getChildAt(0).findViewById(R.id.btn_action_download).performClick();
+        home.findViewById(R.id.download_button).performClick();
+        View downloads = page(DownloadListFragment.class).getView();
+        HomeActivityTest.await(() -> downloads.findViewById(R.id.download_item_icon) != null
+                && ((ImageView) downloads.findViewById(R.id.download_item_icon)).getDrawable() != null);
+        assertEquals("Star Blaster", ((TextView) downloads.findViewById(R.id.download_item_title)).getText().toString());
     }
 
     @Test

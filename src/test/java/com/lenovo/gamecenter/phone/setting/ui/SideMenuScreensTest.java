@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.GameCenterServer;
 
@@ -48,7 +49,11 @@ public class SideMenuScreensTest {
         activity.findViewById(R.id.settings_download_location).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectSdcardDialogActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(SelectSdcardDialogActivity.class, next).setup().get().isFinishing());
+        // with no card the dialog keeps the phone's storage, where a download has room
+        ShadowStatFs.registerStats(activity.getFilesDir(), 100000, 80000, 80000);
+        Robolectric.buildActivity(SelectSdcardDialogActivity.class, next).setup();
+        assertEquals(0, prefs.getInt("key_download_location", -1));
+        assertTrue(AppUtil.isCanDownload(activity, 1000));
     }
 
     @Test
