@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,13 +14,26 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.ResultError;
+import com.lenovo.gamecenter.platform.api.AsyncResponseHandler;
+import com.lenovo.gamecenter.platform.api.GameCenterApi;
 import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.database.Tables;
+import com.lenovo.gamecenter.platform.model.Installed;
+import com.lenovo.gamecenter.platform.parsejson.model.Installeds;
 import com.lenovo.gamecenter.platform.service.impl.MessageService;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -27,7 +41,10 @@ import java.util.Set;
  * start-up and as packages are added and removed. A game is a package the system marks as one,
  * or one the game center knows (a row of the game or download table). Each change is sent to
  * the screens through MessageService: 129 a package added, 125 one removed (key_package_name),
- * 128 the whole table brought in step.
+ * 128 the whole table brought in step. After the scan and when a game is installed, the server
+ * is asked which of the games it has a newer version of (api 4); the answer is kept in the
+ * games' rows (it_upgradable and the new version's columns), each row sent as 128 with its
+ * key_package_name.
  */
 public class LocalGameManager {
 
@@ -94,6 +111,7 @@ public class LocalGameManager {
         }
         scan();
         MessageService.sendMessage(MSG_GAMES_SCANNED, new Bundle());
+        checkUpgrades(storedPackages());
     }
 
     private void scan() {
@@ -123,8 +141,67 @@ public class LocalGameManager {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        if (isGame(info, knownPackages()) && !storedPackages().contains(packageName)) {
+        if (!isGame(info, knownPackages())) {
+            return;
+        }
+        if (!storedPackages().contains(packageName)) {
             insert(packageName);
+        }
+        checkUpgrades(Collections.singleton(packageName));
+    }
+
+    /** Asks the server (api 4) for newer versions of the installed packages given. */
+    private void checkUpgrades(final Collection<String> packageNames) {
+        JSONArray data = new JSONArray();
+        for (String packageName : packageNames) {
+            try {
+                JSONObject app = new JSONObject();
+                app.put("pn", packageName);
+                app.put("vc", mContext.getPackageManager().getPackageInfo(packageName, 0).versionCode);
+                data.add(app);
+            } catch (PackageManager.NameNotFoundException e) {
+                // gone meanwhile: its row goes with the removal
+            }
+        }
+        if (data.isEmpty()) {
+            return;
+        }
+        SharedPreferences prefs = AppUtil.getDefaultSharedPreferences(mContext);
+        new GameCenterApi(mContext).checkAppsUpgrade("clientid", prefs.getString("key_clientid", null),
+                GameWorld.getApplication().getLocale(), "xd3", prefs.getString("key_pa", null),
+                data.toJSONString(), "application/x-www-form-urlencoded", new AsyncResponseHandler() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        if (result instanceof Installeds) {
+                            saveUpgrades(packageNames, (Installeds) result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ResultError error) {
+                    }
+                });
+    }
+
+    /** Each package asked for is upgradable exactly when the answer lists it. */
+    private void saveUpgrades(Collection<String> packageNames, Installeds answer) {
+        Map<String, Installed> newer = new HashMap<String, Installed>();
+        for (Installed upgrade : answer.datalist == null ? new ArrayList<Installed>() : answer.datalist) {
+            newer.put(upgrade.mPackageName, upgrade);
+        }
+        for (String packageName : packageNames) {
+            Installed upgrade = newer.containsKey(packageName) ? newer.get(packageName) : new Installed();
+            ContentValues values = new ContentValues();
+            values.put("it_upgradable", newer.containsKey(packageName) ? 1 : 0);
+            values.put("it_new_version_code", upgrade.mNewVersionCode);
+            values.put("it_is_smart", upgrade.mIsSmart);
+            values.put("it_patch_size", upgrade.mPatchSize);
+            values.put("it_new_app_size", upgrade.mNewAppSize);
+            values.put("it_lmd5", upgrade.mLmd5);
+            values.put("it_tmd5", upgrade.mTmd5);
+            mContext.getContentResolver().update(Tables.Installed.CONTENT_URI, values, "it_package_name=?",
+                    new String[] { packageName });
+            MessageService.sendMessage(MSG_GAMES_SCANNED, packageName);
         }
     }
 

@@ -9,26 +9,36 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.File;
 import java.util.List;
 
 /**
  * A game installed on the device: one row of the installed table, with the package's
  * PackageInfo and the upgrade the server offers (mUpgradable 1: a new version mNewVersionCode;
- * mIsSmart 1: as a patch of mPatchSize bytes, else the whole mNewAppSize bytes).
+ * mIsSmart 1: as a patch of mPatchSize bytes, else the whole mNewAppSize bytes). The server's
+ * upgrade answer (Installeds) gives these under the JSON names below.
  */
 public class Installed {
 
+    @JSONField(name = "packageName")
     public String mPackageName;
     public PackageInfo mPkgInfo;
     public int mUpgradable;
+    @JSONField(name = "versioncode")
     public int mNewVersionCode;
+    @JSONField(name = "isSmart")
     public int mIsSmart;
+    @JSONField(name = "patchSize")
     public long mPatchSize;
     public String mPatchSizeString;
+    @JSONField(name = "size")
     public long mNewAppSize;
     public String mNewAppSizeString;
+    @JSONField(name = "lmd5")
     public String mLmd5;
+    @JSONField(name = "tmd5")
     public String mTmd5;
     public int mGameType;
 

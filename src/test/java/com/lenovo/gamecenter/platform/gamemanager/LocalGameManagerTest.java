@@ -14,14 +14,19 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.lenovo.gamecenter.phone.home.ui.HomeActivityTest;
 import com.lenovo.gamecenter.platform.GameWorld;
+import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.database.Tables;
+import com.lenovo.gamecenter.platform.model.Installed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.GameCenterServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalGameManagerTest {
@@ -29,8 +34,13 @@ public class LocalGameManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void install(String pkg, int category) {
+        install(pkg, category, 1);
+    }
+
+    private void install(String pkg, int category, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.category = category;
@@ -74,5 +84,16 @@ public class LocalGameManagerTest {
         install("com.vendor.puzzle", ApplicationInfo.CATEGORY_UNDEFINED);
         LocalGameManager.getInstance(app).init(false);
         assertNotNull(DataCache.getInstance(app).getInstalled("com.vendor.puzzle"));
+    }
+
+    @Test
+    public void afterTheScanAGameTheServerHasANewerVersionOfIsUpgradable() throws Exception {
+        Settings.GW_SERVER = GameCenterServer.start() + "/business";
+        install("com.standin.starblaster", ApplicationInfo.CATEGORY_GAME, 9); // the catalog has 10
+        LocalGameManager.getInstance(app).init(false);
+        HomeActivityTest.await(() -> DataCache.getInstance(app).getInstalled("com.standin.starblaster").mUpgradable == 1);
+        Installed upgrade = DataCache.getInstance(app).getInstalled("com.standin.starblaster");
+        assertEquals(10, upgrade.mNewVersionCode);
+        assertTrue(upgrade.mNewAppSize > 0);
     }
 }

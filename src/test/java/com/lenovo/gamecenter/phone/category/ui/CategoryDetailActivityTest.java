@@ -78,6 +78,7 @@ public class CategoryDetailActivityTest extends HomeScreenTest {
         Game game = activity.games.get(0);
         PackageInfo info = new PackageInfo();
         info.packageName = game.mPackageName;
+        info.versionCode = game.mVersionCode; // the server's: nothing newer to offer
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = game.mPackageName;
         shadowOf(activity.getPackageManager()).installPackage(info);

@@ -31,6 +31,7 @@ import com.lenovo.gamecenter.phone.download.MagicDownloadFragment;
 import com.lenovo.gamecenter.phone.home.ui.HomeActivity;
 import com.lenovo.gamecenter.phone.home.ui.HomeActivityTest;
 import com.lenovo.gamecenter.platform.database.DataCache;
+import com.lenovo.gamecenter.platform.service.DownloadManagerTest;
 import com.lenovo.gamecenter.platform.download.MagicDownloadHelper;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -100,10 +101,22 @@ public class MyGameTabTest extends RealServicesTest {
         final InstalledCenterFragment installed = page(InstalledCenterFragment.class);
         HomeActivityTest.await(() -> installed.guessGames.size() > 0 && installed.guessScrollView.isShown());
 
+        ComponentName main = installStarBlaster(10); // the catalog's version
+
+        HomeActivityTest.await(() -> installed.listView.isShown() && installed.listView.getChildCount() > 1);
+        View row = installed.listView.getChildAt(0);
+        Button action = (Button) row.findViewById(R.id.game_download_button);
+        assertEquals(home.getString(R.string.mygame_operation_launch), action.getText().toString());
+        action.performClick();
+        assertEquals(main, shadowOf(home).getNextStartedActivity().getComponent());
+    }
+
+    /** Star Blaster installed at versionCode, with its launcher activity, as the system tells it. */
+    private ComponentName installStarBlaster(int versionCode) {
         String pkg = "com.standin.starblaster";
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.versionCode = 1;
+        info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
@@ -114,13 +127,29 @@ public class MyGameTabTest extends RealServicesTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(main, launcher);
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        return main;
+    }
 
-        HomeActivityTest.await(() -> installed.listView.isShown() && installed.listView.getChildCount() > 1);
-        View row = installed.listView.getChildAt(0);
-        Button action = (Button) row.findViewById(R.id.game_download_button);
-        assertEquals(home.getString(R.string.mygame_operation_launch), action.getText().toString());
-        action.performClick();
-        assertEquals(main, shadowOf(home).getNextStartedActivity().getComponent());
+    @Test
+    public void anInstalledGameTheServerHasANewerVersionOfIsUpdatedFromItsRow() throws Exception {
+        home.findViewById(R.id.mygame).performClick();
+        final InstalledCenterFragment installed = page(InstalledCenterFragment.class);
+        installStarBlaster(9);
+        HomeActivityTest.await(() -> installed.listView.getChildCount() > 1 && home.getString(R.string.operation_upgrade)
+                .equals(((Button) installed.listView.getChildAt(0).findViewById(R.id.game_download_button)).getText()));
+
+        installed.listView.getChildAt(0).findViewById(R.id.game_download_button).performClick();
+        Intent install = DownloadManagerTest.awaitStartedActivity(home.getApplication());
+        while (!Intent.ACTION_VIEW.equals(install.getAction())) { // the start's own screens come first
+            install = DownloadManagerTest.awaitStartedActivity(home.getApplication());
+        }
+        assertEquals(DataCache.getInstance(home).getDownload("com.standin.starblaster").mApkFileName, install.getData().getPath());
+        assertEquals(10, DataCache.getInstance(home).getDownload("com.standin.starblaster").mVersionCode);
+
+        // installed at the new version: nothing newer, the row opens the game again
+        installStarBlaster(10);
+        HomeActivityTest.await(() -> home.getString(R.string.mygame_operation_launch)
+                .equals(((Button) installed.listView.getChildAt(0).findViewById(R.id.game_download_button)).getText()));
     }
 
     @Test
