@@ -43,8 +43,9 @@ public class SearchActivityTest extends HomeScreenTest {
 
     @Test
     public void homeSearchWordListsTheGamesFound() throws Exception {
+        // the search bar's word, in the quote marks the bar shows it in
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, searchIntent()
-                .putExtra("key_search_word", "Star").putExtra("key_search_source", "HomeSearch")).setup().get();
+                .putExtra("key_search_word", "\"Star\"").putExtra("key_search_source", "HomeSearch")).setup().get();
         SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SearchResultFragment.canonicalName);
         waitFor(results.games);
@@ -53,7 +54,7 @@ public class SearchActivityTest extends HomeScreenTest {
             found.add(game.mPackageName);
         }
         assertTrue(found.containsAll(Arrays.asList("com.standin.starblaster", "com.standin.starcolony")));
-        assertEquals("Star", activity.getSearchKeyword());
+        assertEquals("\"Star\"", activity.getSearchKeyword());
     }
 
     /** A finger's tap on the left of the row (off its button), as the list gets it. */
