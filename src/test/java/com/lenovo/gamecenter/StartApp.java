@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * The app's start (README): the stand-in server starts and the app's server setting names it;
- * the host creates the Application from the manifest, then the manifest's LAUNCHER activity; the app's own intents carry it on to the screen it lands on,
+ * the host creates the Application from the manifest (its start runs with the preferences a
+ * first run leaves), then the manifest's LAUNCHER activity; the app's own intents carry it on to the screen it lands on,
  * which is printed (class and texts) and drawn to target/start-screen.png.
  * Kept out of the normal test run; run it with -Dtest=StartApp.
  */
@@ -50,12 +51,14 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         // the app reaches the stand-in server only through its own setting
         String server = standin.GameCenterServer.start();
+        // a later launch, with the preferences as the first run leaves them (the services allowed,
+        // the introduction done, so the launcher goes on through the splash to the home screen)
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("gw_key_server_address", server).commit();
+                .putString("gw_key_server_address", server).putBoolean("key_service_allowed", true).commit();
         System.out.println("Stand-in server: " + server);
-        // a later launch: the first-run introduction is done, so the launcher goes on through the
-        // splash (GuideActivity) to the home screen
         app.getSharedPreferences("share_preference_gameworld", 0).edit().putBoolean("first_boot", false).commit();
+        // the host created the Application before these could be set: its start runs with them
+        app.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
         if (app instanceof GameWorld) {
             GameWorld gw = (GameWorld) app;

@@ -434,6 +434,12 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
         Settings.CHECK_INTERVAL = Settings.TEST_MODE ? 0 : 2 * 60 * 60000;
         Settings.SERVER = Settings.TEST_MODE ? Constants.Server.TEST : Constants.Server.OPERATION;
         Settings.IMAGE_MODE = mPrefs.getInt("key_image_mode", 0);
+        // The server setting, applied as GuideActivity applies it, before the services' first
+        // requests: a first start skips GuideActivity.
+        Settings.GW_SERVER_ADDRESS = mPrefs.getString("gw_key_server_address", Constants.Server.LENOVO_BU_SERVER);
+        Settings.GW_SERVER = Settings.GW_SERVER_ADDRESS + "/business";
+        Settings.GW_SERVER_IMG = Settings.GW_SERVER_ADDRESS + Constants.Server.LENOVO_IMG_FLAG;
+        Settings.GW_SERVER_IMG_ICON_TITLE = Settings.GW_SERVER_ADDRESS + "/gw/img/tag";
 
         // Crash tracing is opt-in. The trace directory must exist before the handler is installed.
         if (mPrefs.getBoolean("key_trace_exception", false)) {

@@ -3,6 +3,7 @@ package com.lenovo.gamecenter.platform;
 /**
  * Process-wide switches. GameWorld.onCreate overwrites TEST_MODE, IMAGE_MODE,
  * NOTIFICATION_INTERVAL, SERVER and CHECK_INTERVAL from preferences and CPU speed.
+ * It sets the GW_SERVER addresses from the server setting too.
  */
 public class Settings {
 

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -22,6 +25,7 @@ import com.lenovo.gamecenter.phone.home.ui.HomeActivityTest;
 import com.lenovo.gamecenter.phone.home.ui.HomeFiveFragment;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.DataCache;
+import com.lenovo.gamecenter.platform.gamemanager.LocalGameManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +43,9 @@ import java.util.List;
 import standin.GameCenterServer;
 
 /**
- * The start: a later launch of the launcher goes on through the splash, which takes the server
- * address from the app's setting, to the home screen on its home tab.
+ * The start, with only the app's setting naming the stand-in server: a later launch of the
+ * launcher goes on through the splash to the home screen on its home tab; a first start offers
+ * the server's games to download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceActivtiyTest extends RealServicesTest {
@@ -49,8 +54,11 @@ public class IntroduceActivtiyTest extends RealServicesTest {
     public void laterLaunchGoesThroughTheSplashToTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String server = GameCenterServer.start();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gw_key_server_address", server).commit();
+        // the preferences as the first run leaves them, then the app's start (as StartApp runs it)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gw_key_server_address", server)
+                .putBoolean("key_service_allowed", true).commit();
         app.getSharedPreferences("share_preference_gameworld", 0).edit().putBoolean("first_boot", false).commit();
+        app.onCreate();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(IntroduceActivtiy.class.getName(), launch.getComponent().getClassName());
@@ -74,6 +82,19 @@ public class IntroduceActivtiyTest extends RealServicesTest {
         }
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("key_home", null) != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFiveFragment);
+
+        // the installed-games watcher runs: a game installed now is among the installed games
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.standin.jumphero";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
+        HomeActivityTest.await(() -> LocalGameManager.getInstalledGames(app).contains(game.packageName));
+        // the next splash ends after the display time the home page gave
+        Robolectric.buildActivity(GuideActivity.class, guide).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -83,7 +104,10 @@ public class IntroduceActivtiyTest extends RealServicesTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 80000, 80000);
-        app.sendBroadcast(new Intent("com.lenovo.gamecenter.CHANGE_ADDRESS").putExtra("address", GameCenterServer.start()));
+        // only the setting names the stand-in server, set before the app's start
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("gw_key_server_address", GameCenterServer.start()).commit();
+        app.onCreate();
         IntroduceActivtiy intro = Robolectric.buildActivity(IntroduceActivtiy.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         ViewPager pager = (ViewPager) intro.findViewById(R.id.introduce_viewpager);

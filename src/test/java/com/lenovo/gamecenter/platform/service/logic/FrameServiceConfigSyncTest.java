@@ -8,10 +8,6 @@ import android.os.Looper;
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.GameWorld;
-import com.lenovo.gamecenter.platform.Settings;
-import com.lenovo.gamecenter.platform.service.aidl.ISchedualService;
-import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
-import com.lenovo.gamecenter.platform.service.schedule.SyncConfigTask;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Test;
@@ -20,22 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameCenterServer;
 
-/** The config sync task makes FrameService fetch the client config and keep it where its readers look. */
+/**
+ * The config sync of the app's start: FrameService fetches the client config from the server the
+ * app's setting names and keeps it where its readers look.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FrameServiceConfigSyncTest extends RealServicesTest {
 
     @Test
-    public void syncStoresTheServersClientConfig() throws Exception {
+    public void theStartsSyncStoresTheServersClientConfig() throws Exception {
         String server = GameCenterServer.start();
-        Settings.GW_SERVER_ADDRESS = server;
-        Settings.GW_SERVER = server + "/business";
-        shadowOf(Looper.getMainLooper()).idle();
         GameWorld app = GameWorld.getApplication();
-        AppUtil.getDefaultSharedPreferences(app).edit().putBoolean("key_service_allowed", true).commit();
-        FrameService frame = (FrameService) app.getServiceManager().getService(IUpgradeService.class);
-        // the user's consent at first launch, as the app gives it
-        ((ISchedualService) app.getServiceManager().getService(ISchedualService.class)).initFirstLaunch();
-        new SyncConfigTask(frame.mService).run();
+        // only the setting names the stand-in server; the user's consent of an earlier launch
+        AppUtil.getDefaultSharedPreferences(app).edit().putString("gw_key_server_address", server)
+                .putBoolean("key_service_allowed", true).commit();
+        app.onCreate(); // the app's start, as the host runs it, with these preferences
         for (int i = 0; i < 500 && !AppUtil.getDefaultSharedPreferences(app).contains("pushUpgradeGapTime"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
