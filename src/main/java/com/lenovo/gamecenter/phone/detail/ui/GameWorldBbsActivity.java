@@ -17,11 +17,12 @@ import com.lenovo.gamecenter.platform.ui.activity.BaseWebView;
 import com.lenovo.lsf.account.PsAuthenServiceL;
 
 /**
- * The forum (or any game web page) in a web view. Extras: key_url (the page), or key_guide_list (a
- * guide, Strategy) or key_video_list (a video, Video) whose page is shown; key_start_activity (who
- * opened it), key_lcid and key_url_type. A signed-in player gets a login address built with
- * the account token; the page is then loaded again. File inputs of the page open the system's
- * file chooser.
+ * The forum (or any game web page) in a web view. Extras: key_url (the page; EXTRA_BBS_URL with
+ * the action com.lenovo.gamecenter.action.BBS), or key_guide_list (a guide, Strategy) or
+ * key_video_list (a video, Video) whose page is shown; without any, the forum's login address
+ * (LoginUrlTask2). key_start_activity (who opened it), key_lcid and key_url_type. A signed-in
+ * player gets a login address built with the account token; the page is then loaded again. File
+ * inputs of the page open the system's file chooser.
  */
 public class GameWorldBbsActivity extends BaseHtmlActivity {
 
@@ -61,15 +62,18 @@ public class GameWorldBbsActivity extends BaseHtmlActivity {
 		} else if (video instanceof Video) {
 			url = ((Video) video).mVideoUrl;
 		} else {
-			url = intent.getStringExtra("key_url");
+			// the pad's forum action (the floating assistant's) carries its page as EXTRA_BBS_URL
+			url = intent.getStringExtra("com.lenovo.gamecenter.action.BBS".equals(intent.getAction())
+					? "EXTRA_BBS_URL" : "key_url");
+		}
+		if (TextUtils.isEmpty(url)) { // the forum itself: its login address
+			new LoginUrlTask2(this, false).run();
+			url = loginUrl;
 		}
 		startActivity = intent.getStringExtra("key_start_activity");
 		lcid = intent.getStringExtra("key_lcid");
 		urlType = intent.getStringExtra("key_url_type");
 		Log.d(TAG, "url : " + url + " ; from : " + startActivity);
-		if (TextUtils.isEmpty(url)) {
-			return null;
-		}
 		webView = new BaseWebView(this);
 		webView.setWebChromeClient(new FileChooserChromeClient(this));
 		webView.loadUrl(url);

@@ -10,12 +10,14 @@ import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Keeps the client configuration the server sends in the preferences
- * "key_gameworld_client_config": each entry "name" under "key_gamecenter_name" (for example
- * assistant_switch becomes key_gamecenter_assistant_switch, which GameWorld reads).
+ * "key_gameworld_client_config", each entry under "key_gamecenter_" and its name in lower case
+ * with underscores, where the readers look (assistantSwitch becomes
+ * key_gamecenter_assistant_switch, which GameWorld reads).
  */
 class ClientConfigCallback extends IApiCallback.Stub {
 
@@ -44,7 +46,7 @@ class ClientConfigCallback extends IApiCallback.Stub {
 		SharedPreferences.Editor editor = AppUtil.getSharedPreferences("key_gameworld_client_config",
 				GameWorld.getApplication().getApplicationContext()).edit();
 		for (Map.Entry<String, Object> entry : config.entrySet()) {
-			String key = "key_gamecenter_" + entry.getKey();
+			String key = "key_gamecenter_" + entry.getKey().replaceAll("([A-Z])", "_$1").toLowerCase(Locale.ROOT);
 			Object value = entry.getValue();
 			if (value instanceof Boolean) {
 				editor.putBoolean(key, (Boolean) value);

@@ -3,6 +3,7 @@ package com.lenovo.gamecenter.phone.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.album.ui.AlbumDetailActivity;
 import com.lenovo.gamecenter.phone.detail.ui.GameDetailActivity;
+import com.lenovo.gamecenter.phone.detail.ui.GameWorldBbsActivity;
+import com.lenovo.gamecenter.phone.detail.ui.GameWorldBbsActivityTest;
+import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Test;
 
@@ -59,6 +63,9 @@ public class HomeTabTest extends HomeScreenTest {
         assertTrue(opened(HomeHtmlActivity.class).getStringExtra("key_html_content_url").endsWith("/news/1201.html"));
         home.findViewById(R.id.category0_layout).performClick();
         assertEquals(0, opened(HomeFunActivity.class).getIntExtra("pos", -1));
+        home.findViewById(R.id.bbs_enter_layout).performClick(); // the forum: its login address
+        assertTrue(GameWorldBbsActivityTest.shownUrl(opened(GameWorldBbsActivity.class))
+                .startsWith("https://bbs.example/portal.php?mod=third_partner_login"));
 
         TextView button = (TextView) row.findViewById(R.id.btn_action_download);
         button.performClick();
@@ -86,6 +93,10 @@ public class HomeTabTest extends HomeScreenTest {
         pointAt(server);
         retry.performClick();
         idleUntil(() -> tab.hasLocalHomeData);
+        // the client config asked with the home page is kept where its readers (UiUtils) look
+        SharedPreferences config = AppUtil.getSharedPreferences("key_gameworld_client_config", home);
+        idleUntil(() -> config.contains("key_gamecenter_home_feature_url"));
+        assertEquals(server + "/gw/recommends/recommends/feature.html", config.getString("key_gamecenter_home_feature_url", null));
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.GONE, page.getChildAt(0).getVisibility()); // the loading view
         assertTrue(((ViewGroup) home.findViewById(R.id.h_content)).getChildCount() > 0);
