@@ -13,8 +13,9 @@ import com.lenovo.gamecenter.platform.parsejson.model.details.CommentInfo;
 import java.util.ArrayList;
 
 /**
- * The comments of one game, one row each. The list is shared with the screen, which adds pages to
- * it and calls notifyDataSetChanged. Tapping a row opens the reply screen for that comment.
+ * The comments of one game, one row each (who wrote it, then the text). The list is shared with the
+ * screen, which adds pages to it and calls notifyDataSetChanged. Tapping a row opens the reply screen
+ * for that comment, addressed to its writer.
  */
 public class CommentAdapter extends BaseAdapter {
 
@@ -51,7 +52,7 @@ public class CommentAdapter extends BaseAdapter {
 		int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(pad, pad, pad, pad);
 		final CommentInfo comment = comments.get(position);
-		view.setText(comment.content);
+		view.setText(comment.user + "\n" + comment.content);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -64,7 +65,7 @@ public class CommentAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, ReplyCommentActivity.class);
 				intent.putExtra("key_package_name", packageName);
 				intent.putExtra("key_version_code", versionCode);
-				intent.putExtra("key_nick_name", "");
+				intent.putExtra("key_nick_name", comment.user);
 				intent.putExtra("key_comment_id", commentId);
 				context.startActivity(intent);
 			}

@@ -206,7 +206,7 @@ public class BasicInfoView {
 		});
 		root.addView(favoriteButton);
 
-		downloadButton = new MyProgressBar(context);
+		downloadButton = new MyProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		downloadButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -143,7 +143,8 @@ public class GameDetailActivity extends BaseFragmentActivity {
 	private View loadingView;
 	private View emptyView;
 	private TextView descriptionView;
-	private TextView scoreView;
+	TextView categoryView;
+	RatingBar scoreView;
 	private LinearLayout snapContainer;
 	private LinearLayout linksContainer;
 	private PullToRefreshListView commentListView;
@@ -265,8 +266,10 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		detailWidget.addView(snaps);
 		previewIndicator = new CustomIndicator(this);
 		detailWidget.addView(previewIndicator);
-		scoreView = new TextView(this);
-		detailWidget.addView(scoreView);
+		categoryView = new TextView(this);
+		detailWidget.addView(categoryView);
+		scoreView = new RatingBar(this, null, android.R.attr.ratingBarStyleSmall);
+		detailWidget.addView(scoreView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		descriptionView = new TextView(this);
 		descriptionView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -278,7 +281,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		linksContainer = new LinearLayout(this);
 		linksContainer.setOrientation(LinearLayout.VERTICAL);
 		detailWidget.addView(linksContainer);
-		secondaryButton = new MyProgressBar(this);
+		secondaryButton = new MyProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		secondaryButton.setOnClickListener(new DetailSecondaryClickListener(this));
 		detailWidget.addView(secondaryButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40 * density)));
 		ScrollView detailPage = new ScrollView(this);
@@ -361,7 +364,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		root.addView(emptyView);
 
 		LinearLayout bottom = new LinearLayout(this);
-		downloadButton = new MyProgressBar(this);
+		downloadButton = new MyProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		downloadButton.setOnClickListener(new DetailDownloadClickListener(this));
 		bottom.addView(downloadButton, new LinearLayout.LayoutParams(0, (int) (40 * density), 1));
 		Button refresh = new Button(this);
@@ -542,6 +545,9 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		downloadWidget.updateVersionCode(game.mVersionCode);
 		downloadWidget.setFavorite(favoriteState);
 		downloadWidget.refresh(packageName);
+		categoryView.setText(game.getCategoryName());
+		remarkScore = computeScore();
+		scoreView.setRating(remarkScore);
 		descriptionView.setText(TextUtils.isEmpty(game.mDescription) ? getString(R.string.detail_no_description)
 				: game.mDescription);
 		bindSnapshots(game);
@@ -756,17 +762,9 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		return new String[] { clientId, pa };
 	}
 
-	/** The average of the five star counts of the game, 0 when nobody rated it. */
+	/** The rating the game carries, as the lists show it; 0 before the game is known. */
 	float computeScore() {
-		if (gameInfo == null || gameInfo.game == null) {
-			return 0;
-		}
-		Game g = gameInfo.game;
-		int votes = g.mOneStar + g.mTwoStars + g.mThreeStars + g.mFourStars + g.mFiveStars;
-		if (votes == 0) {
-			return 0;
-		}
-		return (g.mOneStar + 2f * g.mTwoStars + 3f * g.mThreeStars + 4f * g.mFourStars + 5f * g.mFiveStars) / votes;
+		return gameInfo == null || gameInfo.game == null ? 0 : gameInfo.game.mRating;
 	}
 
 	/** Shows the loaded comments (the handler has put them into remarks) and the score. */
@@ -778,7 +776,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 			commentList.addAll(remarks);
 		}
 		commentAdapter.notifyDataSetChanged();
-		scoreView.setText(remarkScore > 0 ? String.format("%.1f", remarkScore) : "");
+		scoreView.setRating(remarkScore);
 		if (commentList.isEmpty()) {
 			commentListView.setEmptyView(emptyComments());
 		}

@@ -113,7 +113,7 @@ public class GamePostCommentActivity extends BaseFragmentActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_post_comment);
+		setContentView(R.layout.activity_game_post_comment);
 		context = this;
 
 		// The handler must exist before replyMessenger wraps it. It must also exist before any

@@ -78,12 +78,6 @@ public class MemoryUsedInfoView extends FrameLayout {
 	}
 	
 	@Override
-	protected void destroyHardwareResources() {
-		recycleBitmap();
-		super.destroyHardwareResources();
-	}
-	
-	@Override
 	protected void finalize() throws Throwable {
 		recycleBitmap();
 		super.finalize();

@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.phone.detail.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +12,7 @@ import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -72,7 +74,10 @@ public class CommentsTest extends RealServicesTest {
 		assertTrue(contains(page.comments));
 	}
 
-	/** A tap on a comment of the list opens the reply screen; the server keeps the reply under that comment. */
+	/**
+	 * The list shows who wrote each comment; a tap on one opens the reply screen, and the server keeps the
+	 * reply, addressed to that writer, under that comment.
+	 */
 	@Test
 	public void replyIsKeptUnderItsComment() throws Exception {
 		AccountManager.get(GameWorld.getApplication()).addAccountExplicitly(new Account("player", "com.lenovo.lsf"), null, null);
@@ -82,7 +87,11 @@ public class CommentsTest extends RealServicesTest {
 		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, list).setup().get();
 		DetailPagesTest.await(() -> page.comments.size() > 0 && GameWorld.getApplication().isLogined());
 		String parent = page.comments.get(0).id;
-		page.adapter.getView(0, null, null).performClick();
+		String name = page.comments.get(0).user;
+		TextView row = (TextView) page.adapter.getView(0, null, null);
+		assertFalse(name.isEmpty());
+		assertTrue(row.getText().toString().startsWith(name + "\n"));
+		row.performClick();
 		final ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -96,6 +105,7 @@ public class CommentsTest extends RealServicesTest {
 			JSONObject comment = ((JSONObject) item).getJSONObject("comment");
 			if (comment.getString("content").endsWith("A reply")) {
 				assertEquals(parent, comment.getString("parentId"));
+				assertEquals("@" + name + " A reply", comment.getString("content"));
 				return;
 			}
 		}

@@ -79,6 +79,7 @@ public class GameDetailActivityTest extends RealServicesTest {
 		}
 	}
 
+	/** The page shows the game's category and rating (4.6 in the catalog, in half stars). */
 	@Test
 	public void gameComesFromTheServerAndIsCached() throws Exception {
 		Intent intent = guessIntent("com.standin.roadrush");
@@ -88,7 +89,8 @@ public class GameDetailActivityTest extends RealServicesTest {
 
 		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
 		await(() -> detail.gameInfo != null && detail.gameInfo.game.mCheckTime > 0);
-		assertEquals("Racing", detail.gameInfo.game.mCategoryName);
+		assertEquals("Racing", detail.categoryView.getText().toString());
+		assertEquals(4.5f, detail.scoreView.getRating(), 0f);
 		assertTrue(detail.isGameCached(detail, "com.standin.roadrush"));
 	}
 
@@ -123,6 +125,7 @@ public class GameDetailActivityTest extends RealServicesTest {
 				guessIntent("com.standin.starblaster")).setup().get();
 		await(() -> !detail.commentList.isEmpty());
 		assertTrue(detail.commentList.get(0).content.startsWith("Great game"));
+		assertTrue(detail.commentList.get(0).user.startsWith("player"));
 	}
 
 	/** Send asks for sign-in; once the player signed in on the system's account screen, it posts. */
@@ -184,6 +187,7 @@ public class GameDetailActivityTest extends RealServicesTest {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888));
 		button.draw(canvas);
 		assertEquals("Install", shadowOf(canvas).getDrawnTextEvent(0).text);
+		assertEquals(100, button.getProgress());
 
 		search.restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.phone.detail.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,10 @@ public class PostCommentActivityTest extends RealServicesTest {
 		assertNotNull(SynchronousRegister.getInstance().getRegisterInfo());
 	}
 
-	/** The intent the comment list sends from its post button; a rating alone is posted with its preset text. */
+	/**
+	 * The intent the comment list sends from its post button: one input on the screen; a rating alone is
+	 * posted with its preset text.
+	 */
 	@Test
 	public void ratingIsPostedAndTheScreenCloses() throws Exception {
 		AccountManager.get(GameWorld.getApplication()).addAccountExplicitly(new Account("player", "com.lenovo.lsf"), null, null);
@@ -48,6 +52,7 @@ public class PostCommentActivityTest extends RealServicesTest {
 		intent.putExtra("key_version_code", 1);
 		final PostCommentActivity page = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
 		DetailPagesTest.await(() -> GameWorld.getApplication().isLogined());
+		assertNull(page.findViewById(R.id.input_comment));
 		((RatingBar) page.findViewById(R.id.rating_bar)).setRating(4);
 		page.findViewById(R.id.send_button).performClick();
 		DetailPagesTest.await(() -> page.isFinishing());

@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.platform.service.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,11 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,18 +28,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
+import com.lenovo.gamecenter.platform.assistant.view.AssistantExpandView;
+import com.lenovo.gamecenter.platform.assistant.view.AssistantInitView;
 import com.lenovo.gamecenter.platform.assistant.view.AssistantWindowManager;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;
 import com.lenovo.gamecenter.platform.service.GCService;
 import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
 import com.lenovo.gamecenter.platform.service.push_new.PushReceiver;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
+import com.lenovo.res.IdRes;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.time.Duration;
@@ -58,6 +70,8 @@ public class BackgroundJobsTest extends RealServicesTest {
 
     @Before
     public void setUp() throws Exception {
+        // the assistant's windows belong to this test's service, as to a new process's
+        ReflectionHelpers.setStaticField(AssistantWindowManager.class, "sSINGLE", null);
         server = GameCenterServer.start();
         Settings.GW_SERVER_ADDRESS = server;
         Settings.GW_SERVER = server + "/business";
@@ -147,7 +161,7 @@ public class BackgroundJobsTest extends RealServicesTest {
     }
 
     @Test
-    public void assistantWindowShowsOverAnInstalledGame() throws Exception {
+    public void assistantWindowShowsOverAnInstalledGameAndComesBackAfterItsMenu() throws Exception {
         // a game is installed, then comes on top
         String game = "com.standin.jumphero";
         PackageInfo info = new PackageInfo();
@@ -162,6 +176,60 @@ public class BackgroundJobsTest extends RealServicesTest {
         top.topActivity = new ComponentName(game, game + ".Main");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
-        idleUntil(() -> AssistantWindowManager.getInstance(service).isAsssistantWindowVisible());
+        AssistantWindowManager assistant = AssistantWindowManager.getInstance(service);
+        idleUntil(() -> assistant.isAsssistantWindowVisible());
+
+        // a tap on the icon opens its menu; the menu's home button, then its Speed up, bring the icon back
+        tap(AssistantInitView.class);
+        assertFalse(assistant.isAsssistantWindowVisible());
+        tap(AssistantExpandView.class);
+        assertTrue(assistant.isAsssistantWindowVisible());
+        tap(AssistantInitView.class);
+        window(AssistantExpandView.class).findViewById(IdRes.ll_accelerate).performClick();
+        playForASecond();
+        assertTrue(assistant.isAsssistantWindowVisible());
+    }
+
+    private List<View> windows() {
+        return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews());
+    }
+
+    private View window(Class<?> type) {
+        for (View view : windows()) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the window of that type, then a second of the windows' animations. */
+    private void tap(Class<?> type) {
+        View view = window(type);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        playForASecond();
+    }
+
+    /**
+     * Plays the windows' animations frame by frame for a second, as the screen's draws do (the host
+     * draws no window); their ends take the windows off and bring them back.
+     */
+    private void playForASecond() {
+        for (int frame = 0; frame < 60; frame++) {
+            for (View view : windows()) {
+                play(view);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    private static void play(View view) {
+        if (view.getAnimation() != null) {
+            view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            play(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
