@@ -1,7 +1,12 @@
 package com.lenovo.gamecenter;
 
+import com.lenovo.gamecenter.platform.service.logic.SelfUpgradeLogic;
+import com.lenovo.gamecenter.platform.upgrade.UpgradeManager;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the tests that run the app's own services: while such a class runs, the host binds
@@ -12,6 +17,16 @@ public abstract class RealServicesTest {
     @BeforeClass
     public static void bindRealServices() {
         System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    /**
+     * Each test is a new start of the app's process: the upgrade's singletons, which keep the
+     * Application they were made with, start empty as on a device.
+     */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(SelfUpgradeLogic.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(UpgradeManager.class, "mInstance", null);
     }
 
     @AfterClass

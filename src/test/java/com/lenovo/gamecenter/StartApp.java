@@ -48,14 +48,18 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        // the app reaches the stand-in server only through its own setting
+        // the app reaches the stand-in server only through its own settings (the server, and the
+        // self-upgrade SDK's update server)
         String server = standin.GameCenterServer.start();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("gw_key_server_address", server).commit();
+                .putString("gw_key_server_address", server).putString("sus_server_address", server).commit();
         System.out.println("Stand-in server: " + server);
         // a later launch: the first-run introduction is done, so the launcher goes on through the
         // splash (GuideActivity) to the home screen
         app.getSharedPreferences("share_preference_gameworld", 0).edit().putBoolean("first_boot", false).commit();
+        // and the day's self-upgrade check is done, so the home screen starts none
+        app.getSharedPreferences(app.getPackageName() + "_sus_preferences", 0).edit()
+                .putLong("KEY_POLL_SERVER_TIME", System.currentTimeMillis()).commit();
         shadowOf(Looper.getMainLooper()).idle();
         if (app instanceof GameWorld) {
             GameWorld gw = (GameWorld) app;

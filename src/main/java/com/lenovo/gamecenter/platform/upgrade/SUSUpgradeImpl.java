@@ -99,7 +99,7 @@ class SUSUpgradeImpl {
         try {
             JSONObject o = new JSONObject(json);
             NewInfo info = new NewInfo();
-            info.versionCode = o.optInt("versionCode", -1);
+            info.versionCode = o.getInt("versionCode");
             info.versionName = o.optString("versionName", null);
             info.upgradeDes = o.optString("upgradeDes", null);
             info.fileSize = o.optString("fileSize", null);

@@ -10,7 +10,9 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.lenovo.game.phone.introduce.IntroduceActivtiy;
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.activity.SelfUpgradeActivity;
 import com.lenovo.gamecenter.phone.album.ui.AlbumTabsFragment;
 import com.lenovo.gamecenter.phone.category.ui.CategoryFragment;
 import com.lenovo.gamecenter.phone.installed.RankFragment;
@@ -33,7 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.GameCenterServer;
@@ -70,6 +77,20 @@ public class HomeActivityTest extends RealServicesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen the app starts next for action, while its upgrade thread's delays pass. */
+    private static Intent awaitStarted(Application app, String action) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (action.equals(next.getAction())) {
+                    return next;
+                }
+            }
+        }
+        throw new AssertionError("no screen started for " + action);
     }
 
     private static Fragment shown(HomeActivity home) {
@@ -120,10 +141,26 @@ public class HomeActivityTest extends RealServicesTest {
                 started(home, R.id.sliding_menu_about_one_button));
         assertEquals("com.lenovo.gamecenter.phone.setting.ui.FeedbackActivity",
                 started(home, R.id.sliding_menu_feedback_one_button));
-        // the version check asks the upgrade stand-in and ends with the button back
+        // the version check finds the update server's newer version, ends with the button back and
+        // offers the version on the upgrade screen; confirmed, it is downloaded and handed to the installer
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("sus_server_address", GameCenterServer.start()).commit();
         home.findViewById(R.id.sliding_menu_version_one_button).performClick();
         assertEquals(View.VISIBLE, home.versionProgress.getVisibility());
-        await(() -> home.versionButton.getVisibility() == View.VISIBLE);
+        Intent offer = awaitStarted(app, "com.lenovo.gamecenter.action.SELFUPGRADE");
+        assertEquals(View.VISIBLE, home.versionButton.getVisibility());
+        assertEquals(SelfUpgradeActivity.class.getName(),
+                app.getPackageManager().resolveActivity(offer, 0).activityInfo.name);
+        SelfUpgradeActivity upgrade = Robolectric.buildActivity(SelfUpgradeActivity.class, offer).setup().get();
+        assertEquals("New version 2.0.0 (4.10 kB)\nStand-in client version",
+                ((TextView) upgrade.findViewById(R.id.self_upgrade_message)).getText().toString());
+        // room for it: the upgrade measures a download folder off /data against the storage card
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
+        upgrade.findViewById(R.id.self_upgrade_ok).performClick();
+        Intent install = awaitStarted(app, Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(offer.getLongExtra("size", 0), new File(install.getData().getPath()).length());
         // signing in through the sign-in stand-in shows the user's name
         shadowOf(AccountManager.get(app)).addAccount(new Account("player1", "com.lenovo.lsf"));
         home.findViewById(R.id.user_login_layout).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.IBinder;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
@@ -19,20 +20,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.GameCenterServer;
+
 /**
- * The self-upgrade pipeline as the home screen's side menu runs it (IUpgradeService), against the
- * self-upgrade SDK stand-in (no upgrade server).
+ * The self-upgrade pipeline as the home screen's side menu runs it (IUpgradeService), with the
+ * self-upgrade SDK stand-in asking the stand-in server, whose version is the installed one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpgradeLogicTest extends RealServicesTest {
 
     @Test
     public void eachManualCheckAsksTheUpgradeServerAndTellsNothingIsAvailable() throws Exception {
+        GameWorld app = GameWorld.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("sus_server_address", GameCenterServer.start()).commit();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 20;
         shadowOf(Looper.getMainLooper()).idle();
-        IUpgradeService upgrade = GameWorld.getApplication().getServiceManager().getService(IUpgradeService.class);
+        IUpgradeService upgrade = app.getServiceManager().getService(IUpgradeService.class);
         final List<Result> results = new CopyOnWriteArrayList<Result>();
         IUpgradeCallback callback = new IUpgradeCallback() {
             @Override
@@ -49,13 +57,15 @@ public class SelfUpgradeLogicTest extends RealServicesTest {
             upgrade.manualUpgrade(callback);
             for (int i = 0; i < 500 && results.size() < check; i++) {
                 Thread.sleep(10);
+                // the upgrade waits two seconds between its steps
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertEquals(check, results.size());
-            // the check has ended with the SDK finished, so the next one tests the server again
+            // no update is under way, so the next check tests the server again
             assertFalse(SUS.isVersionUpdateStarted());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(GameWorld.getApplication().getString(com.lenovo.res.StringRes.upgrade_unavailable),
+        assertEquals(app.getString(com.lenovo.res.StringRes.upgrade_unavailable),
                 ShadowToast.getTextOfLatestToast());
     }
 }
