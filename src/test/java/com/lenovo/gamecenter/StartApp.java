@@ -49,14 +49,19 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        // the app reaches the stand-in server only through its own setting
+        // the app reaches the stand-in server only through its own settings (the server, and the
+        // self-upgrade SDK's update server)
         String server = standin.GameCenterServer.start();
         // a later launch, with the preferences as the first run leaves them (the services allowed,
         // the introduction done, so the launcher goes on through the splash to the home screen)
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("gw_key_server_address", server).putBoolean("key_service_allowed", true).commit();
+                .putString("gw_key_server_address", server).putString("sus_server_address", server)
+                .putBoolean("key_service_allowed", true).commit();
         System.out.println("Stand-in server: " + server);
         app.getSharedPreferences("share_preference_gameworld", 0).edit().putBoolean("first_boot", false).commit();
+        // and the day's self-upgrade check is done, so the home screen starts none
+        app.getSharedPreferences(app.getPackageName() + "_sus_preferences", 0).edit()
+                .putLong("KEY_POLL_SERVER_TIME", System.currentTimeMillis()).commit();
         // the host created the Application before these could be set: its start runs with them
         app.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
