@@ -8,13 +8,20 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 /**
- * Counts the upgradable installed games (query from the args) and shows the count on tab 0.
+ * Counts the upgradable installed games (query from the args) and shows the count on tab 0;
+ * DownloadLoaderCallbacks does the same for the downloads on tab 1.
  */
 class InstalledLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 	final MyGameInstalledActivity activity;
+	private final int tab;
 
 	InstalledLoaderCallbacks(MyGameInstalledActivity activity) {
+		this(activity, 0);
+	}
+
+	InstalledLoaderCallbacks(MyGameInstalledActivity activity, int tab) {
 		this.activity = activity;
+		this.tab = tab;
 	}
 
 	@Override
@@ -27,7 +34,7 @@ class InstalledLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		if (cursor != null && cursor.moveToFirst()) {
-			activity.showBadge(0, cursor.getInt(0));
+			activity.showBadge(tab, cursor.getInt(0));
 		}
 	}
 
