@@ -25,10 +25,14 @@ public class AlbumTabTest extends HomeScreenTest {
         }
         // the album rows (a footer spacer follows them)
         final ListView list = ((PullToRefreshListView) albums.getView().findViewById(R.id.list)).getRefreshableView();
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        idleUntil(() -> list.getAdapter() != null && albumRows(list) > 0);
+        assertEquals(3, albumRows(list));
 
         tap(list, list.getHeaderViewsCount());
         assertEquals("501", opened(AlbumDetailActivity.class).getStringExtra("key_uuid"));
+    }
+
+    private static int albumRows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
