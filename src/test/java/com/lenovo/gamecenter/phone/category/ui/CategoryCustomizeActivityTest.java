@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.lenovo.gamecenter.phone.R;
@@ -30,12 +31,12 @@ public class CategoryCustomizeActivityTest extends HomeScreenTest {
     public void chosenTagIsBookedOnBack() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
                 .setClass(RuntimeEnvironment.getApplication(), CategoryCustomizeActivity.class)
-                .putExtra("categoriesNames", new ArrayList<String>(Arrays.asList("Action", "Puzzle")))
-                .putExtra("categoriesCodes", new ArrayList<String>(Arrays.asList("101", "102")))
+                .putExtra("categoriesNames", new ArrayList<String>(Arrays.asList("Action")))
+                .putExtra("categoriesCodes", new ArrayList<String>(Arrays.asList("101")))
                 .putExtra("count", 0);
         CategoryCustomizeActivity activity = Robolectric.buildActivity(CategoryCustomizeActivity.class, intent).setup().get();
         final ListView tags = (ListView) activity.findViewById(R.id.listview);
-        idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        idleUntil(() -> tagsShown(activity));
         assertEquals(3, tags.getAdapter().getCount());
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
         activity.onBackPressed();
@@ -62,5 +63,13 @@ public class CategoryCustomizeActivityTest extends HomeScreenTest {
         assertEquals("com.lenovo.gamecenter.phone.action.MAINACTIVITY", home.getAction());
         assertEquals(1, home.getIntExtra("index_tab_id", -1));
         assertEquals("Push_tags", home.getStringExtra("key_view_source1"));
+    }
+
+    /**
+     * A tag page stamps key_tag_check_time once its tags are saved and shown. The tag list is
+     * shared by every page, so a count alone may still be an earlier screen's tags.
+     */
+    static boolean tagsShown(CategoryCustomizeActivity activity) {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getLong("key_tag_check_time", 0) != 0;
     }
 }

@@ -47,7 +47,7 @@ public class CategoryTabTest extends HomeScreenTest {
         CategoryCustomizeActivity customize = Robolectric.buildActivity(CategoryCustomizeActivity.class,
                 opened(CategoryCustomizeActivity.class)).setup().get();
         ListView tags = (ListView) customize.findViewById(R.id.listview);
-        idleUntil(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        idleUntil(() -> CategoryCustomizeActivityTest.tagsShown(customize));
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
         customize.onBackPressed();
         openTab(home, R.id.app);
