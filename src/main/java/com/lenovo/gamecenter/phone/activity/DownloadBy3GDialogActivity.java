@@ -38,7 +38,8 @@ public class DownloadBy3GDialogActivity extends Activity {
 		int position = extras.getInt("position");
 		DownloadManager dm = DownloadManager.getInstance(DownloadBy3GDialogActivity.this);
 		dm.addTask(pkg, title, versionCode, isSmart, lmd5, tmd5, type,
-				0, source, position,net_flag);
+				0, source, position,net_flag, extras.getBoolean("isUpdate"), extras.getString("versionName"),
+				extras.getString("iconAddress"));
 	}
 
 	final void resumeDownload(int net_flag){

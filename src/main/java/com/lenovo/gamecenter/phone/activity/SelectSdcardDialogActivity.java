@@ -201,11 +201,13 @@ public class SelectSdcardDialogActivity extends Activity
 			if (net_flag == 2 || net_flag == 1) {
 				manager.addTask(packageName, gameName, versionCode, isinfull,
 						l_md5, s_md5, link_type, 0,
-						source, position,net_flag);
+						source, position,net_flag, zerobundle.getBoolean("isUpdate"),
+						zerobundle.getString("versionName"), zerobundle.getString("iconAddress"));
 			} else {
 				manager.addTask(packageName, gameName, versionCode, isinfull,
 						l_md5, s_md5, link_type, 0,
-						source, position,2);
+						source, position,2, zerobundle.getBoolean("isUpdate"),
+						zerobundle.getString("versionName"), zerobundle.getString("iconAddress"));
 			}
 		}
 	}

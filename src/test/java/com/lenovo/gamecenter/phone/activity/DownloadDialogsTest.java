@@ -70,6 +70,7 @@ public class DownloadDialogsTest {
         request.game.mPackageName = PACKAGE;
         request.game.mGameName = "Star Blaster";
         request.game.mVersionCode = 10;
+        request.game.mIconAddr = "/gw/img/icon/starblaster.png";
         request.source = new DownloadSource();
         request.source.from = "test";
         return request;
@@ -80,6 +81,17 @@ public class DownloadDialogsTest {
                 "dl_package_name=?", new String[] { PACKAGE }, null);
         try {
             return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** The icon the download list shows for the game (the game table's). */
+    private String keptIcon() {
+        Cursor c = app.getContentResolver().query(Tables.Game.CONTENT_URI, new String[] { "gm_icon_addr" },
+                "gm_package_name=?", new String[] { PACKAGE }, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
         } finally {
             c.close();
         }
@@ -116,6 +128,7 @@ public class DownloadDialogsTest {
         assertTrue(picker.isFinishing());
         assertEquals(0, AppUtil.getDefaultSharedPreferences(app).getInt("key_download_location", -1));
         awaitStatus(3);
+        assertEquals("/gw/img/icon/starblaster.png", keptIcon());
     }
 
     @Test
@@ -129,6 +142,7 @@ public class DownloadDialogsTest {
         dialog.findViewById(R.id.mobile_download_now_button).performClick();
         assertTrue(dialog.isFinishing());
         awaitStatus(3);
+        assertEquals("/gw/img/icon/starblaster.png", keptIcon());
     }
 
     @Test
