@@ -51,7 +51,8 @@ public class AllCommentsActivityTest extends RealServicesTest {
 		intent.putExtra("key_version_code", 1);
 		final AllCommentsActivity page = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
 		DetailPagesTest.await(() -> page.comments.size() > 0);
-		assertTrue(page.comments.get(0).content.startsWith("Great game"));
+		// the catalog's comments, after any that other tests posted to the game
+		assertTrue(page.comments.stream().anyMatch(c -> c.content.startsWith("Great game")));
 	}
 
 	/**

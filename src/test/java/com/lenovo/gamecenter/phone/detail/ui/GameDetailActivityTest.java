@@ -124,8 +124,9 @@ public class GameDetailActivityTest extends RealServicesTest {
 		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
 				guessIntent("com.standin.starblaster")).setup().get();
 		await(() -> !detail.commentList.isEmpty());
-		assertTrue(detail.commentList.get(0).content.startsWith("Great game"));
-		assertTrue(detail.commentList.get(0).user.startsWith("player"));
+		// the catalog's comments, after any that other tests posted to the game
+		assertTrue(detail.commentList.stream().anyMatch(c -> c.content.startsWith("Great game")
+				&& c.user.startsWith("player")));
 	}
 
 	/** Send asks for sign-in; once the player signed in on the system's account screen, it posts. */
