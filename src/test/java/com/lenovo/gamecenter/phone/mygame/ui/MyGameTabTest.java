@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
 
 /**
  * The home screen's my-game tab: installed games and guesses, downloads (also of a game from a
@@ -128,7 +131,10 @@ public class MyGameTabTest extends RealServicesTest {
 
     /** Star Blaster installed at versionCode, with its launcher activity, as the system tells it. */
     private ComponentName installStarBlaster(int versionCode) {
-        String pkg = "com.standin.starblaster";
+        return installGame("com.standin.starblaster", versionCode);
+    }
+
+    private ComponentName installGame(String pkg, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;
@@ -160,6 +166,25 @@ public class MyGameTabTest extends RealServicesTest {
         installStarBlaster(10);
         HomeActivityTest.await(() -> home.getString(R.string.mygame_operation_launch)
                 .equals(((Button) installed.listView.getChildAt(0).findViewById(R.id.game_download_button)).getText()));
+    }
+
+    @Test
+    public void updateAllFetchesEachGameTheServerHasANewerVersionOf() throws Exception {
+        home.findViewById(R.id.mygame).performClick();
+        final InstalledCenterFragment installed = page(InstalledCenterFragment.class);
+        installStarBlaster(9);
+        installGame("com.standin.gemswap", 13);
+        // the header offers it from two upgradable games on, 300 ms after the count
+        HomeActivityTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return installed.listView.findViewById(R.id.btn_my_game_update) != null;
+        });
+        installed.listView.findViewById(R.id.btn_my_game_update).performClick();
+        final DataCache cache = DataCache.getInstance(home);
+        HomeActivityTest.await(() -> cache.getDownload("com.standin.starblaster") != null
+                && cache.getDownload("com.standin.gemswap") != null);
+        assertEquals(10, cache.getDownload("com.standin.starblaster").mVersionCode);
+        assertEquals(14, cache.getDownload("com.standin.gemswap").mVersionCode);
     }
 
     @Test
