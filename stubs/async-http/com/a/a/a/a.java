@@ -14,6 +14,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 public class a extends AsyncHttpClient {
@@ -80,11 +81,13 @@ public class a extends AsyncHttpClient {
 	/**
 	 * An answer handler made on a thread without a looper (a background task) has no thread to
 	 * be answered on: as with the client the app was built against, its request then runs on the
-	 * calling thread and answers there.
+	 * calling thread and answers there. Each request gets its own context over the shared one (its
+	 * cookie store): requests running at once would otherwise read each other's connection from it.
 	 */
 	@Override
 	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 			String contentType, ResponseHandlerInterface responseHandler, Context context) {
+		httpContext = new BasicHttpContext(httpContext);
 		if (!responseHandler.getUseSynchronousMode()) {
 			return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
 		}
