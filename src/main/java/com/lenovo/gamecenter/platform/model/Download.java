@@ -6,7 +6,7 @@ import android.database.Cursor;
  * One row of the download table. mStatus: 0 waiting, 1 downloading, 2 paused, 21 paused by the
  * system (with a reason), 3 downloaded, then the install steps.
  */
-public class Download {
+public class Download implements Cloneable {
 
     public String mPackageName;
     public int mVersionCode;
@@ -22,6 +22,15 @@ public class Download {
 
     public int getStatus() {
         return mStatus;
+    }
+
+    /** A copy of this row, which a screen may change without changing the cache's. */
+    public Download copy() {
+        try {
+            return (Download) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Download createFromCursor(Cursor cursor) {

@@ -23,14 +23,17 @@ public class GameBasicInfo {
 	public boolean isDownload;
 	public boolean pending;
 
-	/** Reads the installed and download state of the package from DataCache. */
+	/**
+	 * Reads the installed and download state of the package from DataCache; downloadInfo is the
+	 * page's own copy, so the status a button press writes into it leaves the cache as it is.
+	 */
 	public void load(Context context) {
 		Installed cached = DataCache.getInstance(context).getInstalled(packageName);
 		isInstalled = isInstalled(context, packageName);
 		installed = cached == null ? new Installed() : cached;
 		Download download = DataCache.getInstance(context).getDownload(packageName);
 		isDownload = download != null;
-		downloadInfo = download == null ? new Download() : download;
+		downloadInfo = download == null ? new Download() : download.copy();
 		pending = false;
 	}
 

@@ -9,11 +9,14 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.MyProgressBar;
+import com.lenovo.gamecenter.phone.mygame.ui.MyGameTabTest;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivity;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 
@@ -165,7 +169,7 @@ public class GameDetailActivityTest extends RealServicesTest {
 	}
 
 	@Test
-	public void aDownloadFromThePageShowsInstallOnItAndInTheSearchRowOnceTheFileIsComplete() throws Exception {
+	public void aDownloadFromThePageShowsInstallOnItAndInTheSearchRowOnceTheFileIsCompleteAndAgainOnceItsGameIsTakenOff() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -178,8 +182,8 @@ public class GameDetailActivityTest extends RealServicesTest {
 		Intent open = shadowOf(search.get()).getNextStartedActivity();
 		search.pause().stop();
 
-		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, open).setup().get();
-		final MyProgressBar button = (MyProgressBar) detail.downloadButton;
+		ActivityController<GameDetailActivity> page = Robolectric.buildActivity(GameDetailActivity.class, open).setup();
+		final MyProgressBar button = (MyProgressBar) page.get().downloadButton;
 		button.performClick();
 		for (int i = 0; i < 1000 && button.getStatus() != 3; i++) {
 			Thread.sleep(10);
@@ -189,6 +193,23 @@ public class GameDetailActivityTest extends RealServicesTest {
 		button.draw(canvas);
 		assertEquals("Install", shadowOf(canvas).getDrawnTextEvent(0).text);
 		assertEquals(100, button.getProgress());
+
+		// installed, the page opens the game; taken off after Open, the page offers the file again
+		String pkg = open.getStringExtra("key_package_name");
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		MyGameTabTest.install(app, info);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+		await(() -> button.getStatus() == 5);
+		button.performClick();
+		page.pause().stop();
+		shadowOf(app.getPackageManager()).removePackage(pkg);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+		page.restart().start().resume();
+		await(() -> button.getStatus() != 5);
+		assertEquals(3, button.getStatus());
 
 		search.restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();
