@@ -175,6 +175,7 @@ public class OneKeyDownloadActivity extends BaseFragmentActivity implements Adap
         	     temp.mPackageName = gameInfo.packageName;
         	     temp.mGameName = gameInfo.name;
         	     temp.mVersionCode = gameInfo.versionCode;
+        	     temp.mIconAddr = gameInfo.iconUrl;
         	     
         	     DownloadRequest request = new DownloadRequest();
         	     DownloadSource source = new DownloadSource();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import com.lenovo.gamecenter.phone.home.ui.HomeActivityTest;
 import com.lenovo.gamecenter.phone.home.ui.HomeFiveFragment;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.DataCache;
+import com.lenovo.gamecenter.platform.database.Tables;
 import com.lenovo.gamecenter.platform.gamemanager.LocalGameManager;
 
 import org.junit.Test;
@@ -144,6 +146,14 @@ public class IntroduceActivtiyTest extends RealServicesTest {
             }
             return true;
         });
+        // each keeps the offer's icon in the game row, where the download list reads it
+        for (GameInfo2 game : offer.selectedTasks) {
+            Cursor row = app.getContentResolver().query(Tables.Game.CONTENT_URI, new String[] { "gm_icon_addr" },
+                    "gm_package_name=?", new String[] { game.packageName }, null);
+            assertTrue(row.moveToFirst() && game.iconUrl != null);
+            assertEquals(game.iconUrl, row.getString(0));
+            row.close();
+        }
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
         assertTrue(home.getBooleanExtra("first", false));
