@@ -37,6 +37,15 @@ public class SelfUpgradeActivity extends Activity implements View.OnClickListene
         View cancel = findViewById(R.id.self_upgrade_cancel);
         cancel.setVisibility(intent.getBooleanExtra("is_force", false) ? View.GONE : View.VISIBLE);
         cancel.setOnClickListener(this);
+        setFinishOnTouchOutside(!intent.getBooleanExtra("is_force", false));
+    }
+
+    /** A forced offer stays until it is confirmed. */
+    @Override
+    public void onBackPressed() {
+        if (!getIntent().getBooleanExtra("is_force", false)) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -145,8 +145,9 @@ public class HomeActivityTest extends RealServicesTest {
                 started(home, R.id.sliding_menu_about_one_button));
         assertEquals("com.lenovo.gamecenter.phone.setting.ui.FeedbackActivity",
                 started(home, R.id.sliding_menu_feedback_one_button));
-        // the version check finds the update server's newer version, ends with the button back and
-        // offers the version on the upgrade screen; confirmed, it is downloaded and handed to the installer
+        // the version check finds the update server's newer, forced version, ends with the button back
+        // and offers the version on the upgrade screen, which neither Cancel nor Back leaves; confirmed,
+        // it is downloaded and handed to the installer
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("sus_server_address", GameCenterServer.start()).commit();
         home.findViewById(R.id.sliding_menu_version_one_button).performClick();
@@ -158,6 +159,9 @@ public class HomeActivityTest extends RealServicesTest {
         SelfUpgradeActivity upgrade = Robolectric.buildActivity(SelfUpgradeActivity.class, offer).setup().get();
         assertEquals("New version 2.0.0 (4.10 kB)\nStand-in client version",
                 ((TextView) upgrade.findViewById(R.id.self_upgrade_message)).getText().toString());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.self_upgrade_cancel).getVisibility());
+        upgrade.onBackPressed();
+        assertFalse(upgrade.isFinishing());
         // room for it: the upgrade measures a download folder off /data against the storage card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
