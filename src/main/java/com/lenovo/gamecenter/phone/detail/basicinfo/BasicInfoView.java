@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.MyProgressBar;
 import com.lenovo.gamecenter.phone.detail.DetailUtils;
 import com.lenovo.gamecenter.platform.database.Tables;
@@ -207,6 +208,7 @@ public class BasicInfoView {
 		root.addView(favoriteButton);
 
 		downloadButton = new MyProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		downloadButton.setProgressDrawable(context.getResources().getDrawable(R.drawable.detail_download_bar));
 		downloadButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -217,7 +219,7 @@ public class BasicInfoView {
 		});
 		// A warm-up game cannot be downloaded yet.
 		downloadButton.setVisibility(warmUpGame ? View.GONE : View.VISIBLE);
-		root.addView(downloadButton, new LinearLayout.LayoutParams((int) (72 * density), (int) (36 * density)));
+		root.addView(downloadButton, new LinearLayout.LayoutParams((int) (96 * density), (int) (36 * density)));
 
 		rootView = root;
 		setGameName(gameName);

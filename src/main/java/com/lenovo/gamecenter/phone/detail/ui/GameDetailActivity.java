@@ -281,7 +281,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		linksContainer = new LinearLayout(this);
 		linksContainer.setOrientation(LinearLayout.VERTICAL);
 		detailWidget.addView(linksContainer);
-		secondaryButton = new MyProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+		secondaryButton = downloadBar();
 		secondaryButton.setOnClickListener(new DetailSecondaryClickListener(this));
 		detailWidget.addView(secondaryButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40 * density)));
 		ScrollView detailPage = new ScrollView(this);
@@ -364,7 +364,7 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		root.addView(emptyView);
 
 		LinearLayout bottom = new LinearLayout(this);
-		downloadButton = new MyProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+		downloadButton = downloadBar();
 		downloadButton.setOnClickListener(new DetailDownloadClickListener(this));
 		bottom.addView(downloadButton, new LinearLayout.LayoutParams(0, (int) (40 * density), 1));
 		Button refresh = new Button(this);
@@ -374,6 +374,13 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		bottom.addView(refresh);
 		root.addView(bottom);
 		setContentView(root);
+	}
+
+	/** A download bar of the page: solid track and fill, under the bar's white label. */
+	private MyProgressBar downloadBar() {
+		MyProgressBar bar = new MyProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+		bar.setProgressDrawable(getResources().getDrawable(R.drawable.detail_download_bar));
+		return bar;
 	}
 
 	private Button tabButton(int text, final int page) {
