@@ -22,11 +22,14 @@ import com.lenovo.gamecenter.platform.service.aidl.IUpgradeService;
  */
 public class SelfUpgradeActivity extends Activity implements View.OnClickListener {
 
+    private boolean force;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.self_upgrade);
         Intent intent = getIntent();
+        force = intent.getBooleanExtra("is_force", false);
         ((TextView) findViewById(R.id.self_upgrade_message)).setText(getString(R.string.self_upgrade_message,
                 intent.getStringExtra("version_name"), Formatter.formatFileSize(this, intent.getLongExtra("size", 0)),
                 intent.getStringExtra("upgrade_des")));
@@ -35,15 +38,15 @@ public class SelfUpgradeActivity extends Activity implements View.OnClickListene
                 : R.string.operation_upgrade);
         ok.setOnClickListener(this);
         View cancel = findViewById(R.id.self_upgrade_cancel);
-        cancel.setVisibility(intent.getBooleanExtra("is_force", false) ? View.GONE : View.VISIBLE);
+        cancel.setVisibility(force ? View.GONE : View.VISIBLE);
         cancel.setOnClickListener(this);
-        setFinishOnTouchOutside(!intent.getBooleanExtra("is_force", false));
+        setFinishOnTouchOutside(!force);
     }
 
     /** A forced offer stays until it is confirmed. */
     @Override
     public void onBackPressed() {
-        if (!getIntent().getBooleanExtra("is_force", false)) {
+        if (!force) {
             super.onBackPressed();
         }
     }
