@@ -54,11 +54,13 @@ class DownloadButtonListener implements android.view.View.OnClickListener {
             // already installed games are not downloaded again
             if (installedGamesTemp.size() > 0) {
                 for (GameInfo2 briefGame2 : installedGamesTemp) {
-                    activity.selectedTasks.remove(briefGame2);
+                    if (activity.selectedTasks.remove(briefGame2)) {
+                        activity.totalSize -= briefGame2.size;
+                    }
                 }
             }
-            // totalSize is reset only when nothing remains. Otherwise it keeps the sizes of
-            // removed installed games.
+            // totalSize is reset when nothing remains. Sizes of removed installed games have
+            // already been subtracted above.
             if (activity.selectedTasks.size() == 0) {
                 activity.totalSize = 0;
             }
