@@ -53,6 +53,15 @@ public class GuideActivity extends FragmentActivity {
                 .getRunningTasks(Integer.MAX_VALUE);
 
         DataCache.initDownlaod(this);// 初始化加载缓存
+        // The skip listener and the delayed message below both go through this handler.
+        handler = new GuideHandler(this);
+        
+        packageName = getPackageName();
+        
+        if (getIntent() != null) {
+            viewSource = getIntent().getStringExtra("key_view_source1");
+        }
+        
         for (RunningTaskInfo taskinfo : runningTaskInfos) {
             if(taskinfo.baseActivity.getClassName().equals(HomeActivity.CLASS_NAME)
                     && taskinfo.baseActivity.getPackageName().equals(packageName)){
@@ -115,15 +124,6 @@ public class GuideActivity extends FragmentActivity {
         }
         versionNameTextView.setText(version);
         
-        // The skip listener and the delayed message below both go through this handler.
-        handler = new GuideHandler(this);
-        
-        packageName = getPackageName();
-        
-        if (getIntent() != null) {
-            viewSource = getIntent().getStringExtra("key_view_source1");
-        }
-        
         skipView.setOnClickListener(new SkipClickListener(this));
         
         // 如果有显示倒计时,显示蒙板
@@ -139,6 +139,7 @@ public class GuideActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(1008);
         // Undoes the keep-screen-on flag added in onCreate.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         UiUtils.recycleView(findViewById(2131428255));
