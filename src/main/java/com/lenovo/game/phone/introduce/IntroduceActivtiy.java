@@ -109,7 +109,7 @@ public class IntroduceActivtiy extends FragmentActivity implements
         // A launcher start shows only the second page; every other start shows both.
         if(!(TextUtils.isEmpty(sourceFrom)) && sourceFrom.equals("source_launcher")){
         	PageItem pageItem = new PageItem(this);
-        	pageItem.showOverlay = 0;
+        	pageItem.showOverlay = 1;
         	pageItem.imageRes = pageIcons[1];
         	pageItem.backgroundRes = pageTexts[1];
         	pageItems.add(pageItem);
