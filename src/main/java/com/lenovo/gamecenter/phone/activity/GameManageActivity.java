@@ -149,7 +149,7 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 	@Override
 	public boolean onLongClick(View v) {
 		UiUtils.showTipToast(this,v);
-		// Returns false, so the long press is not reported as consumed after the tip toast.
-		return false;
+		// Returns true, so the long press is reported as consumed after the tip toast.
+		return true;
 	}
 }

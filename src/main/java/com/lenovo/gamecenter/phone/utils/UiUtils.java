@@ -588,6 +588,10 @@ public class UiUtils
 			tips = R.string.hot_list_tip;
 			break;
 		}
+		// A view without a tip shows no toast.
+		if (tips == 0) {
+			return;
+		}
 		
 		int screen[] = new int[2];
 		Rect rect = new Rect();
