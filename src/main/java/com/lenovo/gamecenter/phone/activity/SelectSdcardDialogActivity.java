@@ -122,7 +122,8 @@ public class SelectSdcardDialogActivity extends Activity
 			extra_free.setText(String.format(getString(R.string.free_size),
 					AppUtil.formatSize(extraFreeSize)));
 
-			extraAvailable = extrastorage.getVisibility() == View.VISIBLE;
+			extraAvailable = extrastorage.getVisibility() == View.VISIBLE
+					&& (Build.VERSION.SDK_INT < 19 || AppUtil.IsWriteExtraSdcard(this));
 
 			if (AppUtil.IsRemoveExtraSdcard(this)) {
 				tv_extra_selectview
@@ -165,8 +166,8 @@ public class SelectSdcardDialogActivity extends Activity
 			btn_extra_selectimage.setSelected(true);
 		}
 
-		// On API 19 and up this only hides the row. extraAvailable and the saved location keep the
-		// values set above.
+		// On API 19 and up this hides the row. extraAvailable above already leaves out an
+		// unwritable extra card.
 		if (android.os.Build.VERSION.SDK_INT >= 19) {
 			if (AppUtil.IsWriteExtraSdcard(this) == false) {
 				extrastorage.setVisibility(View.GONE);
