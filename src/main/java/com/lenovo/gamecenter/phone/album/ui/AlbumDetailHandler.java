@@ -15,11 +15,13 @@ import java.lang.ref.WeakReference;
 final class AlbumDetailHandler extends Handler {
 	final AlbumDetailActivity activity;
 	final WeakReference<AlbumDetailActivity> activityRef;
+	private final WeakReference<AlbumDetailActivity> ownerRef;
 	
 	public AlbumDetailHandler(AlbumDetailActivity activity, AlbumDetailActivity instance) {
 		super();
 		
-		this.activity = activity;
+		this.activity = null;
+		ownerRef = new WeakReference<AlbumDetailActivity>(activity);
 		activityRef = new WeakReference<AlbumDetailActivity>(instance);
 	}
 	
@@ -32,7 +34,11 @@ final class AlbumDetailHandler extends Handler {
 				// The cast of msg.obj depends on loadedCount of the first constructor argument.
 				// Zero expects an AlbumItem and anything else a CategoryItem. A mismatched object
 				// throws ClassCastException.
-				if (activity.loadedCount == 0) {
+				AlbumDetailActivity owner = ownerRef.get();
+				if (owner == null) {
+					break;
+				}
+				if (owner.loadedCount == 0) {
 					instance.onDataLoaded((AlbumItem) msg.obj);
 				} else {
 					instance.onDataLoaded((CategoryItem) msg.obj);
