@@ -99,6 +99,7 @@ public class AlbumListFragment extends BaseFragment implements
 				requestAlbums(apiService, ((Boolean) args[0]).booleanValue());
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1048577);
 			}
 			break;
 		default:
