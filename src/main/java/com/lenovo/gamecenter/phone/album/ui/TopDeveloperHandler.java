@@ -16,7 +16,7 @@ final class TopDeveloperHandler extends Handler {
 	public TopDeveloperHandler(TopDeveloperFragment fragment, TopDeveloperFragment instance) {
 		super();
 		
-		this.fragment = fragment;
+		this.fragment = null;
 		this.fragmentRef = new WeakReference<TopDeveloperFragment>(instance);
 	}
 	
