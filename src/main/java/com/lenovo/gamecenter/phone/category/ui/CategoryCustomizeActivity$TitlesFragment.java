@@ -166,7 +166,7 @@ import com.lenovo.gamecenter.phone.R;
 			icon.setImageDrawable(drawn);
 			((TextView) v.findViewById(R.id.category_label))
 			.setTextColor(color);
-			CategoryCustomizeActivity.categoryAdapter.notifyDataSetChanged();
+			((CategoryCustomizeAdapter) getListAdapter()).notifyDataSetChanged();
 			showDetails(position);
 		}
 

@@ -80,6 +80,7 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 	static CategoryCustomizeAdapter categoryAdapter;
 	private int mCount=0;
 	private String mViewSource;
+	private boolean mTagsLoaded = false;
 
 	String logTag = "CategoryCustomActivity";
 
@@ -89,6 +90,9 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 			selectedNames.clear();
 		}
 		super.onDestroy();
+		if (categoryAdapter != null && categoryAdapter.activity == this) {
+			categoryAdapter = null;
+		}
 	}
 	private Context hostContext;
 	private ImageButton backButton;
@@ -143,6 +147,7 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 				cursor.close();
 			}
 		}
+		mTagsLoaded = true;
 		
 		reportPageEnter();
 		Log.i(logTag, "Category codes:" + selectedCodes);
@@ -190,6 +195,9 @@ public class CategoryCustomizeActivity extends FragmentActivity implements View.
 	 */
 	private void saveSelectedTags() {
 		//将表中的数据进行更新，把之前所有为选中的全部更新为0，默认的分类（自己选择的）更新为1
+		if (!mTagsLoaded) {
+			return;
+		}
 		final ContentResolver resolver = getContentResolver();
 		try{
 			ContentValues cv=new ContentValues();
