@@ -67,11 +67,11 @@ AdapterView.OnItemClickListener {
 	CategoryLoaderHandler handler;
 
 	/**
-	 * Static, so every instance's TagAdapter is built over this same list. Whichever instance runs
-	 * onTagsReady last fills it.
+	 * Per instance, so each page's TagAdapter is built over its own list. This instance's
+	 * onTagsReady fills it.
 	 */
-	private static ArrayList<Tag> tags = new ArrayList<Tag>();
-	static ArrayList<Tag> newTags = new ArrayList<Tag>();
+	private ArrayList<Tag> tags = new ArrayList<Tag>();
+	ArrayList<Tag> newTags = new ArrayList<Tag>();
 
 	public static final CategoryCustomizeFragment newInstance(int index, String mCategoryCode, String mCategoryName) {
 		Log.i("gw", "==mCategoryCode==="+mCategoryCode);
@@ -185,6 +185,8 @@ AdapterView.OnItemClickListener {
 				requestTags(apiService, categoryCode);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				newTags.clear();
+				handler.sendEmptyMessage(111);
 			}
 			break;
 
@@ -357,6 +359,7 @@ AdapterView.OnItemClickListener {
 		} else { 
 			
 
+			handler = new CategoryLoaderHandler(this, this);
 			ViewGroup parent = (ViewGroup) rootView.getParent(); 
 			if (parent != null){ 
 				parent.removeView(rootView);

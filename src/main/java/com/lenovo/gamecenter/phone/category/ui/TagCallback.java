@@ -20,9 +20,9 @@ class TagCallback extends IApiCallback.Stub {
 
 	@Override
 	public void onFailure(Result result) {
-		// Clearing the shared list means a later copy into tags shows nothing rather than an
+		// Clearing this page's list means a later copy into tags shows nothing rather than an
 		// earlier response.
-		CategoryCustomizeFragment.newTags.clear();
+		fragment.newTags.clear();
 		fragment.handler.sendEmptyMessage(105);
 	}
 
