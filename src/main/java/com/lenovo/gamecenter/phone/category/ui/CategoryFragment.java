@@ -175,8 +175,26 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
     }
 
     /**
-     * A RemoteException is ignored. No failure message is sent, so the loading view stays as it
-     * is.
+     * A RemoteException hides the loading view and shows the retry view.
+     */
+    private void showRetryView() {
+        if (this.placeholderView != null) {
+            this.placeholderView.setVisibility(8);
+        }
+        if (this.retryView == null && this.errorStub != null) {
+            this.retryView = (LinearLayout)this.errorStub.inflate();
+            View retry = this.retryView.findViewById(2131427442);
+            if (retry != null) {
+                retry.setOnClickListener(this);
+            }
+        }
+        if (this.retryView != null) {
+            this.retryView.setVisibility(0);
+        }
+    }
+
+    /**
+     * A RemoteException shows the retry view in place of the loading view.
      */
     @Override
     protected void afterServiceReady(ServiceManager manager, int what, Object ... args) {
@@ -188,6 +206,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
                     service.getCommonCategory(new CommonCategoryCallback(this));
                 }
                 catch (RemoteException remoteException) {
+                    this.showRetryView();
                 }
                 break;
             }
@@ -197,6 +216,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
                     service.getSpecialCategory(new SpecialCategoryCallback(this));
                 }
                 catch (RemoteException remoteException) {
+                    this.showRetryView();
                 }
                 break;
             }
