@@ -9,8 +9,7 @@ import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
 /**
- * Each of positions 0 to 3 opens a different screen. Any other position starts the VIEW intent
- * with no target class or package set.
+ * Each of positions 0 to 3 opens a different screen. Any other position is ignored.
  */
 class SpecialItemClickListener
 implements AdapterView.OnItemClickListener {
@@ -48,6 +47,8 @@ implements AdapterView.OnItemClickListener {
             } else if (position == 3) {
                 intent.setClass(this.fragment.getActivity(), ModelsCategoryActivity.class);
                 intent.putExtra("key_category_name", this.fragment.specialList.get(position).getName());
+            } else {
+                return;
             }
             this.fragment.startActivity(intent);
             com.lenovo.lps.reaper.sdk.params.ParamMap eventParams = new com.lenovo.lps.reaper.sdk.params.ParamMap();
