@@ -68,8 +68,8 @@ public class DetailUtils {
         Log.d("DetailUtils", "downlaodUpdateView >> status : " + status);
         switch (status) {
             // Status 0 builds a fresh Game from the basic info, starts the download and marks
-            // downloadInfo as 1. downloadInfo must be non-null here; unlike case 3, this branch
-            // does not check it.
+            // downloadInfo as 1. downloadInfo may be null here, in which case only pending is
+            // set.
             case 0: {
                 if (mGame != null) {
                     DownloadRequest request = new DownloadRequest();
@@ -89,7 +89,9 @@ public class DetailUtils {
                     reportEvent("Detail", "DownNum", "download", mGame.packageName, String.valueOf(mGame.versionCode), share, source);
                     Log.d("DetailUtils", "downlaodUpdateView >> added : " + true);
                     mGame.pending = true;
-                    mGame.downloadInfo.mStatus = 1;
+                    if (mGame.downloadInfo != null) {
+                        mGame.downloadInfo.mStatus = 1;
+                    }
                 }
             }
             break;
