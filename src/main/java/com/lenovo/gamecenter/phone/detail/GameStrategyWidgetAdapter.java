@@ -80,9 +80,11 @@ public class GameStrategyWidgetAdapter extends BaseAdapter{
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         String date = sdf.format(strategy.time);
         holder.dateView.setText(date);
-        // Only position 0 is hidden. This branch never sets the icon back to visible.
+        // Only position 0 is hidden. Every other row shows the icon.
         if(hideFirstIcon && position == 0){
             holder.iconView.setVisibility(View.GONE);
+        } else {
+            holder.iconView.setVisibility(View.VISIBLE);
         }
         
         return convertView;
