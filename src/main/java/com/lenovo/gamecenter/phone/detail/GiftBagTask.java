@@ -43,6 +43,12 @@ import org.json.JSONObject;
     private String source;
     private String pageTag;
     private boolean onDetailPage = false;
+    private boolean giftBagReceived = false;
+    private long giftRemainder;
+    private long giftStartDate;
+    private long giftEndDate;
+    private String giftDescription;
+    private int giftStatus;
 
 	final GiftAdapter adapter;
         
@@ -91,16 +97,14 @@ import org.json.JSONObject;
 						// giftBag object. Otherwise only cardKey is taken from it.
 						if(jo.has("giftBag")){
 						    JSONObject giftBag = jo.getJSONObject("giftBag");
-                            AppGifInfo gifInfo = adapter.gifts.get(position);
-                            gifInfo.remainder = giftBag.getLong("remainder");
-                            Log.i("gw","prev value-- cardInfo.mTendDate="+gifInfo.tend_date);
-                            gifInfo.code = cardKey;
+                            giftRemainder = giftBag.getLong("remainder");
                             Log.d("gw", " mGameCardKey="+cardKey);
-                            gifInfo.start_date = giftBag.optLong("start_date", 0);
-                            gifInfo.end_date = giftBag.optLong("end_date", 0);
-                            gifInfo.description = giftBag.getString("info");
-                            gifInfo.button_status = status;
+                            giftStartDate = giftBag.optLong("start_date", 0);
+                            giftEndDate = giftBag.optLong("end_date", 0);
+                            giftDescription = giftBag.getString("info");
+                            giftStatus = status;
                             errorMessage = giftBag.optString("errorMessage", null);
+                            giftBagReceived = true;
 						}
 					} catch (JSONException e) {
                         Log.d("gw", e.toString());
@@ -149,6 +153,15 @@ import org.json.JSONObject;
     protected void applyResult(Boolean result) {
 		super.onPostExecute(result);
 		AppGifInfo gifInfo = adapter.gifts.get(position);
+		if(gifInfo != null && giftBagReceived){
+		    gifInfo.remainder = giftRemainder;
+		    Log.i("gw","prev value-- cardInfo.mTendDate="+gifInfo.tend_date);
+		    gifInfo.code = cardKey;
+		    gifInfo.start_date = giftStartDate;
+		    gifInfo.end_date = giftEndDate;
+		    gifInfo.description = giftDescription;
+		    gifInfo.button_status = giftStatus;
+		}
 		if(gifInfo != null)
 		    gifInfo.isReceiving = false;
 		if (result) {
