@@ -64,6 +64,7 @@ public class GiftCardBinder {
 		detailButton.setTag(position);
 		
 		bindListeners();
+		dateView.setVisibility(View.VISIBLE);
 		
 		if (gift.code != null && !gift.code.equals("")) {
 			// A tend_date of 0 means no deadline, and the date row is hidden.
@@ -150,7 +151,7 @@ public class GiftCardBinder {
 			CharSequence seq = textView.getText().subSequence(0, index - 3);
 			seq = seq + "...";
 
-			textView.setLines(collapsedLines - 1);
+			textView.setLines(collapsedLines);
 			textView.setText(seq);
 			expandButton.setBackgroundResource(R.drawable.pull_bg_bottom);
 			collapsed = true;
