@@ -14,7 +14,7 @@ final class AllCommentsHandler extends Handler {
 
     public AllCommentsHandler(AllCommentsActivity activity, AllCommentsActivity realactivity) {
         super();
-        this.activity = activity;
+        this.activity = null;
         this.activityRef = new WeakReference<AllCommentsActivity>(realactivity);
     }
 
