@@ -229,6 +229,9 @@ public class CommentFragment extends BaseFragment
 						(String) data[8], (String) data[9], (String) data[10],
 						(Integer) data[12], new CommentCallback3(this));
 			} catch (RemoteException e) {
+				mHandler.obtainMessage(
+						CommentHandler2.COMMENT_ACTION_ERROR)
+						.sendToTarget(); // end the post
 			}
 			break;
 
