@@ -48,19 +48,14 @@ public final class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 		this.versionCode = versionCode;
 		this.showLoading = showLoading;
 		this.refresh = refresh;
-		// A refresh restarts paging from the first page and clears the end-of-list flag.
-		if(refresh)
-		{
-			activity.firstVisibleIndex = 0;
-			activity.pageNumber = 1;
-			activity.refreshing = false;
-		}
+		// A refresh restarts paging from the first page and clears the end-of-list flag once it
+		// succeeds (see showResult).
 	}
 	
 	protected Boolean loadComments(Void... params) {
 		// After the last page, this returns true with no comments, so showResult shows the no-more
 		// toast.
-		if(!activity.refreshing)
+		if(refresh || !activity.refreshing)
 		{
 	        this.hasNetwork = NetworkUtil.checkNetwork(context);
 			if (!this.hasNetwork)
@@ -69,11 +64,11 @@ public final class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
             	SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
             	String clientId = localSharedPreferences.getString("key_clientid", null);
             	String paString = localSharedPreferences.getString("key_pa", null);
-            	// si is the start index taken from activity.pageNumber (1, 11, 21, ...). c must
+            	// si is the start index: 1 for a refresh, else activity.pageNumber (1, 11, 21, ...). c must
             	// stay 10 to match the step used in showResult.
             	String url = Settings.GW_SERVER_ADDRESS + "/ams/api/getcomment?" 
     					+ "l=" + GameWorld.getApplication().getLocale()
-    					+ "&si=" + activity.pageNumber
+    					+ "&si=" + (refresh ? 1 : activity.pageNumber)
     					+ "&c=" + 10
     					+ "&pn=" + this.packageName 
     					+ "&vc=" + this.versionCode
@@ -133,6 +128,12 @@ public final class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		if(success)
 		{
+			if(refresh)
+			{
+				activity.firstVisibleIndex = 0;
+				activity.pageNumber = 1;
+				activity.refreshing = false;
+			}
 			if(comments.size() > 0)
 			{
 				// Example: after the first page firstVisibleIndex is 1 and pageNumber is 11; after
