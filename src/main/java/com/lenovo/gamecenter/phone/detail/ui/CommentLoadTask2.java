@@ -52,7 +52,6 @@ class CommentLoadTask2 extends AsyncTask<Void, Void, Integer> {
         super.onCancelled();
         if (activity.strategyInfo != null && activity.strategyInfo.getVisibility() != View.GONE) {
             activity.strategyInfo.setVisibility(View.GONE);
-            activity.strategyInfo = null;
         }
 
     }
