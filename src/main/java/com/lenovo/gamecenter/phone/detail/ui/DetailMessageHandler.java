@@ -21,7 +21,7 @@ final class DetailMessageHandler extends Handler {
      * Two activities are passed in. handleMessage reads only the weakly held second one.
      */
     public DetailMessageHandler(OldGameDetailActivity activity2, OldGameDetailActivity activity) {
-        this.activity = activity2;
+        this.activity = null;
         activityRef = new WeakReference<OldGameDetailActivity>(activity);
     }
 
