@@ -24,6 +24,10 @@ class FileChooserChromeClient extends WebChromeClient {
 				activity.startActivityForResult(activity.createFileChooserIntent(), activity.FILE_CHOOSER_REQUEST_CODE);
 			}
 		}catch(Exception e) {
+			if (activity.filePathCallback == filePathCallback) {
+				activity.filePathCallback = null;
+				filePathCallback.onReceiveValue(null);
+			}
 			
 		}
 		
