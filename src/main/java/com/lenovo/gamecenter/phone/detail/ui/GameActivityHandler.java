@@ -13,7 +13,7 @@ final class GameActivityHandler extends Handler {
 	final WeakReference<GameActivitysActivity> mActivityRef;
 
 	public GameActivityHandler(GameActivitysActivity activity, GameActivitysActivity reference) {
-		this.mActivity = activity;
+		this.mActivity = null;
 		mActivityRef = new WeakReference<GameActivitysActivity>(reference);
 	}
 
