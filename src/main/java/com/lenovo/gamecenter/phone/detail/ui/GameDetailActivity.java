@@ -934,6 +934,14 @@ public class GameDetailActivity extends BaseFragmentActivity {
 				break;
 			}
 		} catch (RemoteException e) {
+			if (what == 78) {
+				handler.obtainMessage(113).sendToTarget();
+			} else if (what == 42) {
+				handler.obtainMessage(3).sendToTarget();
+			} else if (what == 63) {
+				closeDialog(progressDialog);
+				handler.obtainMessage(169).sendToTarget();
+			}
 		}
 	}
 
