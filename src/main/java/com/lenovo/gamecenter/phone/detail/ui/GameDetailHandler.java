@@ -27,7 +27,7 @@ final class GameDetailHandler extends Handler
 	
 	public GameDetailHandler(GameDetailActivity activity, GameDetailActivity game)
 	{
-		this.activity = activity;
+		this.activity = null;
 		activityRef = new WeakReference(game);
 	}
 
@@ -49,7 +49,7 @@ final class GameDetailHandler extends Handler
 
 		case 0://local data
 			gameDetail.reportEvent("DetailEnter");
-			if(msg.obj != null && msg.obj instanceof Game)
+			if(msg.obj != null && msg.obj instanceof GameDetailData)
 			{
 				gameDetail.gameData = (GameDetailData) msg.obj;
 			}
