@@ -221,7 +221,11 @@ public class PostCommentActivity extends BaseFragmentActivity implements TextWat
                     data.putString("key_message", comment);
                     msg.setData(data);
                     try {
-                        serviceMessenger.send(msg);
+                        if (serviceMessenger != null) {
+                            serviceMessenger.send(msg);
+                        } else {
+                            v.setEnabled(true);
+                        }
                     } catch (RemoteException e) {
                         Log.e("gw", "can not post comment: " + e.getMessage());
                     }
@@ -240,8 +244,8 @@ public class PostCommentActivity extends BaseFragmentActivity implements TextWat
     @Override
     public boolean onLongClick(View v) {
         UiUtils.showTipToast(PostCommentActivity.this, v);
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click.
+        return true;
     }
 
     @Override
