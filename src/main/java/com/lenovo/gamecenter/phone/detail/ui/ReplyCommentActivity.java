@@ -223,8 +223,8 @@ public class ReplyCommentActivity extends BaseFragmentActivity implements TextWa
     @Override
     public boolean onLongClick(View v) {
         UiUtils.showTipToast(ReplyCommentActivity.this, v);
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click so no click follows on release.
+        return true;
     }
 
     @Override
