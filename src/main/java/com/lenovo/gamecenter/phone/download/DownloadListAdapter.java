@@ -186,6 +186,8 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 		holder.nameText.setText(info.mPackageName);
 		if (game[1] != null) {
 			ImageLoader.getInstance().displayImage(game[1], holder.iconView);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.iconView);
 		}
 		holder.progressBar.setProgress(info.mPercentage);
 		holder.updateSizeText(info);
