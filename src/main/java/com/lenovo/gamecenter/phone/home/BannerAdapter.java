@@ -121,7 +121,7 @@ public class BannerAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getBanner(position);
+		return getBanner(getBannerCount() == 0 ? position : position % getBannerCount());
 	}
 
 	@Override
