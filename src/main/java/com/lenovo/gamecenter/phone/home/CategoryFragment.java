@@ -53,6 +53,7 @@ public class CategoryFragment extends BaseFragment {
 	 */
 	public void setGames(ArrayList<Game> gamesTmp) {
 		this.games = gamesTmp;
+		briefGames.clear();
 		if (gamesTmp != null && !gamesTmp.isEmpty()) {
 			for (Game gBean : gamesTmp) {
 				BriefGame brief = new BriefGame();
