@@ -139,8 +139,10 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter
                         games.add(UiUtils.getInstance().toGame(item).updateGameState());
                     }
                 }
-                fragment.setCategory(catInfo.category.name);
-                fragment.setSubCategory(catInfo.category.id);
+                if (catInfo.category != null) {
+                    fragment.setCategory(catInfo.category.name);
+                    fragment.setSubCategory(catInfo.category.id);
+                }
                 fragment.setGames(games);
             }
         }
