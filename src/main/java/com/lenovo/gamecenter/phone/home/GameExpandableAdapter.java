@@ -512,7 +512,7 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
 
   @Override
   public boolean hasStableIds() {
-    return true;
+    return false;
   }
 
   @Override
