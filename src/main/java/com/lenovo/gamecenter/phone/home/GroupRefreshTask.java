@@ -48,7 +48,7 @@ class GroupRefreshTask implements Runnable {
 					pos = pos + adapter.getChildrenCount(groupIndex);
 				}
 				Log.d("group", "refreshGroupItemByPackageName >> childIndex : " + pos + " ; currentExpandIndex: " + groupIndex);
-				view = listView.getChildAt(pos);
+				view = listView.getChildAt(pos - visiblePosition);
 				if (view != null) {
 					Log.d(adapter.TAG, "refreshGroupItemByPackageName >> view : " + view);
 					Log.d(adapter.TAG, "refreshGroupItemByPackageName >> view.getTag() : " + view.getTag());
