@@ -137,12 +137,14 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		context = this;
 		Log.d(logTag, "onCreate >> isFrist : " + isFirstLaunch);
 		Settings.NET_DIALOG_SHOW = true;
-		// The restored tab id is used first. applyTabIntent runs right after it, so any non-null
-		// launch intent decides the tab, and an intent without "index_tab_id" falls back to home.
+		// The restored tab id is used first. applyTabIntent runs only without saved state, so on a
+		// fresh start the launch intent decides the tab, and an intent without "index_tab_id"
+		// falls back to home.
 		if (savedInstanceState != null) {
 			currentTabId = savedInstanceState.getInt(tabIdKey);
+		} else {
+			applyTabIntent(getIntent());
 		}
-		applyTabIntent(getIntent());
 		Log.d(logTag, "onCreate >> mCurrentTabId : " + currentTabId);
 		// 初始化消息处理器
 		handler = new WeatherHandler(this, this);
@@ -1009,6 +1011,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 	public void addSearchWords(ArrayList<String> words) {
 		if (words != null && !words.isEmpty()) {
 			flipperItems = words;
+			searchFlipper.removeAllViews();
 			for (String word : words) {
 				addSearchWordView(word);
 			}
