@@ -35,15 +35,16 @@ class HomeDataCallback extends IApiCallback.Stub {
 	@Override
 	public void onSuccess(Result result) {
 		final IndexHome mhomepage = (IndexHome) result.getSerializableResult();
-		// A null result stores nothing and sends no 1006.
+		// A null result stores nothing and falls back to the local data.
 		if (mhomepage != null) {
 			Log.d(fragment.tag, " onSuccess >> showTime : " + mhomepage.showTime);
 			String splash = mhomepage.splash;
 			final String home = JSON.toJSONString(mhomepage);
 			Log.d(fragment.tag, " onSuccess >> homeData : " + home);
 			// Without an attached activity, the cache is not written and 1006 is not sent.
-			if ((HomeActivity) fragment.getActivity() != null) {
-				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
+			final HomeActivity activity = (HomeActivity) fragment.getActivity();
+			if (activity != null) {
+				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 				Editor editor = sp.edit();
 				editor.putString("key_home", home);
 				editor.putString("key_splash", splash);
@@ -56,8 +57,13 @@ class HomeDataCallback extends IApiCallback.Stub {
 				// refresh complete
 				fragment.homeHandler.sendEmptyMessage(1006);
 
-				fragment.getActivity().runOnUiThread(new HomeDataUpdater(this, mhomepage));
+				activity.runOnUiThread(new HomeDataUpdater(this, mhomepage));
 			}
+		} else {
+			// refresh complete
+			fragment.homeHandler.sendEmptyMessage(1006);
+
+			fragment.homeHandler.post(new LocalDataFallback(this));
 		}
 	}
 }
