@@ -442,6 +442,8 @@ public class HomeFiveFragment extends BaseFragment implements OnTouchListener, O
 			} catch (Exception e) {
 				Log.d(tag, "Exception : " + e.toString());
 				e.printStackTrace();
+				hasLocalHomeData = false;
+				requestHomeData();
 			}
 		} else {
 			requestHomeData();
