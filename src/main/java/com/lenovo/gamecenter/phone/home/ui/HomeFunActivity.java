@@ -70,8 +70,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
     private String suffix = null;
     private int funType;
     /**
-     * Offset of the next page request. After each load it equals the number of distinct package
-     * names held.
+     * Offset of the next page request. After each load it equals the number of rows held.
      */
     private int startIndex = 0;
     private int allCount = 0;
@@ -437,9 +436,9 @@ public class HomeFunActivity extends BaseFragmentActivity implements
             Log.d(tag, "do refresh error.", e);
         }
 
-        // Taken from the map, so duplicates make the next offset smaller than games.size(). For
-        // example, 12 rows with one repeated package give 11.
-        startIndex = packageIndex.size();
+        // Taken from the rows held, so duplicates do not make the next offset smaller than
+        // games.size(). For example, 12 rows with one repeated package give 12.
+        startIndex = games.size();
         if (loadFinished) {
             listView.onRefreshComplete();
             Toast.makeText(this, R.string.tip_loading_finished, Toast.LENGTH_SHORT)
@@ -478,6 +477,7 @@ public class HomeFunActivity extends BaseFragmentActivity implements
                     requestFunApps(apiService, funType, startIndex, 12);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    onDataLoaded(null);
                 }
                 break;
         }
@@ -542,15 +542,16 @@ public class HomeFunActivity extends BaseFragmentActivity implements
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Entries from a push or the Assistant also open the home screen after finishing.
-            // Returning true consumes every key, not only back.
+            // Returning true consumes the back key only.
             if (!TextUtils.isEmpty(viewSource) && (viewSource.contains("Push") || "Assistant".equals(viewSource))) {
                 finish();
                 NavigationHelper.backToHome(HomeFunActivity.this,0,viewSource);
             }else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -579,6 +580,8 @@ public class HomeFunActivity extends BaseFragmentActivity implements
                 suffix = sourceSuffixes[position];
             }
             reportTabEntry(position);
+            startIndex = 0;
+            loadFinished = false;
             initViews(intent, position);
         }
     }
