@@ -8,7 +8,7 @@ import com.lenovo.gamecenter.phone.home.group.HomeItem;
 import java.util.ArrayList;
 
 /**
- * Puts the albums into the adapter on the worker thread. The change notice goes through the
+ * Puts the albums into the adapter through the owner's handler. The change notice goes through the
  * owner's handler.
  */
 class AlbumLoader implements Runnable {
@@ -26,13 +26,17 @@ class AlbumLoader implements Runnable {
 	@Override
 	public void run() {
 		if (this.owner.gridView != null) {
-			ArticleAdapter adapter = (ArticleAdapter) this.owner.gridView
+			final ArticleAdapter adapter = (ArticleAdapter) this.owner.gridView
 					.getAdapter();
-			adapter.setArticles(HomeItem.fromAlbums(this.items));
 			// Quitting the thread is left to AlbumRefreshTask, so the thread ends only after that
 			// task has run.
-			this.owner.handler.post(
-					new AlbumRefreshTask(this, adapter));
+			this.owner.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					adapter.setArticles(HomeItem.fromAlbums(AlbumLoader.this.items));
+					new AlbumRefreshTask(AlbumLoader.this, adapter).run();
+				}
+			});
 		}
 	}
 }
