@@ -156,7 +156,7 @@ public class AlbumWidget extends HomeBaseWidget<ArrayList<AlbumsInfo>> implement
             params.put(1, "catId", album.id);
             // Position is reported 1-based, so the first tile is sent as "1".
             params.put(4, "position", String.valueOf(position+1));
-            tracker.trackEvent("FirstPage", "FpAbmEnter", null, 0);
+            tracker.trackEvent("FirstPage", "FpAbmEnter", null, 0, params);
         }
     }
 
