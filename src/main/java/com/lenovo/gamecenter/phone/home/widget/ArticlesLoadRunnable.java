@@ -8,8 +8,8 @@ import com.lenovo.gamecenter.phone.home.group.HomeItem;
 import java.util.ArrayList;
 
 /**
- * Runs on the per-load HandlerThread. It swaps the adapter's items, then posts the change
- * notification to the widget's handler. It does nothing until createView has set gridView.
+ * Runs on the per-load HandlerThread. It posts the adapter's item swap, then the change
+ * notification, to the widget's handler. It does nothing until createView has set gridView.
  */
 class ArticlesLoadRunnable implements Runnable {
 
@@ -27,8 +27,13 @@ class ArticlesLoadRunnable implements Runnable {
   @Override
   public void run() {
     if (this.widget.gridView != null) {
-      ArticleAdapter localArticleAdapter = (ArticleAdapter) this.widget.gridView.getAdapter();
-      localArticleAdapter.setArticles(HomeItem.fromArticles(this.articles));
+      final ArticleAdapter localArticleAdapter = (ArticleAdapter) this.widget.gridView.getAdapter();
+      this.widget.handler.post(new Runnable() {
+        @Override
+        public void run() {
+          localArticleAdapter.setArticles(HomeItem.fromArticles(articles));
+        }
+      });
       this.widget.handler.post(new AdapterNotifyRunnable(this, localArticleAdapter));
     }
   }
