@@ -255,8 +255,8 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 				localIntent.putExtra("key_game_type", 3);
 				localIntent.putExtra("key_detail_current_page", 5);
 				localContext.startActivity(localIntent);
+				isOpen = true;
 			}
-			isOpen = true;
 			break;
 
 		default:
@@ -415,7 +415,9 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 				localBannerAdapter.setBanners(paramArrayList);
 				localBannerAdapter.notifyDataSetChanged();
 			}
-			markLayout = buildMarkers(markLayout);
+			if ((markLayout != null) && (buildMarkers(markLayout) == null)) {
+				markLayout.removeAllViews();
+			}
 		}
 	}
 
@@ -428,6 +430,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			BannerAdapter localBannerAdapter = (BannerAdapter) gallery.getAdapter();
 			if ((localBannerAdapter != null) && (localBannerAdapter.getBannerCount() > 0)) {
 				autoPlaying = true;
+				gallery.removeCallbacks(this);
 				gallery.postDelayed(this, 15000);
 			}
 		}
