@@ -29,6 +29,7 @@ public class CategoryWidget extends HomeBaseWidget<ArrayList<CategoriesInfo>> {
 	private Handler handler = null;
 	GameWorldViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
+	private TextView mEnterTv;
 	private static CategoryWidget instance;
 	private static Object lock = new Object();
 
@@ -72,6 +73,7 @@ public class CategoryWidget extends HomeBaseWidget<ArrayList<CategoriesInfo>> {
 		tabStrip = tabView.getTabStrip(v);
 		viewPager = tabView.getGameWorldViewPager(v);
 		final TextView enterTv = tabView.getEnterTv(v);
+		mEnterTv = enterTv;
 		enterTv.setOnClickListener(new CategoryClickListener(this, data));
 		// setFragmentManager must be called before createView; the adapter takes whatever manager
 		// is set at this point.
@@ -100,8 +102,7 @@ public class CategoryWidget extends HomeBaseWidget<ArrayList<CategoriesInfo>> {
 	}
 
 	/**
-	 * Does nothing to the pager before createView. The listeners keep the list given to
-	 * createView, not this one.
+	 * Does nothing to the pager before createView. The listeners are given this list as well.
 	 */
 	public void updateCategories(ArrayList<CategoriesInfo> array) {
 		if (viewPager != null) {
@@ -111,12 +112,17 @@ public class CategoryWidget extends HomeBaseWidget<ArrayList<CategoriesInfo>> {
 		if (tabStrip != null) {
 			tabStrip.notifyDataSetChanged();
 		}
+		if (mEnterTv != null) {
+			mEnterTv.setOnClickListener(new CategoryClickListener(this, array));
+			if (tabStrip != null) {
+				tabStrip.setOnPageChangeListener(new TabPageChangeListener(this, mEnterTv, array));
+			}
+		}
 	}
 
 	@Override
 	public void filterContent(String packageName) {
 		if (viewPager != null && mFragmentManager != null) {
-			int viewPagerCurrentItem = viewPager.getCurrentItem();
 			List<Fragment> fragments = mFragmentManager.getFragments();
 			if (fragments == null) {
 				return;
@@ -124,15 +130,15 @@ public class CategoryWidget extends HomeBaseWidget<ArrayList<CategoriesInfo>> {
 			if (fragments.isEmpty()) {
 				return;
 			}
-			// Assumes the fragment list is in the same order as the pager positions.
-			CategoryFragment fragment = (CategoryFragment) fragments.get(viewPagerCurrentItem);
-			if (fragment == null) {
-				return;
-			}
 			if (TextUtils.isEmpty(packageName)) {
 				return;
 			}
-			fragment.refreshItem(packageName);
+			// Refreshes every category fragment that is currently shown, whatever its list order.
+			for (Fragment fragment : fragments) {
+				if (fragment instanceof CategoryFragment && fragment.isVisible()) {
+					((CategoryFragment) fragment).refreshItem(packageName);
+				}
+			}
 		}
 	}
 
