@@ -28,9 +28,9 @@ class GameListLoader implements Runnable {
 
 	@Override
 	public void run() {
-		GameListAdapter adapter = (GameListAdapter) this.owner.listView
+		final GameListAdapter adapter = (GameListAdapter) this.owner.listView
 				.getAdapter();
-		ArrayList games = new ArrayList();
+		final ArrayList games = new ArrayList();
 		// If there is no adapter or no items, nothing changes and no height refresh is posted. The
 		// thread still quits.
 		if ((adapter != null) && (this.items != null)) {
@@ -49,8 +49,13 @@ class GameListLoader implements Runnable {
 					games.add(game);
 				}
 			}
-			adapter.setGames(games);
-			adapter.notifyDataSetChanged();
+			this.owner.listView.post(new Runnable() {
+				@Override
+				public void run() {
+					adapter.setGames(games);
+					adapter.notifyDataSetChanged();
+				}
+			});
 			// The height adjustment is posted to the list view rather than called here, so it runs
 			// on the view's own thread.
 			this.owner.listView.post(
