@@ -133,6 +133,7 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 		if (position == 2) {
 			Intent intent = new Intent("com.lenovo.gamecenter.phone.action.GAMEMANAGEACTIVITY");
 			intent.addCategory("android.intent.category.DEFAULT");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("EXTRA", "PAGE_MAGICDOWNLOAD");
 			intent.setPackage(AppUtil.getOwnPkgname(context));
 			context.startActivity(intent);
@@ -144,6 +145,7 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 		} else {
 			Intent intent = new Intent("com.lenovo.gamecenter.action.HOMEFUN");
 			intent.setPackage(context.getPackageName());
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("key_category_name",
 					context.getString(HomeTabTitles.titles[position]));
 			intent.putExtra("pos", position);
