@@ -209,7 +209,7 @@ public class LargeAppsWidget extends HomeBaseWidget<ArrayList<GameItem>> {
                 
                 ViewGroup.LayoutParams params = this.listView.getLayoutParams();
                 int divider = this.listView.getDividerHeight();
-                params.height = totalHeight + (divider * (adapter.getCount() - 1));
+                params.height = totalHeight + (divider * Math.max(0, adapter.getCount() - 1));
                 this.listView.setLayoutParams(params);
                 this.listView.setBackgroundResource(android.R.color.white);
             }
