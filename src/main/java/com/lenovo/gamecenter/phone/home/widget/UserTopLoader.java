@@ -49,8 +49,15 @@ class UserTopLoader implements Runnable {
 							games.add(game);
 						}
 					}
-					adapter.setGames(games);
-					adapter.notifyDataSetChanged();
+					final HomeGameAdapter target = adapter;
+					final ArrayList loaded = games;
+					this.owner.listView.post(new Runnable() {
+						@Override
+						public void run() {
+							target.setGames(loaded);
+							target.notifyDataSetChanged();
+						}
+					});
 					// fitListHeight changes layout params, so it goes through the list view's
 					// post.
 					this.owner.listView.post(
