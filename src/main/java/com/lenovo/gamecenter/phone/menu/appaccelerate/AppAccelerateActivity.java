@@ -157,6 +157,7 @@ public class AppAccelerateActivity
           {
             if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
             {
+              this.placeholderContainer.removeAllViews();
               View localView3 = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
               this.placeholderContainer.addView(localView3, -1, -1);
               this.placeholderContainer.setVisibility(0);
@@ -207,6 +208,7 @@ public class AppAccelerateActivity
         {
           if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
           {
+            this.placeholderContainer.removeAllViews();
             View localView1 = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
             this.placeholderContainer.addView(localView1, -1, -1);
             this.placeholderContainer.setVisibility(0);
@@ -231,6 +233,7 @@ public class AppAccelerateActivity
     }
     this.pickedPackages = paramIntent.getStringArrayListExtra("EXTRA_PACKAGENAME");
     this.addedPackages.clear();
+    this.installedPackages.clear();
     ContentResolver localContentResolver = this.context.getContentResolver();
     localContentResolver.delete(Tables.Accelerate.CONTENT_URI, null, null);
     this.acceleratedApps.clear();
@@ -369,6 +372,7 @@ public class AppAccelerateActivity
     // activity.
     if (loadingDialog != null) {
       loadingDialog.dismiss();
+      loadingDialog = null;
     }
     super.onDestroy();
   }
