@@ -394,6 +394,8 @@ public class GWAppsMoveActivity extends GaldevioActivity implements View.OnClick
 					SETTINGS_AppDetailsActivity);
 			intent.putExtra(appPkgName, packageName);
 		}
+		// The move is made in the settings screen, so the lists are scanned again on return.
+		dataLoaded = false;
 		startActivity(intent);
 		return;
 	}
@@ -483,6 +485,7 @@ public class GWAppsMoveActivity extends GaldevioActivity implements View.OnClick
 		if(!dataLoaded && hasExternalStorage){
 			updatePageState(externalPage, true);
 			updatePageState(internalPage, true);
+			dataLoaded = true;
 			loadPackages();
 		}
 
