@@ -46,6 +46,7 @@ class GiftCardHolder {
 			final int position, View.OnClickListener listener) {
 		expanderIcon.setVisibility(View.VISIBLE);
 		titleText.setText(info.name);
+		titleText.setVisibility(View.VISIBLE);
 		if (info.name == null || TextUtils.isEmpty(info.name)) {
 
 			titleText.setVisibility(View.GONE);
@@ -62,6 +63,7 @@ class GiftCardHolder {
 				+ position);
 		// New listeners are created on every bind and replace those from the previous gift.
 		bindListeners();
+		remainderText.setVisibility(View.VISIBLE);
 		if (info.code != null && !info.code.equals("")) {
 			if (info.tend_date == 0) {
 				remainderText.setVisibility(View.GONE);
