@@ -227,6 +227,9 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 
 		holder.actionButton.setTag(position);
 
+		holder.iconView.setTag(position);
+		holder.iconView.setOnClickListener(this);
+
 		holder.actionButton.setOnClickListener(this);
 
 		// mDownload is read only when mIsDownload is set. Otherwise the percentage passed is 0.
