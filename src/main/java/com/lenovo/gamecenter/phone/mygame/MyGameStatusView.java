@@ -43,7 +43,9 @@ final class MyGameStatusView {
 
             case 1:
                 actionButton.setText(2131296339);
-                progressBar.setProgress(progress);
+                if (progressBar != null) {
+                    progressBar.setProgress(progress);
+                }
                 showProgress = true;
                 break;
 
