@@ -157,9 +157,9 @@ final class GameListAdapter extends BaseExpandableListAdapter implements View.On
 
     @Override
     public long getGroupId(int i) {
-        // The ids are positions, so an id follows the position, not the game, if mGames changes
-        // order.
-        return i;
+        // The ids come from the package name, so an id follows the game, not the position, if
+        // mGames changes order.
+        return mGames.get(i).mPackageName.hashCode();
     }
 
     @Override
