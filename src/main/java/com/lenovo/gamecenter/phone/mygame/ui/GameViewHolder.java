@@ -61,7 +61,7 @@ final class GameViewHolder {
                 actionButton.setText(R.string.operation_pause);
 
                 showProgress = true;
-                progress.setProgress(percent);
+                if (null != progress) progress.setProgress(percent);
 
                 actionButton.setBackgroundResource(R.drawable.btn_green_background);
                 actionButton.setTextColor(context.getResources().getColorStateList(R.color.btn_green_text_color));
@@ -70,7 +70,7 @@ final class GameViewHolder {
             case 21:
                 actionButton.setText(R.string.operation_resume);
                 showProgress = true;
-                progress.setProgress(percent);
+                if (null != progress) progress.setProgress(percent);
                 actionButton.setBackgroundResource(R.drawable.btn_green_background);
                 actionButton.setTextColor(context.getResources().getColorStateList(R.color.btn_green_text_color));
                 break;
