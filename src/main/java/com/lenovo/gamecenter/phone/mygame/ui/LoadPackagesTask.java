@@ -44,7 +44,7 @@ public final class LoadPackagesTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadPackages((Void[])params);
+        return loadPackages();
     }
 
     @Override
