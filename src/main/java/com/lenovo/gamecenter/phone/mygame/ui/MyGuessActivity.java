@@ -395,6 +395,8 @@ public class MyGuessActivity extends BaseFragmentActivity implements
 		if (guessLike) {
 			// 猜你喜欢
 			handler.sendEmptyMessage(Integer.MAX_VALUE - 2);
+		} else {
+			listView.onRefreshComplete();
 		}
 	}
 
