@@ -173,7 +173,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 
 	/** Suggestions count only while the box still holds the text they were asked for. */
 	void onSuggestions(String text, List<String> words) {
-		if (text.equals(searchEdit.getText().toString()) && !text.equals(keyword)) {
+		if (text.equals(searchEdit.getText().toString().trim()) && !text.equals(keyword)) {
 			showWords(words, false);
 		}
 	}
