@@ -35,9 +35,9 @@ import java.util.List;
 
 /**
  * Loads one page of search results off the UI thread and merges it into the fragment's lists.
- * Result codes: 9 shows the empty view, 11 means the client was sent to register again, and 8 is
- * returned whenever neither applies, including a skipped request, a non-JSON body or an unlisted
- * status.
+ * Result codes: 9 shows the empty view, 11 means the client was sent to register again, 10 means
+ * the request failed with a non-JSON body or an unlisted status, and 8 is returned otherwise,
+ * including a skipped request.
  */
 class SearchTask extends AsyncTask<Void, Void, Integer> {
 
@@ -214,6 +214,7 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
                             briefGames.add(briefGame);
                         }
                     }
+                    return 8;
                 }
             } else if (data[0].equals("308")) {
                 // On 308 a registration task is started, and code 11 makes showResult show the
@@ -224,6 +225,7 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
             } else if (data[0].equals("400")) {
                 return 9;
             }
+            return 10;
         }
         return 8;
     }
@@ -253,8 +255,8 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
         }
 
         // A replacing load with a server total of zero shows the result-less view with the
-        // suggestion. The same four fields and event name are sent in case 11; keep the two in
-        // step.
+        // suggestion. The same four fields and event name are sent in case 11 for a load that
+        // does not replace the list; keep the two in step.
         if (fragment.isLoading && allCount == 0) {
             fragment.showResultLessView(resultLess, suggest);
 
@@ -386,7 +388,21 @@ class SearchTask extends AsyncTask<Void, Void, Integer> {
                 tracker.setParameter(2, "official", fragment.isOfficial ? "true" : "false");
                 tracker.setParameter(3, "noadds", fragment.isNoAd ? "true" : "false");
                 tracker.setParameter(4, "free", fragment.isFree ? "true" : "false");
-                tracker.trackEvent("Search", "SearchNotFound", null, (int) AppUtil.getCurrentMills());
+                if (!fragment.isLoading) {
+                    tracker.trackEvent("Search", "SearchNotFound", null, (int) AppUtil.getCurrentMills());
+                }
+                break;
+            case 10:
+                // A failed request: page and offset stay, so the same page is asked for again. A
+                // new search still drops the previous keyword's games, as case 8 does.
+                if (fragment.isLoading) {
+                    fragment.games.clear();
+                    fragment.filteredGames.clear();
+                    fragment.briefGames.clear();
+                    fragment.packageIndexMap.clear();
+                } else {
+                    fragment.pullToRefreshList.onRefreshComplete();
+                }
                 break;
             default:
                 break;
