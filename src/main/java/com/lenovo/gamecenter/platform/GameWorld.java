@@ -595,10 +595,14 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
             break;
             case KEY_UPGRADE_QUITE: {
                 IUpgradeService s = sm.getService(IUpgradeService.class);
-                try {
-                    quiteUpgrade(s);
-                } catch (RemoteException e) {
-                    e.printStackTrace();
+                if (s != null) {
+                    try {
+                        quiteUpgrade(s);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    Log.e("GW", "upgrade service not available");
                 }
             }
             break;
