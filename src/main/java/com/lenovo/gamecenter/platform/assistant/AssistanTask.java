@@ -224,6 +224,7 @@ abstract class AssistanTask implements Runnable {
 	 * the app as not a game.
 	 */
 	public synchronized AssistanTask$RecognizedApp getRecognizedApp(String curPackageName) {
+		synchronized (AssistanTask.class) {
 		AssistanTask$RecognizedApp recApp = recognizedApps.get(curPackageName);
 		if(recApp == null){
 			try{
@@ -235,6 +236,7 @@ abstract class AssistanTask implements Runnable {
 			recognizedApps.put(curPackageName, recApp);
 		}
 		return recApp;
+		}
 	}
 	
 	@Override
