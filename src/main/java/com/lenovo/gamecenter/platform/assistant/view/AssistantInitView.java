@@ -265,7 +265,7 @@ public class AssistantInitView extends MovableLinearLayout {
 			}
 			if (mCurrentGameInfo.hasStrategy()) {
 				if (mPara3 == null) {
-					mPara3 = "Strategy_";
+					mPara3 = "Strategy";
 				} else {
 					mPara3 += "_Strategy";
 				}
