@@ -111,9 +111,8 @@ public final class GameInfo {
 				info.mLcaId = getJSONString(appInfo, "lcaid");
 				info.mGameName = getJSONString(appInfo, "name");
 			}
-			// Only null or empty counts as no forum here; parseFromJSONObject also treats the
-			// literal text "null" as no forum.
-			info.mHasForum = TextUtils.isEmpty(info.mBbsUrl) ? false : true;
+			// Null, empty or the literal text "null" counts as no forum, as in parseFromJSONObject.
+			info.mHasForum = (TextUtils.isEmpty(info.mBbsUrl) || info.mBbsUrl.equals("null")) ? false : true;
 			
 			// An empty gift array leaves mGameCardInfoJson null.
 			if(giftArr.length() > 0) {
@@ -291,7 +290,7 @@ public final class GameInfo {
 	
 	public void parseFromJSONObject(Context context , String game, JSONObject jsonobj) {
 		// Clearing first stops values from the previous game surviving when keys are missing.
-		// mSaveTime is not cleared, so a failed parse keeps the old save time.
+		// mSaveTime is reset on a failed parse, so needToRefreshInfo() then returns true.
 		clear();
 		this.mGamePackageName = game;
 		try {
@@ -336,6 +335,7 @@ public final class GameInfo {
 			
 			Log.d("LCZ", "Assistant Parsed From JSON: "+toString());
 		} catch (JSONException e) {
+			mSaveTime = 0;
 			e.printStackTrace();
 		}
 	}
