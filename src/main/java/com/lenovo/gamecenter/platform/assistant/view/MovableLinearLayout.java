@@ -64,7 +64,8 @@ public class MovableLinearLayout extends FrameLayout {
 	public MovableLinearLayout(GCService context) {
 		super(context);
 		mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		mStatusBarHeight = getResources().getDimensionPixelSize(STATUSBAR_H);
+		int sbarId = STATUSBAR_H != 0 ? STATUSBAR_H : getResources().getIdentifier("status_bar_height", "dimen", "android");
+		mStatusBarHeight = sbarId != 0 ? getResources().getDimensionPixelSize(sbarId) : 0;
 		mAssistantWindowManager = AssistantWindowManager.getInstance(context);
 		startMoveThread();
 	}
