@@ -515,6 +515,10 @@ class AddressFetchTask extends AsyncTask<String, Integer, Long> {
 				}
 			}
 		} catch (Exception e) {
+			instance.mLogWrite.write("MagicDownloadService",
+					"onPostExecute error " + e);
+			instance.mMagicDownloadManagerInterface.handleUpdateGetAddressFail(mGameInfo,
+					"Download_Start_Error");
 		}
 	}
 }
