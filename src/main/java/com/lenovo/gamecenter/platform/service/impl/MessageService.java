@@ -74,6 +74,9 @@ public class MessageService extends Service {
         for (Messenger client : clients) {
             Message msg = Message.obtain(null, key);
             msg.setData(data);
+            if (key == MSG_COMMENT_FAILED && data != null) {
+                msg.obj = data.getString("message");
+            }
             try {
                 client.send(msg);
             } catch (RemoteException e) {
