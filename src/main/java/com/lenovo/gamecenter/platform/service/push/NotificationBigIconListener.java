@@ -112,6 +112,9 @@ class NotificationBigIconListener implements ImageLoadingListener {
                 // The message leaves the pool only after tracking and the preference update.
                 owner.mGiftMsgPool.remove(message);
                 ImageLoader.getInstance().destroy();
+            } else {
+                owner.mGiftMsgPool.remove(message);
+                ImageLoader.getInstance().destroy();
             }
         } else {
             owner.mGiftMsgPool.remove(message);
