@@ -119,11 +119,14 @@ class NotificationIconListener implements ImageLoadingListener {
                                         context, message);
                             }
                         } catch (Exception e) {
+                            Log.i("push", "reGetIntent Exception====e =" + e);
                         }
                     }
-                    // Without an intent nothing is posted, and the method returns before the
-                    // tracking and cleanup steps below.
+                    // Without an intent nothing is posted; the message is dropped and the method
+                    // returns before the tracking steps below.
                     if (message.mIntent == null) {
+                        owner.mGiftMsgPool.remove(message);
+                        ImageLoader.getInstance().destroy();
                         return;
                     }
                     PendingIntent n_intent = PendingIntent.getActivity(
