@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -41,6 +42,7 @@ public class PushService implements IGCService
 	public static final String ACTION_PUSH_REGISTER_SETTINGS_UNRIGISTER = "setting_unreg";
 	
 	private Handler mHandler;
+	private final Object mWaitAcceptToken = new Object();
 	/**
 	 * Set once a ticket or the no-update notice arrives; after that, retry actions do nothing.
 	 */
@@ -189,6 +191,7 @@ public class PushService implements IGCService
 	@Override
 	public void onDestroy()
 	{
+		mHandler.removeCallbacksAndMessages(null);
 		
 	}
 	
@@ -288,7 +291,8 @@ public class PushService implements IGCService
 
 			Log.d("PUSH", " button is not click");
 			// Checks again in 60 s through the "wait_accept" action.
-			mHandler.postDelayed(new WaitAcceptRunnable(this), 1000 * 60);
+			mHandler.removeCallbacksAndMessages(mWaitAcceptToken);
+			mHandler.postAtTime(new WaitAcceptRunnable(this), mWaitAcceptToken, SystemClock.uptimeMillis() + 1000 * 60);
 			return;
 		}
 		Intent intent = new Intent();
