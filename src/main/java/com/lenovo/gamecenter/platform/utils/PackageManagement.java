@@ -173,10 +173,10 @@ public final class PackageManagement {
                     shell.setResponseCallBack(new RootRemoveResponseCallback(packageName, context, reason));
                     String cmd1 = "rm -r /data/data/" + packageName;
                     // Under /data/app and /data/dalvik-cache the package name sits inside a longer
-                    // file name, so it is matched with '*' on both sides. All three commands run
-                    // in listed order in one exec.
-                    String cmd2 = "rm -r /data/app/*" + packageName + "*";
-                    String cmd3 = "rm -r /data/dalvik-cache/*" + packageName + "*";
+                    // file name, so it is matched up to its '-' suffix with '*' around the rest.
+                    // All three commands run in listed order in one exec.
+                    String cmd2 = "rm -r /data/app/" + packageName + "-*";
+                    String cmd3 = "rm -r /data/dalvik-cache/*@" + packageName + "-*";
                     Log.i(TAG, "handleRemoveInstallFailedPackage cmd1=" + cmd1);
                     Log.i(TAG, "handleRemoveInstallFailedPackage cmd2=" + cmd2);
                     Log.i(TAG, "handleRemoveInstallFailedPackage cmd3=" + cmd3);
@@ -292,21 +292,28 @@ public final class PackageManagement {
      * otherwise the platform's legacy INSTALL_FAILED_* code).
      */
     public static void installPackage(Context context, PackageManager pm, File packageFile, final IPackageInstallObserver cb, int flags, final String packageName) throws IOException {
-        InputStream in = new FileInputStream(packageFile);
         PackageInstaller installer = pm.getPackageInstaller();
         PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         params.installFlags |= flags;
         params.setAppPackageName(packageName);
         int sessionId = installer.createSession(params);
-        PackageInstaller.Session session = installer.openSession(sessionId);
-        OutputStream out = session.openWrite(packageName, 0, packageFile.length());
-        byte[] buffer = new byte[65536];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
+        PackageInstaller.Session session = null;
+        try (InputStream in = new FileInputStream(packageFile)) {
+            session = installer.openSession(sessionId);
+            try (OutputStream out = session.openWrite(packageName, 0, packageFile.length())) {
+                byte[] buffer = new byte[65536];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                session.fsync(out);
+            }
+        } catch (IOException e) {
+            if (session != null) {
+                session.close();
+            }
+            installer.abandonSession(sessionId);
+            throw e;
         }
-        session.fsync(out);
-        out.close();
-        in.close();
         String action = context.getPackageName() + ".INSTALL_SESSION_" + sessionId;
         final Context app = context.getApplicationContext();
         app.registerReceiver(new BroadcastReceiver() {
@@ -410,9 +417,9 @@ public final class PackageManagement {
                 SystemMoveToExternalObserver cb = new SystemMoveToExternalObserver(callback);
                 // 2: move to external media; SDK 35 moves to a volume, here the first one offered
                 // that is not internal storage, and reports to the callback registered before.
-                ActivityThread.getPackageManager().registerMoveCallback(cb);
                 for (VolumeInfo v : pm.getPackageCandidateVolumes(p.applicationInfo)) {
                     if (!VolumeInfo.ID_PRIVATE_INTERNAL.equals(v.getId())) {
+                        ActivityThread.getPackageManager().registerMoveCallback(cb);
                         pm.movePackage(p.applicationInfo.packageName, v);
                         break;
                     }
