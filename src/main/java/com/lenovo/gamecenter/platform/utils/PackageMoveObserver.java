@@ -23,7 +23,7 @@ abstract class PackageMoveObserver extends IGaldevioPackageMoveObserver.Stub {
      * Keeps only the latest Handler per path. A later registration for the same path replaces the
      * earlier one.
      */
-    public void registerHandler(String path, Handler handler) {
+    public synchronized void registerHandler(String path, Handler handler) {
         final Handler oldHandler = handlers.get(path);
         // We've got a new Handler, put it to the handlers
         if (oldHandler == null || !oldHandler.equals(handler)) {
@@ -34,7 +34,10 @@ abstract class PackageMoveObserver extends IGaldevioPackageMoveObserver.Stub {
     @Override
     public void packageMoved(String path, int returnCode) {
         // Removing the entry makes a repeated callback for the same path a no-op after logging.
-        Handler currentHandler = handlers.remove(path);
+        final Handler currentHandler;
+        synchronized (this) {
+            currentHandler = handlers.remove(path);
+        }
         Log.i("PackageManagement", "PackageMoveToInternalObserver packageMoved: " + path + " " + returnCode + ", target: " + currentHandler);
         if (currentHandler == null) return;
 
