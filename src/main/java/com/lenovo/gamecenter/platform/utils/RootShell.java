@@ -86,13 +86,26 @@ class RootShell extends SilentInstaller {
                 stdout = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 stderr = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 consumeProcess(process);
-                // stderr is drained completely before stdout is read.
-                while((line =stderr.readLine()) != null){
-                    output.error += line + "\n";
-                }
+                // stderr is drained on its own thread while stdout is read.
+                final BufferedReader errReader = stderr;
+                final StringBuilder errText = new StringBuilder();
+                Thread errThread = new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            String errLine;
+                            while ((errLine = errReader.readLine()) != null) {
+                                errText.append(errLine).append("\n");
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+                errThread.start();
                 while((line =stdout.readLine()) != null){
                     output.contents.add(line);
                 }
+                errThread.join();
+                output.error += errText.toString();
                 output.isSuccess = isSuccess(output);
         }catch (Exception e) {
             Log.w("gw", "gw root " + e.toString());
