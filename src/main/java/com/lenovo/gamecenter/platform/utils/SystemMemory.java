@@ -96,22 +96,16 @@ public final class SystemMemory {
 		try {
 			String line = null;
 			reader = new BufferedReader(new FileReader("/proc/meminfo"));
-			int i = 0;
 			while ((line = reader.readLine()) != null) {
-				if (i == 0) {
+				if (line.startsWith("MemTotal:")) {
 					dwTotal = convertData(line);
-					i++;
-				} else if (i == 1) {
+				} else if (line.startsWith("MemFree:")) {
 					dwFree = convertData(line);
-					i++;
-				} else if (i == 2) {
+				} else if (line.startsWith("Buffers:")) {
 					dwBuffers = convertData(line);
-					i++;
-				} else if (i == 3) {
+				} else if (line.startsWith("Cached:")) {
 					dwCached = convertData(line);
 					break;
-				} else {
-					i++;
 				}
 			}
 			per = (dwFree + dwCached + dwBuffers);
@@ -161,7 +155,7 @@ public final class SystemMemory {
 	 * 获得已使用内存占比
 	 */
 	public int getUsedPercentage() {
-		// Same line order as getAvaliableMemory; the result is the truncated percentage of total
+		// Reads total, free, buffers and cached by their names; the result is the truncated percentage of total
 		// that is not free, buffered or cached. For example, total 2000000, free 200000, cached
 		// 600000 and buffers 200000 give 50. Stays 0 unless total exceeds free, which also skips
 		// the division when total parsed as 0.
@@ -174,19 +168,17 @@ public final class SystemMemory {
 		try {
 			String line = null;
 			reader = new BufferedReader(new FileReader("/proc/meminfo"));
-			int i = 0;
 			while ((line = reader.readLine()) != null) {
-				if (i == 0) {
+				if (line.startsWith("MemTotal:")) {
 					dwTotal = convertData(line);
-				} else if (i == 1) {
+				} else if (line.startsWith("MemFree:")) {
 					dwFree = convertData(line);
-				} else if (i == 2) {
+				} else if (line.startsWith("Buffers:")) {
 					dwBuffers = convertData(line);
-				} else if (i == 3) {
+				} else if (line.startsWith("Cached:")) {
 					dwCached = convertData(line);
 					break;
 				}
-				i++;
 			}
 			if (dwTotal - dwFree > 0) {
 				per = (int) (100 * (dwTotal - dwFree - dwCached - dwBuffers) / dwTotal);
@@ -222,12 +214,12 @@ public final class SystemMemory {
     }
     
     private long convertTime(String line) {
-        // Parses the first field as a whole number. Anything unparseable gives 0.
+        // Parses the first field, dropping any fraction. Anything unparseable gives 0.
         String[] cols = line.split("\\s+");
         long dwValue = 0;
         
         try {
-        	dwValue = Long.parseLong(cols[0]);
+        	dwValue = (long) Double.parseDouble(cols[0]);
         } catch (Exception e) {
         }
         
