@@ -18,6 +18,13 @@ class TrafficSpeedTask implements Runnable {
     @Override
     public void run() {
         Message msg = monitor.mHandler.obtainMessage(1);
+        if (monitor.mElapsedRealtime == 0L) {
+            // No baseline yet: take one now and measure the first full interval from here.
+            monitor.mElapsedRealtime = SystemClock.elapsedRealtime();
+            monitor.mPreTotalFlow = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
+            monitor.mHandler.sendMessageDelayed(msg, 5000L);
+            return;
+        }
         long delay = SystemClock.elapsedRealtime() - monitor.mElapsedRealtime;
         // Fired early, it waits out the rest of the interval. After 2000 ms it re-posts with 3000
         // ms.
