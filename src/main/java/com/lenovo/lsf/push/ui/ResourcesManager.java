@@ -92,8 +92,10 @@ public final class ResourcesManager {
 			options.inPurgeable = true;
 			final Bitmap sourceBitmap = BitmapFactory.decodeStream(in, null,
 					options);
-			// If decoding yields no bitmap, a drawable is still returned here rather than null.
-			drawable = new BitmapDrawable(sourceBitmap);
+			// If decoding yields no bitmap, null is returned.
+			if (sourceBitmap != null) {
+				drawable = new BitmapDrawable(sourceBitmap);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -109,13 +111,14 @@ public final class ResourcesManager {
 	/**
 	 * 关闭线程池
 	 */
-	public static void shutdown() {
-		// shutdownNow interrupts running downloads. The next loadImage then builds a fresh pool
-		// through execute.
+	public static synchronized void shutdown() {
+		// shutdownNow interrupts running downloads and drops queued ones, whose URLs are released.
+		// The next loadImage then builds a fresh pool through execute.
 		if (executor != null) {
 			executor.shutdownNow();
 			executor = null;
 		}
+		loadingUrls.clear();
 		instance = null;
 	}
 
