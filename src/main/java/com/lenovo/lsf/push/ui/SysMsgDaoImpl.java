@@ -21,6 +21,7 @@ public final class SysMsgDaoImpl implements SysMsgDao {
 	public SysMsgDaoImpl(final Context ctx) {
 		this.store = new KeyValueStore(ctx, "lsf_sysmsg");
 		this.idCounter = 0;
+		this.getAll();
 	}
 
 	/**
