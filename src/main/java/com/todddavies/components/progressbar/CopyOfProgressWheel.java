@@ -158,14 +158,14 @@ public class CopyOfProgressWheel extends View {
 		// Half the surplus on the longer side goes to each opposite padding to centre the drawing
 		// square; e.g. a 300x200 view gives xOffset 100, so 50 is added on the left and on the
 		// right.
-		paddingTopOffset = this.getPaddingTop() + (yOffset / 2);
-		paddingBottomOffset = this.getPaddingBottom() + (yOffset / 2);
-		paddingLeftOffset = this.getPaddingLeft() + (xOffset / 2);
-		paddingRightOffset = this.getPaddingRight() + (xOffset / 2);
-		// Sizes come from the layout params rather than the measured w and h, so the rectangles
-		// follow the declared width and height while the padding offsets follow the measured size.
-		int width = this.getLayoutParams().width;
-		int height = this.getLayoutParams().height;
+		paddingTopOffset = super.getPaddingTop() + (yOffset / 2);
+		paddingBottomOffset = super.getPaddingBottom() + (yOffset / 2);
+		paddingLeftOffset = super.getPaddingLeft() + (xOffset / 2);
+		paddingRightOffset = super.getPaddingRight() + (xOffset / 2);
+		// Sizes come from the measured w and h, so the rectangles and the padding offsets follow
+		// the same size.
+		int width = viewWidth;
+		int height = viewHeight;
 		
 		// 老子在这里绘制了一个圆的外切矩形，是一个正方型。
 		outerBounds = new RectF(paddingLeftOffset,
@@ -260,12 +260,15 @@ public class CopyOfProgressWheel extends View {
 
 		//Draw the text (support multiline)
 		float textHeight = textPaint.descent() - textPaint.ascent();
-		// Moves the baseline so the span from ascent to descent is centred on the view's middle.
-		float verticalTextOffset = (textHeight / 2) - textPaint.descent();
+		// Moves the first baseline so the stacked lines, from ascent to descent, are centred on the
+		// view's middle.
+		float verticalTextOffset = (textHeight / 2) - textPaint.descent()
+				- (textLines.length - 1) * textHeight / 2;
 		for (String line : textLines) {
 		    float horizontalTextOffset = textPaint.measureText(line) / 2;
 		    canvas.drawText(line, this.getWidth()/2 - horizontalTextOffset,
 		    		this.getHeight()/2 + verticalTextOffset, textPaint);
+		    verticalTextOffset += textHeight;
 		}
 	}
 
