@@ -19,6 +19,8 @@ import galdevio.services.IGaldevioNetworkStatsService$Stub;
  */
 public class GaldevioNetworkStatsManager extends GaldevioSupport
 {
+	private IBinder mLinkedNetStatsBinder;
+
 	protected GaldevioNetworkStatsManager(Context context)
 	{
 		super(context);
@@ -40,7 +42,11 @@ public class GaldevioNetworkStatsManager extends GaldevioSupport
 				iGaldevioNetworkStatsService = IGaldevioNetworkStatsService$Stub.asInterface(netStatsBinder);
 				// The proxy is assigned before linking. If linkToDeath throws, the catch below
 				// logs the error and the proxy is still returned.
-				netStatsBinder.linkToDeath(new GaldevioNetworkStatsManager$ServiceDeathRecipient(netStatsBinder), 0);
+				if (netStatsBinder != mLinkedNetStatsBinder)
+				{
+					netStatsBinder.linkToDeath(new GaldevioNetworkStatsManager$ServiceDeathRecipient(netStatsBinder), 0);
+					mLinkedNetStatsBinder = netStatsBinder;
+				}
 			}
 			else
 				Log.w("GaldevioSupport", "Can't Get GaldevioNetworkStatsService Failed");
