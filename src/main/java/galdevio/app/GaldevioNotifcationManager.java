@@ -22,14 +22,15 @@ public final class GaldevioNotifcationManager extends GaldevioSupport {
 			
 	public boolean areNotificationsEnabledForPackage(String packageName)
 			throws RootPermissionException {
-		// Stays false when the remote call fails, so a failure looks the same as "disabled".
+		// A failed remote call is thrown as RootPermissionException, so it is never reported as
+		// "disabled".
 		boolean bool = false;
 		try {
 			// RootPermissionException from getLenovoManager() propagates to the caller. Only
 			// RemoteException is caught.
 			bool = getLenovoManager().areNotificationsEnabledForPackage(packageName);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RootPermissionException(e);
 		}
 		return bool;
 	}
