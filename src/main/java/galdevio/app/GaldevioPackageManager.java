@@ -31,6 +31,7 @@ public final class GaldevioPackageManager extends GaldevioSupport {
             getLenovoManager().installPackage(packageUri, observer, flags, installerPackageName);
         } catch (RemoteException e) {
             Log.e("GaldevioSupport", "installPackage failed", e);
+            throw new RootPermissionException("installPackage failed", e);
         }
     }
 
@@ -41,6 +42,7 @@ public final class GaldevioPackageManager extends GaldevioSupport {
             getLenovoManager().movePackage(packageName, observer, flags);
         } catch (RemoteException e) {
             Log.e("GaldevioSupport", "movePackage failed", e);
+            throw new RootPermissionException("movePackage failed", e);
         }
     }
 
@@ -50,6 +52,7 @@ public final class GaldevioPackageManager extends GaldevioSupport {
             getLenovoManager().deletePackage(packageName, observer, flags);
         } catch (RemoteException e) {
             Log.e("GaldevioSupport", "deletePackage failed", e);
+            throw new RootPermissionException("deletePackage failed", e);
         }
     }
 }
