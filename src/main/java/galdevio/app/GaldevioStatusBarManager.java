@@ -15,7 +15,7 @@ public final class GaldevioStatusBarManager extends GaldevioSupport {
 		try {
 			getLenovoManager().clearRecentTask(taskId);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RootPermissionException(e);
 		}
 	}
 
@@ -23,7 +23,7 @@ public final class GaldevioStatusBarManager extends GaldevioSupport {
 		try {
 			getLenovoManager().setStatusBarUsable(enable);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new RootPermissionException(e);
 		}
 	}
 }
