@@ -301,11 +301,16 @@ public final class GaldevioArrayList<T> extends ArrayList<T> implements RichIter
     }
 
     /**
-     * The argument is cast to Collection before ArrayList.containsAll runs, so only Collection
-     * arguments are accepted; any other Iterable raises ClassCastException.
+     * Each element of the argument is checked with contains, so any Iterable is accepted, not
+     * only a Collection.
      */
     @Override
     public boolean containsAllIterable(Iterable<?> iterable) {
-        return super.containsAll((Collection<?>) iterable);
+        for (Object element : iterable) {
+            if (!contains(element)) {
+                return false;
+            }
+        }
+        return true;
     }
 }
