@@ -132,6 +132,7 @@ public class CrashHandler implements  Thread.UncaughtExceptionHandler {
     	try {
 			FileUtils.writeLines(file, lines);
 		} catch (IOException e) {
+			Log.e("Legc", "LogHelper:: write crash file failed!", e);
 		}
     	
     }
