@@ -92,7 +92,7 @@ public class Logger {
 	    
 		try {
 			// Appends, so messages share one file until it passes the size limit.
-			FileUtils.writeStringToFile(logFile, msg, true);
+			FileUtils.writeStringToFile(logFile, msg + System.getProperty("line.separator"), true);
 		} catch (IOException e) {
 			
 		}
