@@ -111,7 +111,7 @@ public final class ShellCommand {
         AndroidApplicationPath ap = new AndroidApplicationPath(mTransport.getContext());
         File tmpFile = createTempExecutableFile("galdevio", ".cmds", ap.getPackageCacheDir());
         if (tmpFile == null) {
-            return this;
+            throw new IOException("Cannot create temp script file");
         }
 
         BufferedWriter sw = null;
