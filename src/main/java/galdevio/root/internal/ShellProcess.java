@@ -71,6 +71,7 @@ final class ShellProcess {
         }
 
         if (mProcess != null) {
+            mProcess.destroy();
             mProcess = null;
         }
 
