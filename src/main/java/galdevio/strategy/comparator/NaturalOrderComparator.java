@@ -6,9 +6,9 @@ final class NaturalOrderComparator<T extends Comparable<T>> implements Comparato
 
     @Override
     public int compare(T t1, T t2) {
-        // A null on either side compares equal to anything instead of throwing.
+        // A null orders before any non-null value instead of throwing.
         if (t1 == null || t2 == null) {
-            return 0;
+            return t1 == t2 ? 0 : (t1 == null ? -1 : 1);
         }
         return t1.compareTo(t2);
     }
