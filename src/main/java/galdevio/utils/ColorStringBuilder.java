@@ -25,6 +25,7 @@ public final class ColorStringBuilder {
 	 */
 	public ColorStringBuilder(CharSequence str, int color) {
 		if (str == null) {
+			mStyle = new SpannableStringBuilder();
 			return;
 		}
 		String strTemp = str.toString();
