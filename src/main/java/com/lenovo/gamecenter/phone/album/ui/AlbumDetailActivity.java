@@ -547,7 +547,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 	public boolean onLongClick(View v) {
 
 		UiUtils.showTipToast(this, v);
-		return false;
+		return true;
 	}
 
 	@Override

@@ -234,8 +234,8 @@ public class AllCommentsActivity extends BaseFragmentActivity implements OnClick
 	@Override
 	public boolean onLongClick(View v) {
 		UiUtils.showTipToast(this, v);
-		// Returning false leaves the long click unconsumed after the tip toast.
-		return false;
+		// Returning true consumes the long click, so no click follows on release.
+		return true;
 	}
 
 	@Override

@@ -254,8 +254,8 @@ public class CommentFragment extends BaseFragment
 	@Override
 	public boolean onLongClick(View v) {
 		UiUtils.showTipToast(getActivity(), v);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so no click follows on release.
+		return true;
 	}
 
 	@Override

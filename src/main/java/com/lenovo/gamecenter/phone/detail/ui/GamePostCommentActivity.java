@@ -161,8 +161,8 @@ public class GamePostCommentActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onLongClick(View view) {
 		UiUtils.showTipToast(this, view);
-		// Returning false leaves the long click unconsumed.
-		return false;
+		// Returning true consumes the long click, so no click follows on release.
+		return true;
 	}
 
 	@Override
