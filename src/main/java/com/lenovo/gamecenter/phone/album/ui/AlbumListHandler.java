@@ -16,7 +16,7 @@ final class AlbumListHandler extends Handler {
 	public AlbumListHandler(AlbumListFragment fragment, AlbumListFragment instance) {
 		super();
 		
-		this.fragment = fragment;
+		this.fragment = null;
 		this.fragmentRef = new WeakReference<AlbumListFragment>(instance);
 	}
 	

@@ -17,7 +17,7 @@ final class CategoryHandler extends Handler {
     public CategoryHandler(ModelsCategoryActivity modelscategoryactivity,
             ModelsCategoryActivity modelscategoryactivity1) {
         super();
-        this.activity = modelscategoryactivity;
+        this.activity = null;
         activityRef = new WeakReference<ModelsCategoryActivity>(modelscategoryactivity1);
     }
 

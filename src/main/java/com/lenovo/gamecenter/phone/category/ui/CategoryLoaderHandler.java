@@ -15,7 +15,7 @@ extends Handler {
     final CategoryCustomizeFragment owner;
 
     public CategoryLoaderHandler(CategoryCustomizeFragment owner, CategoryCustomizeFragment target) {
-        this.owner = owner;
+        this.owner = null;
         this.ownerRef = new WeakReference<CategoryCustomizeFragment>(target);
     }
 

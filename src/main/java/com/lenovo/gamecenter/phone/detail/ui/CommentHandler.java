@@ -19,7 +19,7 @@ final class CommentHandler extends Handler {
 	final WeakReference<DetailCommentAddreviewActivity> activityRef;
 
 	public CommentHandler(DetailCommentAddreviewActivity owner, DetailCommentAddreviewActivity act) {
-		activity = owner;
+		activity = null;
 		activityRef = new WeakReference<DetailCommentAddreviewActivity>(act);
 	}
 	

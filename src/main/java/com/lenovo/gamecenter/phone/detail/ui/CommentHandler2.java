@@ -33,7 +33,7 @@ final class CommentHandler2 extends Handler {
 	final CommentFragment mFragment;
 
 	public CommentHandler2(CommentFragment activity, CommentFragment reference) {
-		this.mFragment = activity;
+		this.mFragment = null;
 		mFragmentRef = new WeakReference<CommentFragment>(reference);
 	}
 

@@ -19,7 +19,7 @@ final class GameGiftsHandler extends Handler {
 
     public GameGiftsHandler(GameGiftsActivity activity, GameGiftsActivity realactivity) {
         super();
-        this.activity = activity;
+        this.activity = null;
         this.activityRef = new WeakReference<GameGiftsActivity>(realactivity);
 
     }

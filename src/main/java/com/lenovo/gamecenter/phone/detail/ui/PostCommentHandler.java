@@ -15,7 +15,7 @@ final class PostCommentHandler extends Handler {
 
     public PostCommentHandler(Activity activity, Activity realactivity) {
         super();
-        this.activity = activity;
+        this.activity = null;
         this.activityRef = new WeakReference<Activity>(realactivity);
     }
 

@@ -14,7 +14,7 @@ final class ReplyCommentHandler extends Handler {
 	final ReplyCommentActivity activity;
 
 	ReplyCommentHandler(ReplyCommentActivity activity, ReplyCommentActivity realactivity) {
-		this.activity = activity;
+		this.activity = null;
 		this.activityRef = new WeakReference<ReplyCommentActivity>(realactivity);
 	}
 

@@ -19,7 +19,7 @@ final class StrategysHandler extends Handler {
 
     public StrategysHandler(GameStrategysActivity activity, GameStrategysActivity realactivity) {
         super();
-        this.activity = activity;
+        this.activity = null;
         this.activityRef = new WeakReference<GameStrategysActivity>(realactivity);
 
     }

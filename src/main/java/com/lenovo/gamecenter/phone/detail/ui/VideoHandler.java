@@ -18,7 +18,7 @@ final class VideoHandler extends Handler {
 
     public VideoHandler(GameVideoActivity activity, GameVideoActivity realactivity) {
         super();
-        this.activity = activity;
+        this.activity = null;
         this.activityRef = new WeakReference<GameVideoActivity>(realactivity);
     }
 
