@@ -273,6 +273,8 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 						(Integer) params[1], (Integer) params[2]);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(17825794);
+				requesting = false;
 			}
 		}
 

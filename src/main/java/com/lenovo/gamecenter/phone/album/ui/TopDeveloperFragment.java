@@ -89,6 +89,7 @@ public class TopDeveloperFragment extends BaseFragment implements OnClickListene
 				requestTopDevelopers(apiService, ((Boolean) args[0]).booleanValue());
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1048577);
 			}
 			break;
 		default:

@@ -224,7 +224,7 @@ public class ModelsCategoryActivity extends BaseFragmentActivity implements View
 	
 	/**
 	 * Only code 9, requested by reloadModels, starts the request. A RemoteException is printed and
-	 * the loading view stays up.
+	 * handled as a failed request.
 	 */
 	@Override
 	protected void afterServiceReady(ServiceManager manager,
@@ -237,6 +237,7 @@ public class ModelsCategoryActivity extends BaseFragmentActivity implements View
 				requestModels(apiService);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(105);
 			}
 			break;
 

@@ -256,6 +256,7 @@ public class DetailCommentAddreviewActivity extends BaseFragmentActivity impleme
 						new CommentPostCallback(
 								DetailCommentAddreviewActivity.this));
 			} catch (RemoteException e) {
+				reviewHandler.obtainMessage(169).sendToTarget();
 			}
 			break;
 
