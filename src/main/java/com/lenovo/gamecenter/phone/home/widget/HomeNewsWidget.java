@@ -191,7 +191,7 @@ public class HomeNewsWidget extends HomeBaseWidget<ArrayList<NewsInfo>>
 				}
 				ViewGroup.LayoutParams params = this.listView.getLayoutParams();
 				params.height = (totalHeight + this.listView.getDividerHeight()
-						* (adapter.getCount() - 1));
+						* Math.max(0, adapter.getCount() - 1));
 				this.listView.setLayoutParams(params);
 			}
 		}

@@ -223,7 +223,7 @@ public class HomeUserTopWidget extends HomeBaseWidget<ArrayList<GameItem>>
 				}
 				ViewGroup.LayoutParams params = this.listView.getLayoutParams();
 				params.height = (totalHeight + this.listView.getDividerHeight()
-						* (adapter.getCount() - 1));
+						* Math.max(0, adapter.getCount() - 1));
 				this.listView.setLayoutParams(params);
 				this.listView.setBackgroundResource(android.R.color.white);
 			}

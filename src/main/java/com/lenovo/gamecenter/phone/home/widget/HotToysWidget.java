@@ -457,7 +457,7 @@ public class HotToysWidget extends HomeBaseWidget<ArrayList<UserEssentialsInfo>>
 			Log.d(tag11, "reSetListViewHeight >> totalHeight : " + totalHeight);
 			ViewGroup.LayoutParams params = this.listView.getLayoutParams();
 			params.height = totalHeight
-					+ (this.listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (this.listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
 			this.listView.setLayoutParams(params);
 		}
