@@ -8,8 +8,8 @@ import com.lenovo.gamecenter.phone.home.group.EssentialsItem;
 import java.util.ArrayList;
 
 /**
- * Runs on a background thread: turns raw essentials into groups on the list's adapter, then posts
- * the change notification to the owner's handler.
+ * Runs on a background thread: turns raw essentials into groups, then posts them to the list's
+ * adapter and the change notification to the owner's handler.
  */
 class AdapterUpdateTask implements Runnable {
     final HotToysWidget owner;
@@ -26,8 +26,14 @@ class AdapterUpdateTask implements Runnable {
     public void run() {
         if (owner.listView != null) {
             // Assumes the list's adapter is a GameExpandableAdapter.
-            GameExpandableAdapter adapter = (GameExpandableAdapter) owner.listView.getExpandableListAdapter();
-            adapter.setEssentials(EssentialsItem.fromUserEssentials(albums));
+            final GameExpandableAdapter adapter = (GameExpandableAdapter) owner.listView.getExpandableListAdapter();
+            final ArrayList<EssentialsItem> groups = EssentialsItem.fromUserEssentials(albums);
+            owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.setEssentials(groups);
+                }
+            });
             owner.handler.post(new NotifyTask(this, adapter));
         }
     }
