@@ -82,8 +82,10 @@ public class CategoryWidget extends HomeBaseWidget<ArrayList<CategoriesInfo>> {
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setOnPageChangeListener(new TabPageChangeListener(this, enterTv, data));
-		// data must have at least one entry with a non-null category, or this throws.
-		setEnterText(enterTv, data.get(0).category.name);
+		// data must have at least one entry; one without a category leaves the enter text empty.
+		if (data.get(0).category != null) {
+			setEnterText(enterTv, data.get(0).category.name);
+		}
 		TextView mMore = tabView.getMoreView(v);
 		mMore.setOnClickListener(new MoreClickListener2(this));
 		TextView mTitlle = tabView.getTitleView(v);

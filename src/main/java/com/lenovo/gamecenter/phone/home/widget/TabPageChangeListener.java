@@ -33,10 +33,12 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			// Reports whether the user moved off the first tab.
 			widget.tabListener.onFirstTabChanged(position != 0);
 		}
-		// position must be a valid index into the list given at construction, and its category
-		// must not be null.
+		// position must be a valid index into the list given at construction. An entry without a
+		// category leaves the enter text as it is.
 		CategoriesInfo category = (CategoriesInfo) categories.get(position);
-		widget.setEnterText(tabTitle, category.category.name);
+		if (category.category != null) {
+			widget.setEnterText(tabTitle, category.category.name);
+		}
 	}
 
 	@Override
