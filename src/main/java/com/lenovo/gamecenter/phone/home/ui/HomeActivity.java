@@ -165,7 +165,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		// paired.
 		registerReceiver(loginMonitor, loginFilter);
 
-		initViews();
+		initViews(savedInstanceState);
 
 		dismissReceiver = new FeedbackDismissReceiver(this);
 		dismissFilter
@@ -198,7 +198,9 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		// Code 100 matches the afterServiceReady case that starts autoUpgrade. 101 starts
 		// manualUpgrade and 102 starts quiteUpgrade.
 		sendGameMessage(100);
-		handleActionIntent(getIntent());
+		if (savedInstanceState == null) {
+			handleActionIntent(getIntent());
+		}
 		AnalyticsTracker.getInstance().trackEvent("FirstPage", "FirstPageEnter", null,
 				(int) AppUtil.getCurrentMills());
 	}
@@ -431,7 +433,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		}
 	}
 
-	private void initViews() {
+	private void initViews(Bundle savedInstanceState) {
 		// 初始化搜索框
 		searchTitle = (TextView) findViewById(R.id.text_search_title);
 		searchFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
@@ -522,8 +524,8 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		slidingMenu.e(R.dimen.slidingmenu_offset);
 		slidingMenu.b(0.35f);
 		slidingMenu.g(0);
-		// 默认页签
-		if (getIntent() != null) {
+		// 默认页签, only on a fresh start: a recreated screen keeps its restored tab.
+		if (getIntent() != null && savedInstanceState == null) {
 			Intent intent = getIntent();
 			int changeIntent = intent.getIntExtra("index_tab_id", -1);
 			Log.d("push", "key_index_tab =" + changeIntent);
