@@ -55,12 +55,11 @@ class GiftLoadTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        // The loading view is hidden and its reference dropped, but only while it is not already
-        // GONE.
+        // The loading view is hidden, but only while it is not already GONE. The reference is
+        // kept, as its stub can be inflated only once.
         if (activity.relativeLoading != null
                 && activity.relativeLoading.getVisibility() != View.GONE) {
             activity.relativeLoading.setVisibility(View.GONE);
-            activity.relativeLoading = null;
         }
     }
 

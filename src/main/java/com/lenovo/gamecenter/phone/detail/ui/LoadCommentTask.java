@@ -121,12 +121,11 @@ public final class LoadCommentTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		// Only hides the loading view when autoRefresh is set. The reference is dropped only if
-		// the view was showing.
+		// Only hides the loading view when autoRefresh is set. The reference is kept, as its stub
+		// can be inflated only once.
 		if (activity.autoRefresh && (activity.commentLoadingView != null)) {
 			if (activity.commentLoadingView.getVisibility() != View.GONE) {
 				activity.commentLoadingView.setVisibility(View.GONE);
-				activity.commentLoadingView = null;
 			}
 		}
 	}

@@ -120,7 +120,6 @@ public final class LoadGameTask extends AsyncTask {
 		if ( activity.gameLoadingView != null) {
 			if (activity.gameLoadingView.getVisibility() != View.GONE){
 				activity.gameLoadingView.setVisibility(View.GONE);
-				activity.gameLoadingView = null;
 			}
 		}
 	}

@@ -52,11 +52,10 @@ class VideoLoadTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        // The loading view is hidden and its reference dropped, but only while it is not already
-        // GONE.
+        // The loading view is hidden, but only while it is not already GONE. The reference is
+        // kept, as its stub can be inflated only once.
         if (activity.videoLoading != null && activity.videoLoading.getVisibility() != View.GONE) {
             activity.videoLoading.setVisibility(View.GONE);
-            activity.videoLoading = null;
         }
 
     }
