@@ -205,7 +205,11 @@ public class ReplyCommentActivity extends BaseFragmentActivity implements TextWa
                     data.putString("key_message", nickPrefix + " " + comment);
                     msg.setData(data);
                     try {
-                        serviceMessenger.send(msg);
+                        if (serviceMessenger != null) {
+                            serviceMessenger.send(msg);
+                        } else {
+                            v.setEnabled(true);
+                        }
                     } catch (RemoteException e) {
                         Log.e("gw", "can not post comment: " + e.getMessage());
                     }
