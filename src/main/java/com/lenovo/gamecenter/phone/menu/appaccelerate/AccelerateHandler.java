@@ -31,6 +31,7 @@ class AccelerateHandler extends Handler {
 			}
 			if (a.acceleratedApps.isEmpty()) {
 				if (a.placeholderContainer.getVisibility() != View.VISIBLE) {
+					a.placeholderContainer.removeAllViews();
 					a.placeholderContainer.addView(UiUtils.inflateStatusView(a.inflater, 2130837836, 2131297090,
 							2131297085), -1, -1);
 					a.placeholderContainer.setVisibility(View.VISIBLE);
