@@ -104,7 +104,7 @@ public class Logger {
 	        return;
 	    
 		try {
-		    FileUtils.writeStringToFile(logFile, msg, true);
+		    FileUtils.writeStringToFile(logFile, msg + System.getProperty("line.separator"), true);
 			FileUtils.writeStringToFile(logFile, getStackTrace(tr), true);
 		} catch (IOException e) {
 			
