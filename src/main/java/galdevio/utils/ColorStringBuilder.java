@@ -8,7 +8,7 @@ public final class ColorStringBuilder {
 	private SpannableStringBuilder mStyle;
 
 	public ColorStringBuilder(CharSequence str) {
-		mStyle = new SpannableStringBuilder(str);
+		mStyle = str == null ? new SpannableStringBuilder() : new SpannableStringBuilder(str);
 	}
 
 	/**
