@@ -159,6 +159,29 @@ public class IntroduceActivtiyTest extends RealServicesTest {
         assertTrue(home.getBooleanExtra("first", false));
     }
 
+    @Test
+    public void firstStartFromTheLauncherShortcutShowsOnePageThatEnters() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("key_view_source1", "source_launcher");
+        IntroduceActivtiy intro = Robolectric.buildActivity(IntroduceActivtiy.class, launch).setup().get();
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.introduce_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        View enter = pager.getChildAt(0).findViewById(R.id.ImageView01);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItEndsOpensNoHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(GuideActivity.class, new Intent().setClass(app, GuideActivity.class))
+                .setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(10);

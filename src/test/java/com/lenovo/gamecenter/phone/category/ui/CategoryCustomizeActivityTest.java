@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -51,6 +52,22 @@ public class CategoryCustomizeActivityTest extends HomeScreenTest {
     }
 
     @Test
+    public void backWithoutCategoriesKeepsTheBookedTags() {
+        ContentValues tag = new ContentValues();
+        tag.put("tg_category_code", "102");
+        tag.put("tg_code", "2001");
+        tag.put("tg_booked", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Tables.Tag.CONTENT_URI, tag);
+        CategoryCustomizeActivity activity = Robolectric.buildActivity(CategoryCustomizeActivity.class,
+                new Intent().setClass(RuntimeEnvironment.getApplication(), CategoryCustomizeActivity.class)).setup().get();
+        activity.onBackPressed();
+        Cursor booked = activity.getContentResolver().query(Tables.Tag.CONTENT_URI, Tables.Tag.COLUMNS,
+                "tg_booked=?", new String[] {"1"}, null);
+        assertEquals(1, booked.getCount());
+        booked.close();
+    }
+
+    @Test
     public void backFromAPushOpensTheCategoryTab() {
         Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
                 .setClass(RuntimeEnvironment.getApplication(), CategoryCustomizeActivity.class)
@@ -66,8 +83,7 @@ public class CategoryCustomizeActivityTest extends HomeScreenTest {
     }
 
     /**
-     * A tag page stamps key_tag_check_time once its tags are saved and shown. The tag list is
-     * shared by every page, so a count alone may still be an earlier screen's tags.
+     * A tag page stamps key_tag_check_time once its tags are saved and shown.
      */
     static boolean tagsShown(CategoryCustomizeActivity activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getLong("key_tag_check_time", 0) != 0;

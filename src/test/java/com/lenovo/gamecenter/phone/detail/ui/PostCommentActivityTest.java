@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.detail.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RatingBar;
 
 import com.lenovo.gamecenter.RealServicesTest;
@@ -57,5 +60,26 @@ public class PostCommentActivityTest extends RealServicesTest {
 		page.findViewById(R.id.send_button).performClick();
 		DetailPagesTest.await(() -> page.isFinishing());
 		assertTrue(page.isFinishing());
+	}
+
+	/** With the message service gone, a long press shows its tip only and a send gives the button back. */
+	@Test
+	public void sendingWithoutTheMessageServiceKeepsTheScreen() throws Exception {
+		AccountManager.get(GameWorld.getApplication()).addAccountExplicitly(new Account("player", "com.lenovo.lsf"), null, null);
+		Intent intent = new Intent(Intent.ACTION_VIEW).setClass(GameWorld.getApplication(), PostCommentActivity.class)
+				.putExtra("key_package_name", "com.standin.starblaster").putExtra("key_version_code", 1);
+		PostCommentActivity page = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
+		DetailPagesTest.await(() -> GameWorld.getApplication().isLogined());
+		for (ServiceConnection connection : shadowOf(GameWorld.getApplication()).getBoundServiceConnections()) {
+			if (connection instanceof MessengerServiceConnection2) {
+				connection.onServiceDisconnected(null);
+			}
+		}
+		View send = page.findViewById(R.id.send_button);
+		assertTrue(send.performLongClick());
+		((RatingBar) page.findViewById(R.id.rating_bar)).setRating(4);
+		send.performClick();
+		assertTrue(send.isEnabled());
+		assertFalse(page.isFinishing());
 	}
 }

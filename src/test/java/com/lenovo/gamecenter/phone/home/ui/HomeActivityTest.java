@@ -108,6 +108,25 @@ public class HomeActivityTest extends RealServicesTest {
         return next.getComponent().getClassName();
     }
 
+    /** Recreated (as on a rotation), the screen keeps the tab shown, whatever tab its intent named. */
+    @Test
+    public void recreatedHomeKeepsTheTabShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.lenovo.gamecenter.CHANGE_ADDRESS").putExtra("address", GameCenterServer.start()));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent("com.lenovo.gamecenter.phone.action.MAINACTIVITY").setClass(app, HomeActivity.class)
+                        .putExtra("index_tab_id", 1)).setup();
+        assertTrue(shown(controller.get()) instanceof CategoryFragment);
+        controller.get().findViewById(R.id.album).performClick();
+        // the tabs' answers from the server come in before the screen goes
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof AlbumTabsFragment);
+    }
+
     @Test
     public void tabsMenuSearchActionsBadgeAndBackToExit() throws Exception {
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 80000, 80000);

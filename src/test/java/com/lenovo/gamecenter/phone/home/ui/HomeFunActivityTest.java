@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.phone.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameCenterServer;
 
@@ -35,7 +37,8 @@ public class HomeFunActivityTest extends RealServicesTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent.setClassName(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        HomeFunActivity activity = Robolectric.buildActivity(HomeFunActivity.class, intent).setup().get();
+        ActivityController<HomeFunActivity> controller = Robolectric.buildActivity(HomeFunActivity.class, intent).setup();
+        HomeFunActivity activity = controller.get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh)).getRefreshableView();
         for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
             Thread.sleep(10);
@@ -47,5 +50,13 @@ public class HomeFunActivityTest extends RealServicesTest {
         SearchActivityTest.tap(list, list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
         assertEquals(((Game) list.getAdapter().getItem(list.getHeaderViewsCount())).mPackageName,
                 shadowOf(activity).getNextStartedActivity().getStringExtra("key_package_name"));
+
+        // the next tab, asked by a new intent after the first tab loaded all of its games, lists its own
+        controller.newIntent(new Intent(intent).putExtra("pos", 1));
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.getAdapter().getCount() > list.getHeaderViewsCount());
     }
 }

@@ -21,6 +21,7 @@ import com.lenovo.gamecenter.phone.detail.ui.GameWorldBbsActivityTest;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
@@ -72,6 +73,16 @@ public class HomeTabTest extends HomeScreenTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.pb_mygame_download).getVisibility());
         idleUntil(() -> home.getString(R.string.install).equals(button.getText().toString()));
         assertEquals(home.getString(R.string.install), button.getText().toString());
+    }
+
+    @Test
+    public void aStoredHomeThatCannotBeReadIsAskedForAgain() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("key_home", "{\"hotWords\":").putLong("key_home_check_time", System.currentTimeMillis()).commit();
+        HomeActivity home = openHomeScreen();
+        HomeFiveFragment tab = (HomeFiveFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idleUntil(() -> tab.hasLocalHomeData);
+        assertTrue(((ViewGroup) home.findViewById(R.id.h_content)).getChildCount() > 0);
     }
 
     @Test

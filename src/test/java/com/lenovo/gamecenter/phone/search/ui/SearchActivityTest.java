@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lenovo.gamecenter.phone.home.ui.HomeScreenTest;
+import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.model.Game;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +101,31 @@ public class SearchActivityTest extends HomeScreenTest {
         assertFalse(results.pullToRefreshList.isRefreshing());
         results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 300, 0));
         assertTrue(results.pullToRefreshList.isRefreshing());
+    }
+
+    @Test
+    public void aSearchThatFailedIsAskedAgainFromItsFirstPage() throws Exception {
+        String server = Settings.GW_SERVER_ADDRESS;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            pointAt("http://127.0.0.1:" + closed.getLocalPort());
+        }
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, searchIntent()
+                .putExtra("key_search_word", "Star").putExtra("key_search_source", "HomeSearch")).setup().get();
+        SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SearchResultFragment.canonicalName);
+        for (int i = 0; i < 500 && (results.loadingView == null || results.loadingView.getVisibility() != View.GONE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // with the server back, a pull gets the first page
+        pointAt(server);
+        long t = SystemClock.uptimeMillis();
+        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300, 0));
+        waitFor(results.games);
+        assertFalse(results.games.isEmpty());
+        assertEquals("com.standin.starblaster", results.games.get(0).mPackageName);
     }
 
     @Test
