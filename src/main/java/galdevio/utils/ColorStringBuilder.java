@@ -8,7 +8,7 @@ public final class ColorStringBuilder {
 	private SpannableStringBuilder mStyle;
 
 	public ColorStringBuilder(CharSequence str) {
-		mStyle = new SpannableStringBuilder(str);
+		mStyle = str == null ? new SpannableStringBuilder() : new SpannableStringBuilder(str);
 	}
 
 	/**
@@ -25,6 +25,7 @@ public final class ColorStringBuilder {
 	 */
 	public ColorStringBuilder(CharSequence str, int color) {
 		if (str == null) {
+			mStyle = new SpannableStringBuilder();
 			return;
 		}
 		String strTemp = str.toString();

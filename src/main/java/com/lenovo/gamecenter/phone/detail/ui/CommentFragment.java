@@ -229,6 +229,9 @@ public class CommentFragment extends BaseFragment
 						(String) data[8], (String) data[9], (String) data[10],
 						(Integer) data[12], new CommentCallback3(this));
 			} catch (RemoteException e) {
+				mHandler.obtainMessage(
+						CommentHandler2.COMMENT_ACTION_ERROR)
+						.sendToTarget(); // end the post
 			}
 			break;
 
@@ -251,8 +254,8 @@ public class CommentFragment extends BaseFragment
 	@Override
 	public boolean onLongClick(View v) {
 		UiUtils.showTipToast(getActivity(), v);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so no click follows on release.
+		return true;
 	}
 
 	@Override

@@ -205,7 +205,11 @@ public class ReplyCommentActivity extends BaseFragmentActivity implements TextWa
                     data.putString("key_message", nickPrefix + " " + comment);
                     msg.setData(data);
                     try {
-                        serviceMessenger.send(msg);
+                        if (serviceMessenger != null) {
+                            serviceMessenger.send(msg);
+                        } else {
+                            v.setEnabled(true);
+                        }
                     } catch (RemoteException e) {
                         Log.e("gw", "can not post comment: " + e.getMessage());
                     }
@@ -223,8 +227,8 @@ public class ReplyCommentActivity extends BaseFragmentActivity implements TextWa
     @Override
     public boolean onLongClick(View v) {
         UiUtils.showTipToast(ReplyCommentActivity.this, v);
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click so no click follows on release.
+        return true;
     }
 
     @Override
