@@ -1,8 +1,10 @@
 package com.lenovo.res;
 
+import com.lenovo.gamecenter.phone.R;
+
 public final class ResourceIds {
     /**
      * Compile-time constant, so callers inline the value and need rebuilding when it changes.
      */
-    public static final int resourceId = 2131099648;
+    public static final int resourceId = R.raw.download_complete;
 }

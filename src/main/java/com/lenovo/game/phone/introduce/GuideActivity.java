@@ -71,7 +71,7 @@ public class GuideActivity extends FragmentActivity {
                 return;
             }
         }
-        setContentView(2130903268);
+        setContentView(R.layout.guide_splash);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -89,8 +89,8 @@ public class GuideActivity extends FragmentActivity {
         // loader.
         if (!TextUtils.isEmpty(splash)) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .showStubImage(2130838040)
-            .showImageForEmptyUri(2130838040)
+            .showStubImage(R.drawable.guide_splash_default)
+            .showImageForEmptyUri(R.drawable.guide_splash_default)
             .cacheOnDisc(true)
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
             .build();       
@@ -98,7 +98,7 @@ public class GuideActivity extends FragmentActivity {
             ImageLoader.getInstance().displayImage(splash, splashImage, options);
             
         } else {
-            splashImage.setImageResource(2130838040);
+            splashImage.setImageResource(R.drawable.guide_splash_default);
         }
         
         // 服务器地址
@@ -112,7 +112,7 @@ public class GuideActivity extends FragmentActivity {
         Log.d("gw", "GuideActivity >> onCreate >> Settings.GW_SERVER_ADDRESS : " + Settings.GW_SERVER_ADDRESS);
         
         String version = AppUtil.getVersionName(this);
-        String trialStr =  getResources().getString(2131297129);
+        String trialStr =  getResources().getString(R.string.trial_suffix);
         // Names longer than five characters are cut to their first five, e.g. "2.3.4.1234" becomes
         // "2.3.4"; a trial build gets the trial string appended after the cut.
         if (version.length() > 5) {
@@ -142,7 +142,7 @@ public class GuideActivity extends FragmentActivity {
         handler.removeMessages(1008);
         // Undoes the keep-screen-on flag added in onCreate.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        UiUtils.recycleView(findViewById(2131428255));
+        UiUtils.recycleView(findViewById(R.id.guide_root));
         
         super.onDestroy();
     }

@@ -34,8 +34,8 @@ public class IntroduceActivtiy extends FragmentActivity implements
 
 	private GuidePagerAdapter pagerAdapter;
 	
-	private int[] pageIcons = { -1, 2130837973 };
-	private int[] pageTexts = {  2130837971, 2130837972 };
+	private int[] pageIcons = { -1, R.drawable.introduce_icon_2 };
+	private int[] pageTexts = {  R.drawable.introduce_text_1, R.drawable.introduce_text_2 };
 	
 	private String sourceFrom;
 	
@@ -99,7 +99,7 @@ public class IntroduceActivtiy extends FragmentActivity implements
 			finish();
 			return;
 		} else {
-			setContentView(2130903223);
+			setContentView(R.layout.introduce);
 		}
 
         List<PageItem> pageItems = new ArrayList<PageItem>();

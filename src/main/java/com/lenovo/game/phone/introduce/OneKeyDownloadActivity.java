@@ -78,8 +78,8 @@ public class OneKeyDownloadActivity extends BaseFragmentActivity implements Adap
         super.onCreate(savedInstanceState);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 		tracker.trackEvent("OneKeyDownload", "OneKeyDownloadShow",null ,(int)AppUtil.getCurrentMills());
-        setContentView(2130903222);
-        NotificationBarUtil.getInstance().applyIntegration(this, 2130837910);
+        setContentView(R.layout.one_key_download);
+        NotificationBarUtil.getInstance().applyIntegration(this, R.drawable.status_bar_bg);
         
         imageLoader = ImageLoader.getInstance();
         
@@ -255,9 +255,9 @@ public class OneKeyDownloadActivity extends BaseFragmentActivity implements Adap
     }
 
     protected void updateSummary() {
-        String gameCount = String.format(getResources().getString(2131297059), String.valueOf(selectedCount));
-        String gameSize = String.format(getResources().getString(2131297060), AppUtil.formatSize(totalSize));
-        String downloadText = getResources().getString(2131297061);
+        String gameCount = String.format(getResources().getString(R.string.one_key_count), String.valueOf(selectedCount));
+        String gameSize = String.format(getResources().getString(R.string.one_key_size), AppUtil.formatSize(totalSize));
+        String downloadText = getResources().getString(R.string.one_key_download);
 
         if (selectedCount > 0) {
 
@@ -269,15 +269,15 @@ public class OneKeyDownloadActivity extends BaseFragmentActivity implements Adap
             // Span bounds, e.g. a 5-char count and an 8-char size text: [0,7) first colour, [7,13)
             // second colour, [13,end) first colour again. The first span takes two characters of
             // the size text, so that text must be at least two characters long.
-            stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131165280)), 0, gameCount.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131165272)), gameCount.length() + 2, (gameCount + gameSize).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131165280)), (gameCount + gameSize).length(), (gameCount + gameSize + downloadText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.one_key_text_color)), 0, gameCount.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.one_key_size_color)), gameCount.length() + 2, (gameCount + gameSize).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.one_key_text_color)), (gameCount + gameSize).length(), (gameCount + gameSize + downloadText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             summaryText.setText(stringBuilder);
 
         } else {
             downloadButton.setEnabled(false);
-            downloadButton.setTextColor(getResources().getColor(2131165304));
+            downloadButton.setTextColor(getResources().getColor(R.color.one_key_button_disabled_text));
 
             // With nothing selected the size text is left out and the button is disabled.
             summaryText.setText(gameCount + downloadText);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.GameWorld$MessageListener;
 import com.lenovo.gamecenter.platform.Settings;
@@ -127,7 +128,7 @@ public class BaseMenuFragmentActivity extends  SlidingFragmentActivity {
 		registerReceiver(networkMonitor, networkFilter);
 		serviceManager = ((GameWorld) getApplication()).getServiceManager();
 
-		NotificationBarUtil.getInstance().applyIntegration(this, 2130837910);
+		NotificationBarUtil.getInstance().applyIntegration(this, R.drawable.status_bar_bg);
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.CustomDialog;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.monitor.NetworkMonitor;
@@ -33,10 +34,10 @@ public class DialogNetworkActivity extends BaseDialogActivity implements View.On
 
 	private void showConfirmDialog(){
 		dialog = new CustomDialog(this, true);
-		dialog.setTitleText(2131297109);
-		dialog.setContentLayout(2130903081);
-        dialog.setPositiveButton(getText(2131296876), new NetworkPositiveClickListener(this));
-        dialog.setNegativeButton(getText(2131296815), new NetworkNegativeClickListener(this));
+		dialog.setTitleText(R.string.network_tips);
+		dialog.setContentLayout(R.layout.dialog_network_content);
+        dialog.setPositiveButton(getText(R.string.network_settings), new NetworkPositiveClickListener(this));
+        dialog.setNegativeButton(getText(R.string.network_close), new NetworkNegativeClickListener(this));
         dialog.show();
         // Set after show. It also fires when onPause dismisses the dialog.
         dialog.setOnDismissListener(new NetworkDialogDismissListener(this));
@@ -62,10 +63,10 @@ public class DialogNetworkActivity extends BaseDialogActivity implements View.On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427744:
+		case R.id.network_settings_button:
 			AppUtil.setNetwork(DialogNetworkActivity.this);
 			break;
-		case 2131427745:
+		case R.id.network_close_button:
 			finish();
 
 			break;

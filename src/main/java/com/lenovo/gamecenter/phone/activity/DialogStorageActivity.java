@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.CustomDialog;
 import com.lenovo.gamecenter.platform.monitor.StorageMonitor;
 
@@ -30,10 +31,10 @@ public class DialogStorageActivity extends BaseDialogActivity implements View.On
 
 	private void showConfirmDialog() {
 		dialog = new CustomDialog(this, true);
-		dialog.setTitleText(2131296878);
-		dialog.setContentLayout(2130903116);
-        dialog.setNegativeButton(getText(2131296876), new StorageNegativeClickListener(this));
-        dialog.setPositiveButton(getText(2131296879), new StoragePositiveClickListener(this));
+		dialog.setTitleText(R.string.storage_unavailable);
+		dialog.setContentLayout(R.layout.dialog_storage_content);
+        dialog.setNegativeButton(getText(R.string.network_settings), new StorageNegativeClickListener(this));
+        dialog.setPositiveButton(getText(R.string.storage_ok), new StoragePositiveClickListener(this));
         dialog.show();
 	}
 

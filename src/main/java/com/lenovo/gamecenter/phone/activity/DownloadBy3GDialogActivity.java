@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.service.DownloadManager;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
@@ -92,7 +93,7 @@ public class DownloadBy3GDialogActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903163);
+		setContentView(R.layout.download_by_mobile_dialog);
 		launchIntent = getIntent();
 		extras = launchIntent.getExtras();
 		preferences = AppUtil.getDefaultSharedPreferences(DownloadBy3GDialogActivity.this);
@@ -103,19 +104,19 @@ public class DownloadBy3GDialogActivity extends Activity {
 			downloadType = extras.getInt("downloadType");
 			requestCode = extras.getInt("requestCode");
 		}
-		messageView = (TextView) findViewById(2131427620);
+		messageView = (TextView) findViewById(R.id.mobile_download_message);
 		if (messageView != null){
-			messageView.setText(2131297109);
+			messageView.setText(R.string.network_tips);
 		}
 
 		final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 
-		Button downloadNowBtn = (Button) findViewById(2131427617);
-		downloadNowBtn.setText(2131297213);
+		Button downloadNowBtn = (Button) findViewById(R.id.mobile_download_now_button);
+		downloadNowBtn.setText(R.string.mobile_download_now);
 		downloadNowBtn.setOnClickListener(new DownloadNowListener(this, tracker));
 
-		Button cancelBtn = (Button) findViewById(2131427616);
-		cancelBtn.setText(2131297214);
+		Button cancelBtn = (Button) findViewById(R.id.mobile_download_cancel_button);
+		cancelBtn.setText(R.string.mobile_download_cancel);
 		cancelBtn.setOnClickListener(new DownloadCancelListener(this, tracker));
 	}
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivity;
 import com.lenovo.gamecenter.phone.tabs.TabPagerAdapter;
 import com.lenovo.gamecenter.phone.utils.NavigationHelper;
@@ -36,7 +37,7 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427355:
+		case R.id.back_button:
 			// For push or download-notification sources, back goes through NavigationHelper;
 			// onKeyDown applies the same rule, so keep the two in step.
 			if(source != null && (source.contains("Push") || source.equals("DownloadNotify"))) {
@@ -47,7 +48,7 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 				GameManageActivity.this.finish();
 			}
 			break;
-		case 2131427376:
+		case R.id.search_btn:
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setClass(GameManageActivity.this, SearchActivity.class);
@@ -63,24 +64,24 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903134);
+		setContentView(R.layout.game_manage);
 
 		Intent intent = getIntent();
 		if(intent != null){
 			if(intent.hasExtra("EXTRA")) {
-				TextView resourceTitle = (TextView) findViewById(2131427756);
+				TextView resourceTitle = (TextView) findViewById(R.id.resource_title);
 				String flag = intent.getStringExtra("EXTRA");
 				if(flag!=null&&flag.equals("PAGE_DOWNLOAD")){
 					// A missing or unrecognised EXTRA leaves initialPage at 0.
 					initialPage = 0;
 					if(resourceTitle != null){
-						resourceTitle.setText(2131296773);
+						resourceTitle.setText(R.string.operation_download);
 					}
 
 				} else if(flag!=null&&flag.equals("PAGE_MAGICDOWNLOAD")){
 					initialPage = 2;
 					if(resourceTitle != null){
-						resourceTitle.setText(2131296773);
+						resourceTitle.setText(R.string.operation_download);
 					}
 				}
 			}
@@ -97,19 +98,19 @@ public class GameManageActivity extends BaseFragmentActivity implements View.OnC
 				tracker.trackEvent("DownMngr", "DownMngrEnter", null, (int)AppUtil.getCurrentMills());
 			}
 		}
-		titles[0] = getResources().getString(2131296731);
-		titles[1] = getResources().getString(2131297078);
-		backBtn = (ImageButton) findViewById(2131427355);
+		titles[0] = getResources().getString(R.string.tab_downloads);
+		titles[1] = getResources().getString(R.string.tab_magic_download);
+		backBtn = (ImageButton) findViewById(R.id.back_button);
 		backBtn.setOnClickListener(this);
-		searchBtn = (ImageButton) findViewById(2131427376);
+		searchBtn = (ImageButton) findViewById(R.id.search_btn);
 		searchBtn.setOnClickListener(this);
 		searchBtn.setOnLongClickListener(this);
 
 		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
 				titles);
-		ViewPager pager = (ViewPager) findViewById(2131427711);
+		ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
 		pager.setAdapter(adapter);
-		PagerSlidingTabStrip indicator = (PagerSlidingTabStrip) findViewById(2131427804);
+		PagerSlidingTabStrip indicator = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
 		indicator.setViewPager(pager);
 		// Set after the indicator is bound, so the tab strip shows the initial page.
 		pager.setCurrentItem(initialPage);

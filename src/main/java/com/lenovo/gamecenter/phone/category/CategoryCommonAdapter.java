@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;
 import com.lenovo.gamecenter.platform.parsejson.model.CategoryCommonInfo;
@@ -61,7 +60,7 @@ public class CategoryCommonAdapter extends BaseAdapter {
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.cate_channel2_icon);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131427456);
+					.findViewById(R.id.name_view_080);
 			holder.subView = (TextView) convertView
 					.findViewById(R.id.cate_channel2_sub);
 			convertView.setTag(holder);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.CustomDialog;
 
 public class PromptDialogFragment extends BaseDialogFragment {
@@ -23,14 +24,14 @@ public class PromptDialogFragment extends BaseDialogFragment {
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity context = getActivity();
         CustomDialog dialog = new CustomDialog(context, false, false);
-        dialog.setTitleText(2131296874);
-        dialog.setContentLayout(2130903172);
-        TextView tv = (TextView) dialog.findViewById(2131427388);
+        dialog.setTitleText(R.string.prompt_title);
+        dialog.setContentLayout(R.layout.prompt_dialog_content);
+        TextView tv = (TextView) dialog.findViewById(R.id.prompt_text);
         // Only the body text depends on the mode; the title and layout stay the same.
         if (isPushMode) {
-            tv.setText(2131297009);
+            tv.setText(R.string.prompt_push_on);
         } else {
-            tv.setText(2131297010);
+            tv.setText(R.string.prompt_push_off);
         }
         dialog.show();
 

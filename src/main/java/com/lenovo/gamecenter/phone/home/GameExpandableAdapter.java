@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.DownloadButtton;
 import com.lenovo.gamecenter.phone.home.group.EssentialsItem;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
@@ -71,8 +72,8 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
   public GameExpandableAdapter(ArrayList<EssentialsItem> groups) {
     Context ctx = GameWorld.getApplication().getApplicationContext();
     this.groups = groups;
-    emptyText = ctx.getResources().getString(2131297117);
-    defaultColor = ctx.getResources().getColor(2131165248);
+    emptyText = ctx.getResources().getString(R.string.unspecified);
+    defaultColor = ctx.getResources().getColor(R.color.color_default);
     downloadHelper = UiUtils.getInstance();
     
     // for thread
@@ -133,20 +134,20 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
       // view was created by this method.
       if (convertView == null) {
         holder = new GameItemHolder();
-        convertView = LayoutInflater.from(GameWorld.getApplication().getApplicationContext()).inflate(2130903208, null);
-        holder.iconView = (ImageView) convertView.findViewById(2131427443);
-        holder.nameView = (TextView) convertView.findViewById(2131427444);
-        holder.rankView = (TextView) convertView.findViewById(2131427446);
-        holder.sizeView = (TextView) convertView.findViewById(2131427447);
-        holder.priceView = (TextView) convertView.findViewById(2131427448);
-        holder.categoryView = (TextView) convertView.findViewById(2131427449);
-        holder.progressBar = (ProgressBar) convertView.findViewById(2131427451);
-        holder.downloadButton = (DownloadButtton) convertView.findViewById(2131427453);
-        holder.descView = (TextView) convertView.findViewById(2131427452);
-        holder.infoContainer = convertView.findViewById(2131428096);
-        holder.extraView = convertView.findViewById(2131428097);
-        holder.detailContainer = convertView.findViewById(2131428094);
-        holder.ratingBar = (RatingBar) convertView.findViewById(2131428095);
+        convertView = LayoutInflater.from(GameWorld.getApplication().getApplicationContext()).inflate(R.layout.game_expandable_child_item, null);
+        holder.iconView = (ImageView) convertView.findViewById(R.id.icon_view);
+        holder.nameView = (TextView) convertView.findViewById(R.id.name_view);
+        holder.rankView = (TextView) convertView.findViewById(R.id.rank_view);
+        holder.sizeView = (TextView) convertView.findViewById(R.id.size_view);
+        holder.priceView = (TextView) convertView.findViewById(R.id.price_view);
+        holder.categoryView = (TextView) convertView.findViewById(R.id.category_view);
+        holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+        holder.downloadButton = (DownloadButtton) convertView.findViewById(R.id.download_button);
+        holder.descView = (TextView) convertView.findViewById(R.id.desc_view);
+        holder.infoContainer = convertView.findViewById(R.id.info_container_300);
+        holder.extraView = convertView.findViewById(R.id.extra_view_301);
+        holder.detailContainer = convertView.findViewById(R.id.detail_container);
+        holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar_2ff);
         
         convertView.setTag(holder);
       } 
@@ -177,9 +178,9 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
       holder.sizeView.setText("");
       holder.priceView.setText("");
       holder.categoryView.setText("");
-      holder.sizeView.setBackgroundResource(2130837689);
-      holder.priceView.setBackgroundResource(2130837689);
-      holder.categoryView.setBackgroundResource(2130837689);
+      holder.sizeView.setBackgroundResource(R.drawable.tag_label_empty_bg);
+      holder.priceView.setBackgroundResource(R.drawable.tag_label_empty_bg);
+      holder.categoryView.setBackgroundResource(R.drawable.tag_label_empty_bg);
        
       // Tags map by index: the first goes to sizeView, the second to priceView and the third to
       // categoryView. Tags past the third are ignored. A null entry leaves its slot cleared, but
@@ -365,21 +366,21 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
     final GameListHolder holder;
       if (convertView == null) {
         holder = new GameListHolder();
-        convertView = LayoutInflater.from(GameWorld.getApplication().getApplicationContext()).inflate(2130903080, null);
-    	holder.container = convertView.findViewById(2131427633);
+        convertView = LayoutInflater.from(GameWorld.getApplication().getApplicationContext()).inflate(R.layout.game_expandable_group_item, null);
+    	holder.container = convertView.findViewById(R.id.v_divider);
         convertView.setOnTouchListener(new TouchListener(this));
-        holder.iconView = (ImageView) convertView.findViewById(2131427462);
-        holder.categoryView = (TextView) convertView.findViewById(2131427463);
-    	holder.downloadButton = (Button) convertView.findViewById(2131427622);
-        holder.progressBar = (ProgressBar) convertView.findViewById(2131427624);
-        holder.nameView = (TextView) convertView.findViewById(2131427625);
-        holder.shortDescView = (TextView) convertView.findViewById(2131427632);
-        holder.rankDescView = (TextView) convertView.findViewById(2131427626);
-        holder.priceView = (TextView) convertView.findViewById(2131427627);
-    	 holder.sizeView = (TextView) convertView.findViewById(2131427628);
-    	 holder.ratingBar = (RatingBar) convertView.findViewById(2131427623);
-    	 holder.rankView = (TextView) convertView.findViewById(2131427629);
-    	 holder.extraView = (TextView) convertView.findViewById(2131427630);
+        holder.iconView = (ImageView) convertView.findViewById(R.id.im_icon);
+        holder.categoryView = (TextView) convertView.findViewById(R.id.tv_game_name);
+    	holder.downloadButton = (Button) convertView.findViewById(R.id.btn_action_download);
+        holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_mygame_download);
+        holder.nameView = (TextView) convertView.findViewById(R.id.tv_mygame_category_size);
+        holder.shortDescView = (TextView) convertView.findViewById(R.id.tv_mygame_subtitle);
+        holder.rankDescView = (TextView) convertView.findViewById(R.id.tv_tag1);
+        holder.priceView = (TextView) convertView.findViewById(R.id.tv_tag2);
+    	 holder.sizeView = (TextView) convertView.findViewById(R.id.tv_tag3);
+    	 holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_game);
+    	 holder.rankView = (TextView) convertView.findViewById(R.id.tv_mygame_status);
+    	 holder.extraView = (TextView) convertView.findViewById(R.id.tv_mygame_hint);
         convertView.setTag(holder);
       } else {
         holder = (GameListHolder)convertView.getTag();
@@ -431,9 +432,9 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
       holder.rankDescView.setText("");
       holder.priceView.setText("");
       holder.sizeView.setText("");
-      holder.rankDescView.setBackgroundResource(2130837689);
-      holder.priceView.setBackgroundResource(2130837689);
-      holder.sizeView.setBackgroundResource(2130837689);
+      holder.rankDescView.setBackgroundResource(R.drawable.tag_label_empty_bg);
+      holder.priceView.setBackgroundResource(R.drawable.tag_label_empty_bg);
+      holder.sizeView.setBackgroundResource(R.drawable.tag_label_empty_bg);
       
       if (tags != null && !tags.isEmpty()) {
           final int SIZE = tags.size();

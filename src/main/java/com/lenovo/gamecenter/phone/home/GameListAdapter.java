@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.DownloadButtton;
 import com.lenovo.gamecenter.phone.utils.DownloadStatInfo;
 import com.lenovo.gamecenter.phone.utils.DownloadViewState;
@@ -133,17 +134,17 @@ public class GameListAdapter extends BaseAdapter {
 		GameItemHolder holder;
 		if (convertView == null) {
 			holder = new GameItemHolder();
-			convertView = LayoutInflater.from(context).inflate(2130903208, null);
-			holder.iconView = (ImageView) convertView.findViewById(2131427443);
-			holder.nameView = (TextView) convertView.findViewById(2131427444);
-			holder.rankView = (TextView) convertView.findViewById(2131427446);
-			holder.sizeView = (TextView) convertView.findViewById(2131427447);
-			holder.priceView = (TextView) convertView.findViewById(2131427448);
-			holder.categoryView = (TextView) convertView.findViewById(2131427449);
-			holder.progressBar = (ProgressBar) convertView.findViewById(2131427451);
-			holder.downloadButton = (DownloadButtton) convertView.findViewById(2131427453);
-			holder.descView = (TextView) convertView.findViewById(2131427452);
-			holder.ratingBar = (RatingBar) convertView.findViewById(2131428095);
+			convertView = LayoutInflater.from(context).inflate(R.layout.game_expandable_child_item, null);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.icon_view);
+			holder.nameView = (TextView) convertView.findViewById(R.id.name_view);
+			holder.rankView = (TextView) convertView.findViewById(R.id.rank_view);
+			holder.sizeView = (TextView) convertView.findViewById(R.id.size_view);
+			holder.priceView = (TextView) convertView.findViewById(R.id.price_view);
+			holder.categoryView = (TextView) convertView.findViewById(R.id.category_view);
+			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+			holder.downloadButton = (DownloadButtton) convertView.findViewById(R.id.download_button);
+			holder.descView = (TextView) convertView.findViewById(R.id.desc_view);
+			holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar_2ff);
 			convertView.setTag(holder);
 		} else {
 			holder = (GameItemHolder) convertView.getTag();

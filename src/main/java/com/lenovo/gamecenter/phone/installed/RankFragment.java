@@ -33,8 +33,8 @@ public class RankFragment extends BaseFragment implements
 
     // string resource ids of the tab titles
     private static final int[] categoryTitleIds = {
-            2131297133, 2131297134,
-            2131297135,
+            R.string.rank_tab_most, R.string.rank_tab_longest,
+            R.string.rank_tab_newest,
     };
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
@@ -55,10 +55,10 @@ public class RankFragment extends BaseFragment implements
     @Override
     public View initContentView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
-        View content = inflater.inflate(2130903186, null);
+        View content = inflater.inflate(R.layout.rank_tabs, null);
 
-        viewPager = (ViewPager) content.findViewById(2131427990);
-        tabStrip = (PagerSlidingTabStrip) content.findViewById(2131427989);
+        viewPager = (ViewPager) content.findViewById(R.id.view_pager_296);
+        tabStrip = (PagerSlidingTabStrip) content.findViewById(R.id.tab_strip_295);
 
         RankPagerAdapter rankPagerAdapter = new RankPagerAdapter(
                 getChildFragmentManager(), getActivity(), categoryTitleIds,

@@ -200,7 +200,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
      */
     private View getFooterView() {
         if (footerView == null) {
-            int footerSize = GameWorld.getApplication().getApplicationContext().getResources().getDimensionPixelOffset(2131230800);
+            int footerSize = GameWorld.getApplication().getApplicationContext().getResources().getDimensionPixelOffset(R.dimen.bottombar_height);
             View view = new View(GameWorld.getApplication().getApplicationContext());
             view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerSize));
             footerView = view;
@@ -228,7 +228,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
             // description empty.
             int time = Integer.parseInt(g.getavgUserTime());
             if (time != 0) {
-                desc = String.format(appContext.getResources().getString(2131297016), time);
+                desc = String.format(appContext.getResources().getString(R.string.rank_desc_most), time);
             }
 
         } else if (category.equals("Longest")) {
@@ -242,7 +242,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     minutes = duration / 60;
                 }
-                desc = String.format(appContext.getResources().getString(2131297015), minutes);
+                desc = String.format(appContext.getResources().getString(R.string.rank_desc_longest), minutes);
             }
         }
 
@@ -282,7 +282,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
         }
 
         if (TextUtils.isEmpty(game.mShortDesc))
-            game.mShortDesc = appContext.getResources().getString(2131297017, game.mGameName);
+            game.mShortDesc = appContext.getResources().getString(R.string.rank_default_desc, game.mGameName);
 
         game.mCategory = game.mCategoryName;
 
@@ -428,7 +428,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
             Log.d("SubRankFragment", "mIsLoadToEnd:");
 
             if (toast == null)
-                toast = Toast.makeText(appContext, 2131296681, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(appContext, R.string.no_more_data, Toast.LENGTH_SHORT);
 
             toast.show();
             handler.sendEmptyMessage(2147483637);
@@ -523,7 +523,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
         // reachedEnd still holds its value from before this response.
         if (reachedEnd) {
             if (toast == null)
-                toast = Toast.makeText(appContext, 2131296681, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(appContext, R.string.no_more_data, Toast.LENGTH_SHORT);
 
             toast.show();
         }
@@ -551,19 +551,19 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
     public View initContentView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         Log.d("SubRankFragment", "initContentView()");
-        View content = inflater.inflate(2130903181, null);
+        View content = inflater.inflate(R.layout.sub_rank, null);
 
         // The handler must exist before any load, because load results are delivered through it.
         handler = new RankHandler(this, this);
 
-        emptyViewStub = (ViewStub) content.findViewById(2131427378);
-        refreshListView = (PullToRefreshListView) content.findViewById(2131427377);
+        emptyViewStub = (ViewStub) content.findViewById(R.id.loading_stub);
+        refreshListView = (PullToRefreshListView) content.findViewById(R.id.refresh_list_view);
         refreshListView.setOnRefreshListener(this);
 
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshMode = PullToRefreshBase.Mode.BOTH;
 
-        loadingStub = (ViewStub) content.findViewById(2131427441);
+        loadingStub = (ViewStub) content.findViewById(R.id.empty_stub);
         // The retry view is inflated at once and hidden; onLoadFailed and onDataLoaded use it
         // without a null check.
         retryView = (LinearLayout) loadingStub.inflate();
@@ -596,7 +596,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             // Retry shows only when games is empty, so this append load starts at offset 0.
-            case 2131427442: // retry button
+            case R.id.retry_button: // retry button
                 loadData2(true, 0);
                 break;
         }

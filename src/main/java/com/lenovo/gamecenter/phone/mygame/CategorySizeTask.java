@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.mygame;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.parsejson.model.GameItem;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
@@ -26,7 +27,7 @@ class CategorySizeTask implements Runnable {
 
 		sb.append(
 				UiUtils.isInvalidString(item.getCategoryName()) ? adapter.context
-						.getString(2131297117)
+						.getString(R.string.unspecified)
 						: item.getCategoryName()).append(" | ")
 				.append(AppUtil.formatSize(item.getSize()));
 		adapter.mainHandler.post(new CategoryTextUpdater(this, sb));

@@ -1,6 +1,7 @@
 package com.lenovo.gamecenter.phone.mygame;
 
 import android.view.View;
+import com.lenovo.gamecenter.phone.R;
 
 /**
  * Runs on the main thread. It hides the size text when the text contains the fallback category
@@ -19,7 +20,7 @@ class CategoryTextUpdater implements Runnable {
 	public void run() {
 		parent.holder.sizeText.setText(text.toString());
 		if (text.toString().contains(
-				parent.adapter.context.getString(2131297117))) {
+				parent.adapter.context.getString(R.string.unspecified))) {
 			parent.holder.sizeText.setVisibility(View.GONE);
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.model.Installed;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -198,15 +199,15 @@ final class DownloadStatusView
         switch (downloadStatus)
         {
             case 0:
-                actionButton.setText(2131296773);
-                actionButton.setBackgroundResource(2130837676);
+                actionButton.setText(R.string.operation_download);
+                actionButton.setBackgroundResource(R.drawable.status_action_btn_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165340));
+                        .getColorStateList(R.color.btn_green_text_color));
                 showProgress = false;
                 break;
 
             case 1:
-                actionButton.setText(2131296339);
+                actionButton.setText(R.string.operation_pause);
 
                 progressBar.setProgress(percentage);
                 final String rpPercentageText1 = formatProgressSize(install,
@@ -216,15 +217,15 @@ final class DownloadStatusView
                 {
                     speedText.setText(rpPercentageText1);
                 }
-                actionButton.setBackgroundResource(2130837676);
+                actionButton.setBackgroundResource(R.drawable.status_action_btn_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165340));
+                        .getColorStateList(R.color.btn_green_text_color));
                 break;
 
             // Statuses 2 and 21 are handled identically.
             case 2:
             case 21:
-                actionButton.setText(2131296876);
+                actionButton.setText(R.string.network_settings);
 
                 progressBar.setProgress(percentage);
                 final String rpPercentageText2 = formatProgressSize(install,
@@ -233,53 +234,53 @@ final class DownloadStatusView
                 {
                     speedText.setText(rpPercentageText2);
                 }
-                actionButton.setBackgroundResource(2130837676);
+                actionButton.setBackgroundResource(R.drawable.status_action_btn_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165340));
+                        .getColorStateList(R.color.btn_green_text_color));
                 break;
 
             case 3:
-                actionButton.setText(2131296776);
-                actionButton.setBackgroundResource(2130837683);
+                actionButton.setText(R.string.operation_install);
+                actionButton.setBackgroundResource(R.drawable.status_action_btn_alt_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165341));
+                        .getColorStateList(R.color.btn_orange_text_color));
                 showProgress = false;
                 break;
 
             case 4:
-                actionButton.setText(2131296343);
+                actionButton.setText(R.string.operation_launching);
 
                 actionButton
-                        .setBackgroundResource(2130837683);
+                        .setBackgroundResource(R.drawable.status_action_btn_alt_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165341));
+                        .getColorStateList(R.color.btn_orange_text_color));
                 showProgress = false;
                 break;
 
             case 5:
-                actionButton.setText(2131296338);
+                actionButton.setText(R.string.operation_launch);
 
                 actionButton
-                        .setBackgroundResource(2130837683);
+                        .setBackgroundResource(R.drawable.status_action_btn_alt_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165341));
+                        .getColorStateList(R.color.btn_orange_text_color));
                 showProgress = false;
                 break;
 
             case 6:
-                actionButton.setText(2131296779);
-                actionButton.setBackgroundResource(2130837676);
+                actionButton.setText(R.string.operation_upgrade);
+                actionButton.setBackgroundResource(R.drawable.status_action_btn_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165340));
+                        .getColorStateList(R.color.btn_green_text_color));
                 showProgress = false;
                 break;
 
             // Statuses 6 and 7 share the same label and style.
             case 7:
-                actionButton.setText(2131296779);
-                actionButton.setBackgroundResource(2130837676);
+                actionButton.setText(R.string.operation_upgrade);
+                actionButton.setBackgroundResource(R.drawable.status_action_btn_bg);
                 actionButton.setTextColor(context.getResources()
-                        .getColorStateList(2131165340));
+                        .getColorStateList(R.color.btn_green_text_color));
                 showProgress = false;
                 break;
 

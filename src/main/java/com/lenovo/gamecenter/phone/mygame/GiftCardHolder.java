@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.parsejson.model.details.AppGifInfo;
 import com.lenovo.gamecenter.platform.widgets.ExpandableTextView;
 
@@ -73,15 +74,15 @@ class GiftCardHolder {
 				remainderText.setText(remainderSS);
 			}
 			actionButton.setEnabled(false);
-			actionButton.setText(2131297168);
+			actionButton.setText(R.string.gw_gift_get_obtained);
 			actionButton.setTextColor(context.getResources().getColor(
-					2131165276));
+					R.color.god_PngkD_color));
 			actionButton
-					.setBackgroundResource(2130837686);
+					.setBackgroundResource(R.drawable.gift_btn_obtained_bg);
 			codeText.setVisibility(View.VISIBLE);
 
 			codeText.setText(String.format(
-					context.getResources().getString(2131297169),
+					context.getResources().getString(R.string.gw_gift_get_code),
 					info.code));
 			copyButton.setVisibility(View.VISIBLE);
 			Log.d("000", "mDescExpanderClicked ==" + descExpanded);
@@ -104,16 +105,16 @@ class GiftCardHolder {
 				actionButton.setEnabled(false);
 				actionButton.setText(info.button_text);
 				actionButton.setTextColor(context.getResources().getColor(
-						2131165276));
+						R.color.god_PngkD_color));
 				actionButton
-						.setBackgroundResource(2130837686);
+						.setBackgroundResource(R.drawable.gift_btn_obtained_bg);
 			} else {
 				actionButton.setEnabled(true);
 				actionButton.setText(info.button_text);
 				actionButton.setTextColor(context.getResources().getColor(
-						2131165261));
+						R.color.god_ice_color));
 				actionButton
-						.setBackgroundResource(2130837683);
+						.setBackgroundResource(R.drawable.status_action_btn_alt_bg);
 				actionButton.setTag(position);
 			}
 			codeText.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ class GiftCardHolder {
 		// receiving label, whichever branch ran.
 		if (info.isReceiving) {
 			actionButton.setEnabled(false);
-			actionButton.setText(2131296926);
+			actionButton.setText(R.string.gw_gift_get_receiving);
 		}
 
 	}
@@ -134,13 +135,13 @@ class GiftCardHolder {
 	 */
 	public void collapseDescription(ExpandableTextView desc) {
 		desc.setLines(collapsedLines);
-		expanderButton.setBackgroundResource(2130837755);
+		expanderButton.setBackgroundResource(R.drawable.gift_desc_expand_bg);
 		collapsed = true;
 	}
 
 	public void expandDescription(ExpandableTextView desc) {
 		desc.setMaxLines(10);
-		expanderButton.setBackgroundResource(2130837754);
+		expanderButton.setBackgroundResource(R.drawable.gift_desc_collapse_bg);
 		collapsed = false;
 	}
 }

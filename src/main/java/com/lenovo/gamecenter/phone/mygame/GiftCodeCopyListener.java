@@ -5,6 +5,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.parsejson.model.details.AppGifInfo;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
@@ -30,7 +31,7 @@ class GiftCodeCopyListener implements View.OnClickListener {
 		ClipboardManager clipboard = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(info.code);
-		Toast.makeText(context, 2131296932, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, R.string.gift_generated_code_copied, Toast.LENGTH_SHORT).show();
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 		tracker.setParameter(1, "packagename", info.packageName);
 		tracker.setParameter(5, "source", MyGiftExpandableAdapter.sourceTag);

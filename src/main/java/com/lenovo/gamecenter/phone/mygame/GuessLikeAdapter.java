@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.DownloadRequest;
 import com.lenovo.gamecenter.phone.utils.DownloadSource;
@@ -116,12 +115,12 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 			if ((dest == null) || !dest.exists() || !dest.isFile()) {
 
 				new AlertDialog.Builder(this.context)
-						.setTitle(2131296675)
-						.setMessage(2131297112)
-						.setPositiveButton(2131297113,
+						.setTitle(R.string.tips)
+						.setMessage(R.string.image_notfound_redownload)
+						.setPositiveButton(R.string.redownload,
 								new RedownloadListener(this, downloadManager,
 										game))
-						.setNegativeButton(2131296875,
+						.setNegativeButton(R.string.cancel,
 								new DismissListener(this)).create().show();
 			} else {
 				AppUtil.installApk(context, dest);
@@ -193,7 +192,7 @@ public class GuessLikeAdapter extends BaseAdapter implements View.OnClickListene
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyGameStatusView holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903235, null);
+			convertView = View.inflate(context, R.layout.guess_like_item, null);
 			holder = new MyGameStatusView();
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.iv_guess_game_icon);

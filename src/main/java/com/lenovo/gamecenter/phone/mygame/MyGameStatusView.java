@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.lenovo.gamecenter.phone.R;
 
 /**
  * Holds the row widgets for one game and maps a download status code onto the button text, enabled
@@ -29,20 +30,20 @@ final class MyGameStatusView {
         // still reset.
         switch (status) {
             case 0:
-                actionButton.setText(2131296773);
+                actionButton.setText(R.string.operation_download);
                 break;
 
             case 4:
-                actionButton.setText(2131296343);
+                actionButton.setText(R.string.operation_launching);
                 enabled = false;
                 break;
 
             case 3:
-                actionButton.setText(2131296776);
+                actionButton.setText(R.string.operation_install);
                 break;
 
             case 1:
-                actionButton.setText(2131296339);
+                actionButton.setText(R.string.operation_pause);
                 if (progressBar != null) {
                     progressBar.setProgress(progress);
                 }
@@ -50,17 +51,17 @@ final class MyGameStatusView {
                 break;
 
             case 5:
-                actionButton.setText(2131296338);
+                actionButton.setText(R.string.operation_launch);
                 break;
 
             case 6:
             case 7:
-                actionButton.setText(2131296779);
+                actionButton.setText(R.string.operation_upgrade);
                 break;
 
             case 2:
             case 21:
-                actionButton.setText(2131296876);
+                actionButton.setText(R.string.network_settings);
                 showProgress = true;
                 break;
 
@@ -73,11 +74,11 @@ final class MyGameStatusView {
         // Statuses 5, 3 and 4 share one background and text colour; every other code gets the
         // other pair.
         if (status == 5 || status == 3 || status == 4) {
-            actionButton.setBackgroundResource(2130837683);
-            actionButton.setTextColor(context.getResources().getColorStateList(2131165341));
+            actionButton.setBackgroundResource(R.drawable.status_action_btn_alt_bg);
+            actionButton.setTextColor(context.getResources().getColorStateList(R.color.btn_orange_text_color));
         } else {
-            actionButton.setBackgroundResource(2130837676);
-            actionButton.setTextColor(context.getResources().getColorStateList(2131165340));
+            actionButton.setBackgroundResource(R.drawable.status_action_btn_bg);
+            actionButton.setTextColor(context.getResources().getColorStateList(R.color.btn_green_text_color));
         }
         // The visibility toggle is skipped unless both views exist. The progress bar and the
         // status text are never visible together.

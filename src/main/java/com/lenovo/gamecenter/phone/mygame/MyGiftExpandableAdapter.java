@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.detail.GiftListener;
 import com.lenovo.gamecenter.platform.imageloader.core.ImageLoader;
@@ -41,8 +40,8 @@ public class MyGiftExpandableAdapter extends BaseExpandableListAdapter {
 	private List<List<AppGifInfo>> childInfos = new ArrayList<List<AppGifInfo>>();
 	private List<GameItem> groups = new ArrayList<GameItem>();
 	final Context context;
-	private final int[] rankIcons = new int[] { 2131165318, 2131165319,
-			2131165320, 2131165321, 2131165322, };
+	private final int[] rankIcons = new int[] { R.color.rank_color_1, R.color.rank_color_2,
+			R.color.rank_color_3, R.color.rank_color_4, R.color.rank_color_5, };
 	/**
 	 * Static, so the tag passed to the most recently constructed adapter is the one every copy
 	 * click reports.
@@ -161,7 +160,7 @@ public class MyGiftExpandableAdapter extends BaseExpandableListAdapter {
 		// Views are looked up once per inflated row and kept in the tag. Recycled rows reuse that
 		// holder.
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903238, null);
+			convertView = View.inflate(context, R.layout.my_gift_child_item, null);
 
 			childHolder = new GiftCardHolder();
 			childHolder.descText = (ExpandableTextView) convertView
@@ -173,9 +172,9 @@ public class MyGiftExpandableAdapter extends BaseExpandableListAdapter {
 			childHolder.copyButton = (Button) convertView
 					.findViewById(R.id.btn_copy);
 			childHolder.endDateFormat = context.getResources().getString(
-					2131296924);
+					R.string.gift_card_deadline);
 			childHolder.remainderFormat = context.getResources().getString(
-					2131296923);
+					R.string.gift_card_remainder);
 			childHolder.codeText = (TextView) convertView
 					.findViewById(R.id.tv_code);
 			childHolder.expanderButton = (Button) convertView
@@ -221,7 +220,7 @@ public class MyGiftExpandableAdapter extends BaseExpandableListAdapter {
 		GroupViewHolder holder = null;
 
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903080, null);
+			convertView = View.inflate(context, R.layout.game_expandable_group_item, null);
 			// Group headers are display-only. They are disabled here and made non-clickable on
 			// every bind.
 			convertView.setEnabled(false);

@@ -23,7 +23,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.CustomDialog;
 import com.lenovo.gamecenter.platform.Constants;
@@ -538,7 +537,7 @@ public class UiUtils
         switch(state)
 		{
 		case NoData:
-			imgRes = 2130837813;
+			imgRes = R.drawable.emptypage_nodata;
 			msgRes = R.string.emptypage_error_data_msg;
 			// INVISIBLE hides the description but keeps its space, so the layout does not shift
 			// between the two states.
@@ -546,7 +545,7 @@ public class UiUtils
 				des.setVisibility(View.INVISIBLE);
 			break;
 		case NetError:
-			imgRes = 2130837814;
+			imgRes = R.drawable.emptypage_neterror;
 			msgRes = R.string.emptypage_error_net_msg;
 			if(des != null) 
 				des.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import com.handmark.pulltorefresh.library.CustomScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.category.CategoryCommonAdapter;
 import com.lenovo.gamecenter.phone.category.CategoryItem2;
 import com.lenovo.gamecenter.phone.category.CategoryItemAdapter;
@@ -48,7 +49,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
     /**
      * Four entries, like enterIcons and enterNames. The special adapter receives both icon arrays.
      */
-    private static final int[] categoryIcons = new int[]{2130837778, 2130837780, 2130837781, 2130837779};
+    private static final int[] categoryIcons = new int[]{R.drawable.category_special_icon_1, R.drawable.category_special_icon_3, R.drawable.category_special_icon_4, R.drawable.category_special_icon_2};
     private ViewStub emptyStub;
     LinearLayout placeholderView;
     ViewStub errorStub;
@@ -68,7 +69,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
      * Indexed by the special grid position, so the click handler relies on positions 0 to 3.
      */
     String[] enterNames = new String[]{"BigEnter", "CrackEnter", "ArcadeEnter", "ZoneEnter"};
-    private final int[] enterIcons = new int[]{2130837914, 2130837915, 2130837916, 2130837917};
+    private final int[] enterIcons = new int[]{R.drawable.category_enter_icon_1, R.drawable.category_enter_icon_2, R.drawable.category_enter_icon_3, R.drawable.category_enter_icon_4};
     private int tagCount = 0;
     FragmentMessageHandler handler;
 
@@ -183,7 +184,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
         }
         if (this.retryView == null && this.errorStub != null) {
             this.retryView = (LinearLayout)this.errorStub.inflate();
-            View retry = this.retryView.findViewById(2131427442);
+            View retry = this.retryView.findViewById(R.id.retry_button);
             if (retry != null) {
                 retry.setOnClickListener(this);
             }
@@ -233,20 +234,20 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
     @Override
     public View initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Log.e("gw", "CategoryFragment -> initContentView");
-        RelativeLayout relativeLayout = (RelativeLayout)layoutInflater.inflate(2130903152, viewGroup, false);
-        GameAppGridView categoryGrid = (GameAppGridView)relativeLayout.findViewById(2131427904);
+        RelativeLayout relativeLayout = (RelativeLayout)layoutInflater.inflate(R.layout.category_grids, viewGroup, false);
+        GameAppGridView categoryGrid = (GameAppGridView)relativeLayout.findViewById(R.id.category_grid);
         categoryGrid.setAdapter(this.commonAdapter);
         categoryGrid.setOnItemClickListener(this);
-        this.refreshLayout = (PullToRefreshScrollView)relativeLayout.findViewById(2131427713);
+        this.refreshLayout = (PullToRefreshScrollView)relativeLayout.findViewById(R.id.refresh_layout);
         this.refreshLayout.setOnRefreshListener(this);
         ((CustomScrollView)this.refreshLayout.getRefreshableView()).setVerticalScrollBarEnabled(false);
-        this.emptyStub = (ViewStub)relativeLayout.findViewById(2131427378);
-        this.errorStub = (ViewStub)relativeLayout.findViewById(2131427441);
-        this.specialGrid = (GameAppGridView)relativeLayout.findViewById(2131427896);
+        this.emptyStub = (ViewStub)relativeLayout.findViewById(R.id.loading_stub);
+        this.errorStub = (ViewStub)relativeLayout.findViewById(R.id.empty_stub);
+        this.specialGrid = (GameAppGridView)relativeLayout.findViewById(R.id.special_grid);
         this.specialGrid.setAdapter(this.specialAdapter);
         this.specialGrid.setOnItemClickListener(new SpecialItemClickListener(this));
-        this.gridContainer = (RelativeLayout)relativeLayout.findViewById(2131427897);
-        this.commonGrid = (GameAppGridView)relativeLayout.findViewById(2131427901);
+        this.gridContainer = (RelativeLayout)relativeLayout.findViewById(R.id.grid_container);
+        this.commonGrid = (GameAppGridView)relativeLayout.findViewById(R.id.common_grid);
         this.commonGrid.setAdapter(this.tagAdapter);
         this.refreshTagSection();
         this.commonGrid.setOnItemClickListener(new TagItemClickListener(this));
@@ -264,7 +265,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
             default: {
                 return;
             }
-            case 2131427442: 
+            case R.id.retry_button: 
         }
         this.reloadData();
     }

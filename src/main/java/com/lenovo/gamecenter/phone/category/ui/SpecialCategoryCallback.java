@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.category.ui;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.parsejson.model.CategorySpecial;
 import com.lenovo.gamecenter.platform.parsejson.model.CategorySpecialInfo;
 import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
@@ -32,7 +33,7 @@ extends IApiCallback.Stub {
             // therefore always has one item more than the reply.
             CategorySpecialInfo info = new CategorySpecialInfo();
             info.setId("");
-            info.setName(this.fragment.getString(2131297025));
+            info.setName(this.fragment.getString(R.string.category_models));
             this.fragment.specialList.add(info);
             this.fragment.handler.sendEmptyMessage(111);
             // Request the common categories next

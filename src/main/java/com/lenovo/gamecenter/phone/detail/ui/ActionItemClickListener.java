@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -41,29 +42,29 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 				// mFavorite toggles between 0 and 1. Any other value changes no icon but is still
 				// written to the database.
 				if (activity.game.mFavorite == 0) {
-					ImageView favIcon = (ImageView)v.findViewById(2131427930);
-					favIcon.setImageResource(2130837716);
-					TextView favLabel = (TextView)v.findViewById(2131427931);
-					favLabel.setText(2131296934);
+					ImageView favIcon = (ImageView)v.findViewById(R.id.fav_icon);
+					favIcon.setImageResource(R.drawable.detail_action_favorite_done);
+					TextView favLabel = (TextView)v.findViewById(R.id.fav_label);
+					favLabel.setText(R.string.action_favorited);
 					
 					/* the first favorite shows a one-time hint */
 					if (! activity.prefs.getBoolean("key_detail_favorite", false)) {
-						AppUtil.toastShow(activity, activity.getString(2131297031), 
+						AppUtil.toastShow(activity, activity.getString(R.string.game_favorite_toast), 
 								Toast.LENGTH_SHORT, activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 						activity.prefs.edit().putBoolean("key_detail_favorite", true).commit();
 					} else {
-						AppUtil.toastShow(activity, activity.getString(2131296727),
+						AppUtil.toastShow(activity, activity.getString(R.string.favorite_toast),
 								Toast.LENGTH_SHORT, activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 					}
 
 					activity.game.mFavorite = 1;
 					activity.reportDetailEvent("FavoriteClick");
 				} else if (activity.game.mFavorite == 1) {
-					ImageView favIcon = (ImageView)v.findViewById(2131427930);
-					favIcon.setImageResource(2130837715);
-					TextView favLabel = (TextView)v.findViewById(2131427931);
-					favLabel.setText(2131296933);
-					AppUtil.toastShow(activity, activity.getString(2131296728),
+					ImageView favIcon = (ImageView)v.findViewById(R.id.fav_icon);
+					favIcon.setImageResource(R.drawable.detail_action_favorite);
+					TextView favLabel = (TextView)v.findViewById(R.id.fav_label);
+					favLabel.setText(R.string.action_favorite);
+					AppUtil.toastShow(activity, activity.getString(R.string.unfavorite_toast),
 							Toast.LENGTH_SHORT, activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 					activity.game.mFavorite = 0;
 					activity.reportDetailEvent("UnfavoriteClick");
@@ -101,10 +102,10 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 				preferences.edit().putString("likedPkgs", likePkg).commit();
 				
 				v.setClickable(false);
-				ImageView likeImg = (ImageView) v.findViewById(2131427930);
-				likeImg.setImageResource(2130837719);
-				likeImg.setBackgroundResource(2130837729);
-				AppUtil.toastShow(activity, activity.getString(2131296916), Toast.LENGTH_SHORT,
+				ImageView likeImg = (ImageView) v.findViewById(R.id.fav_icon);
+				likeImg.setImageResource(R.drawable.detail_action_like_done);
+				likeImg.setBackgroundResource(R.drawable.feature_icon_bg_selected);
+				AppUtil.toastShow(activity, activity.getString(R.string.like_toast), Toast.LENGTH_SHORT,
 						activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 				
 				// The count is stored locally, then reported with 26 for like or 27 for dislike. A
@@ -132,10 +133,10 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				
 				v.setClickable(false);
-				ImageView dislikeImg = (ImageView) v.findViewById(2131427930);
-				dislikeImg.setImageResource(2130837714);
-				dislikeImg.setBackgroundResource(2130837729);
-				AppUtil.toastShow(activity, activity.getString(2131296917), Toast.LENGTH_SHORT,
+				ImageView dislikeImg = (ImageView) v.findViewById(R.id.fav_icon);
+				dislikeImg.setImageResource(R.drawable.detail_action_dislike_done);
+				dislikeImg.setBackgroundResource(R.drawable.feature_icon_bg_selected);
+				AppUtil.toastShow(activity, activity.getString(R.string.dislike_toast), Toast.LENGTH_SHORT,
 						activity.screenHeight - activity.visibleRect.bottom, activity.statusBarHeight);
 				
 				activity.runInBackground("gm_dislike_count", dislike);

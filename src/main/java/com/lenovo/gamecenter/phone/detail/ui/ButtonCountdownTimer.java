@@ -2,6 +2,7 @@ package com.lenovo.gamecenter.phone.detail.ui;
 
 import android.os.CountDownTimer;
 import android.view.View;
+import com.lenovo.gamecenter.phone.R;
 
 /**
  * Updates the countdown button each tick and makes it and the progress bar clickable again when
@@ -26,7 +27,7 @@ class ButtonCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds are shown, truncated; 4999 ms shows 4.
-        activity.downloadButton.setText(activity.getResources().getString(2131297048)
+        activity.downloadButton.setText(activity.getResources().getString(R.string.countdown_prefix)
                 + millisUntilFinished / 1000);
     }
 

@@ -2,6 +2,7 @@ package com.lenovo.gamecenter.phone.detail.ui;
 
 import android.util.Log;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.parsejson.model.details.CommentResult;
 import com.lenovo.gamecenter.platform.service.aidl.IApiCallback;
 import com.lenovo.gamecenter.platform.service.aidl.Result;
@@ -46,7 +47,7 @@ class CommentCallback3 extends IApiCallback.Stub {
 						Log.i("test_post", "comment is emptry");
 						AppUtil.toastShow(
 								mFragment.getActivity(),
-								mFragment.getString(2131296797));
+								mFragment.getString(R.string.comment_empty));
 						return;
 					}
 					if (NetworkUtil.checkNetwork(mFragment.mContext)) {
@@ -56,7 +57,7 @@ class CommentCallback3 extends IApiCallback.Stub {
 								.obtainMessage(
 										CommentHandler2.COMMENT_ACTION_ERROR,
 										mFragment.getResources()
-												.getString(2131296880))
+												.getString(R.string.comment_commit_network_err))
 								.sendToTarget();
 
 					}

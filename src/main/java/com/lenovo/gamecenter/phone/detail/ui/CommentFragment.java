@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.Constants$App;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.service.ServiceManager;
@@ -104,15 +105,15 @@ public class CommentFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Not attached here; the fragment manager adds the returned view to the container.
-		View v = inflater.inflate(2130903185, container, false);
-		mCloseButton = (ImageButton) v.findViewById(2131427355);
+		View v = inflater.inflate(R.layout.comment_fragment, container, false);
+		mCloseButton = (ImageButton) v.findViewById(R.id.back_button);
 		mCloseButton.setOnClickListener(this);
 
-		mSendButton = v.findViewById(2131427670);
+		mSendButton = v.findViewById(R.id.send_button);
 		mSendButton.setOnClickListener(this);
 
-		mCommentInput = (EditText) v.findViewById(2131427657);
-		mCountText = (TextView) v.findViewById(2131427669);
+		mCommentInput = (EditText) v.findViewById(R.id.comment_page2);
+		mCountText = (TextView) v.findViewById(R.id.count_text);
 		mCommentInput.addTextChangedListener(this);
 		mSendButton.setOnLongClickListener(this);
 		toggleKeyboard();
@@ -122,7 +123,7 @@ public class CommentFragment extends BaseFragment
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427355:
+		case R.id.back_button:
 			// Cancel goes through the handler, which closes the fragment and reports
 			// COMMENT_ACTION_CANCEL.
 			Message msg = mHandler.obtainMessage(
@@ -130,7 +131,7 @@ public class CommentFragment extends BaseFragment
 			msg.sendToTarget();
 			break;
 
-		case 2131427670:
+		case R.id.send_button:
 			String comment = mCommentInput.getText().toString();
 			Log.i("test_post", "comment is:" + comment.isEmpty());
 			// Whitespace-only text is rejected before the button is disabled, so the user can edit
@@ -138,7 +139,7 @@ public class CommentFragment extends BaseFragment
 			if (comment.trim().isEmpty()) {
 				Log.i("test_post", "comment is emptry");
 				AppUtil.toastShow(getActivity(),
-						getString(2131296797));
+						getString(R.string.comment_empty));
 				return;
 			}
 			// Blocks double posts. The handler closes the fragment on both success and error, so
@@ -152,7 +153,7 @@ public class CommentFragment extends BaseFragment
 				// When offline, the post ends through the error path with a message.
 				mHandler.obtainMessage(
 						CommentHandler2.COMMENT_ACTION_ERROR,
-						getResources().getString(2131296880))
+						getResources().getString(R.string.comment_commit_network_err))
 						.sendToTarget();
 			}
 			break;
@@ -171,7 +172,7 @@ public class CommentFragment extends BaseFragment
 		mVersionCode = args.getInt("key_version_code",
 				-1);
 		if (mPackageName == null || mVersionCode == -1) {
-			Toast.makeText(mContext, 2131296754,
+			Toast.makeText(mContext, R.string.post_comment_extras_missing,
 					Toast.LENGTH_SHORT).show();
 			// Returns before the receiver is created, so mReceiver stays null.
 			getActivity().finish();

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lenovo.gamecenter.phone.R;
 import java.lang.ref.WeakReference;
 
 /**
@@ -33,7 +34,7 @@ final class CommentHandler extends Handler {
 					activity.showSoftInput();
 					break;
 				case 163:{
-					Toast.makeText(activity.getApplicationContext(), 2131296799, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.getApplicationContext(), R.string.comment_commit_success, Toast.LENGTH_SHORT).show();
 					// 163 ends the review (the screen closes); 169 and a failed 170 re-enable the submit button.
 					activity.handleReviewResult(163);
 				}
@@ -47,7 +48,7 @@ final class CommentHandler extends Handler {
 						}catch(Exception e) {
 						}
 					}else{
-						Toast.makeText(activity, 2131296800, Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, R.string.comment_commit_failed, Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 170:
@@ -63,7 +64,7 @@ final class CommentHandler extends Handler {
 							activity.submitReview(null, content_comment);
 						}
 					}catch(Exception e) {
-						Toast.makeText(activity.getApplicationContext(), 2131296800, Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity.getApplicationContext(), R.string.comment_commit_failed, Toast.LENGTH_SHORT).show();
 						activity.handleReviewResult(169);
 					}
 					break;
@@ -71,7 +72,7 @@ final class CommentHandler extends Handler {
 				case 10001:
 					break;
 				case 10010:{
-					Toast.makeText(activity, 2131296919, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.comment_try_later, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				default:

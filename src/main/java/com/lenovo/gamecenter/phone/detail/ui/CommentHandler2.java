@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.lenovo.gamecenter.phone.R;
 import java.lang.ref.WeakReference;
 
 /**
@@ -59,7 +60,7 @@ final class CommentHandler2 extends Handler {
 					// SUCCESS.
 					activity.closeFragment();
 					activity.notifyListener(COMMENT_ACTION_SUCCESS);
-					Toast.makeText(activity.mContext, 2131296800,
+					Toast.makeText(activity.mContext, R.string.comment_commit_failed,
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -68,7 +69,7 @@ final class CommentHandler2 extends Handler {
 			case COMMENT_ACTION_SUCCESS: {
 				activity.closeFragment();
 				activity.notifyListener(COMMENT_ACTION_SUCCESS);
-				Toast.makeText(activity.mContext, 2131296799,
+				Toast.makeText(activity.mContext, R.string.comment_commit_success,
 						Toast.LENGTH_SHORT).show();
 			}
 				break;
@@ -88,7 +89,7 @@ final class CommentHandler2 extends Handler {
 					}
 
 				} else {
-					Toast.makeText(activity.mContext, 2131296800,
+					Toast.makeText(activity.mContext, R.string.comment_commit_failed,
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -3,6 +3,7 @@ package com.lenovo.gamecenter.phone.detail.ui;
 import android.content.Context;
 import android.util.Log;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.detail.basicinfo.DetailActionCallback;
 import com.lenovo.gamecenter.phone.detail.basicinfo.DetailManager;
 import com.lenovo.gamecenter.phone.detail.basicinfo.ReservationStateNotifier;
@@ -62,13 +63,13 @@ class DetailActionListener implements DetailActionCallback {
             // The first favorite ever shows one message and sets key_detail_favorite; later
             // favorites show the other.
             if (activity.prefs != null && !activity.prefs.getBoolean("key_detail_favorite", false)) {
-                AppUtil.toastShow(activity.getApplicationContext(), activity.getString(2131297031));
+                AppUtil.toastShow(activity.getApplicationContext(), activity.getString(R.string.game_favorite_toast));
                 try {
                     activity.prefs.edit().putBoolean("key_detail_favorite", true).commit();
                 } catch (Exception e) {
                 }
             } else {
-                AppUtil.toastShow(activity.getApplicationContext(), activity.getString(2131296727));
+                AppUtil.toastShow(activity.getApplicationContext(), activity.getString(R.string.favorite_toast));
             } 
             if (activity.gameInfo != null && activity.gameInfo.game != null) {
                 activity.gameInfo.game.mFavorite = 1;
@@ -77,7 +78,7 @@ class DetailActionListener implements DetailActionCallback {
             activity.favoriteState = 1;
             activity.reportClickEvent("FavoriteClick");
         } else if (action == 1) {
-            AppUtil.toastShow(activity.getApplicationContext(), activity.getString(2131296728));
+            AppUtil.toastShow(activity.getApplicationContext(), activity.getString(R.string.unfavorite_toast));
             if (activity.gameInfo != null && activity.gameInfo.game != null) {
                 activity.gameInfo.game.mFavorite = 0;
             } 

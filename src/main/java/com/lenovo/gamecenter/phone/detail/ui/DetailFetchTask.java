@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.NetworkUtil;
 
@@ -80,8 +81,8 @@ class DetailFetchTask extends AsyncTask<Void, Void, Integer> {
     protected void onPreExecute() {
         super.onPreExecute();
         View loadingView = LayoutInflater.from(context)
-                .inflate(2130903228, null);
-        activity.dialog = new Dialog(context, 2131361883);
+                .inflate(R.layout.detail_loading_dialog, null);
+        activity.dialog = new Dialog(context, R.style.detail_loading_dialog);
         activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.dialog.setContentView(loadingView);
         Window window = activity.dialog.getWindow();

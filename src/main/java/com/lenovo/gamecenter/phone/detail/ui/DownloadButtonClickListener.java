@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -76,9 +77,9 @@ class DownloadButtonClickListener implements View.OnClickListener {
 				// early return also skips the install stat.
 				if (mfile == null || !mfile.exists() || !mfile.isFile()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-					builder.setTitle(2131296675).setMessage(2131297112)
-							.setPositiveButton(2131297113, new RetryDownloadListener(this))
-							.setNegativeButton(2131296875, new DismissDialogListener(this));
+					builder.setTitle(R.string.tips).setMessage(R.string.image_notfound_redownload)
+							.setPositiveButton(R.string.redownload, new RetryDownloadListener(this))
+							.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 					builder.create().show();
 					return;
 				}

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.lenovo.gamecenter.phone.R;
 
 /**
  * One cell per entry of likeTitleIds. likeIconIds must be at least as long, or the icon lookup
@@ -39,10 +40,10 @@ public class FeatureGridAdapter extends BaseAdapter {
         FeatureViewHolder holder;
         // A recycled view keeps its holder in the tag, so the child lookups run once per view.
         if (convertView == null) {
-            convertView = activity.inflater.inflate(2130903161, parent, false);
+            convertView = activity.inflater.inflate(R.layout.detail_feature_grid_item, parent, false);
             holder = new FeatureViewHolder(this);
-            holder.icon = (ImageView) convertView.findViewById(2131427930);
-            holder.label = (TextView) convertView.findViewById(2131427931);
+            holder.icon = (ImageView) convertView.findViewById(R.id.fav_icon);
+            holder.label = (TextView) convertView.findViewById(R.id.fav_label);
             convertView.setTag(holder);
         } else {
             holder = (FeatureViewHolder) convertView.getTag();
@@ -59,9 +60,9 @@ public class FeatureGridAdapter extends BaseAdapter {
             // icon id. A missing entry or any other failure keeps whatever background the recycled
             // view had.
             if ((Integer) OldGameDetailActivity.sIdMap.get(position) == activity.likeIconIds[position]) {
-                holder.icon.setBackgroundResource(2130837729);
+                holder.icon.setBackgroundResource(R.drawable.feature_icon_bg_selected);
             } else {
-                holder.icon.setBackgroundResource(2130837682);
+                holder.icon.setBackgroundResource(R.drawable.feature_icon_bg);
             }
         } catch (Exception e) {
         }

@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.detail.ui;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.detail.basicinfo.DetailActionCallback;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -27,17 +28,17 @@ class GameActivityActions implements DetailActionCallback {
 			// the other message.
 			if (!mActivity.preferences.getBoolean("key_detail_favorite",
 					false)) {
-				AppUtil.toastShow(mActivity, mActivity.getString(2131297031));
+				AppUtil.toastShow(mActivity, mActivity.getString(R.string.game_favorite_toast));
 				mActivity.preferences.edit()
 						.putBoolean("key_detail_favorite", true).commit();
 			} else {
-				AppUtil.toastShow(mActivity, mActivity.getString(2131296727));
+				AppUtil.toastShow(mActivity, mActivity.getString(R.string.favorite_toast));
 			}
 			// detailVersionCode doubles as the favorite flag: 1 favorited, 0 not.
 			mActivity.detailVersionCode = 1;
 			mActivity.reportDetailStat("FavoriteClick");
 		} else if (state == 1) {
-			AppUtil.toastShow(mActivity, mActivity.getString(2131296728));
+			AppUtil.toastShow(mActivity, mActivity.getString(R.string.unfavorite_toast));
 			mActivity.detailVersionCode = 0;
 			mActivity.reportDetailStat("UnfavoriteClick");
 		}

@@ -1,5 +1,6 @@
 package com.lenovo.gamecenter.phone.detail.ui;
 
+import com.lenovo.gamecenter.phone.R;
 import java.util.HashMap;
 
 /**
@@ -7,7 +8,7 @@ import java.util.HashMap;
  */
 final class IconResourceMap extends HashMap<Integer, Integer> {
 	{
-		put(4, 2130837719);
-		put(5, 2130837714);
+		put(4, R.drawable.detail_action_like_done);
+		put(5, R.drawable.detail_action_dislike_done);
 	}
 }

@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.custom.DetailPagerAdapter;
 import com.lenovo.gamecenter.phone.custom.GameAppGridView;
 import com.lenovo.gamecenter.phone.custom.MyProgressBar;
@@ -316,16 +317,16 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 */
 	private String[] tabTitles = new String[6];
 
-	final int[] likeTitleIds = { 2131296933, 2131296935, 2131296937,
-			2131296938, 2131296939 };
+	final int[] likeTitleIds = { R.string.action_favorite, R.string.action_share, R.string.action_gift,
+			R.string.action_like, R.string.action_dislike };
 
-	final int[] likeIconIds = { 2130837715, 2130837722, 2130837717,
-			2130837718, 2130837713 };
+	final int[] likeIconIds = { R.drawable.detail_action_favorite, R.drawable.detail_action_slot1, R.drawable.detail_action_slot2,
+			R.drawable.detail_action_like, R.drawable.detail_action_dislike };
 
 	private int loadingFlag = 0;
 	private boolean visibleFlag = false;
 	private boolean ready = true;
-	private final int[] tabIds = { 2131427832, 2131427833, 2131427834 };
+	private final int[] tabIds = { R.id.old_detail_tab_1, R.id.old_detail_tab_2, R.id.old_detail_tab_3 };
 
 	ArrayList<CommentInfo> comments = new ArrayList<CommentInfo>();
 	private boolean commentsRequested = false;// 是否开始请求
@@ -354,8 +355,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 
 	private final BitmapProcessor preProcessor = new RotateBitmapProcessor(this);
 	private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.showStubImage(2130837789)
-			.showImageForEmptyUri(2130837789).cacheInMemory(true)
+			.showStubImage(R.drawable.detail_snap_default)
+			.showImageForEmptyUri(R.drawable.detail_snap_default).cacheInMemory(true)
 			.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 			.preProcessor(preProcessor).build();
@@ -570,7 +571,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427355:
+		case R.id.back_button:
 			sendBroadcast(new Intent("comment_click_other_tab"));
 			if (actionCountdown != null) {
 				actionCountdown.cancel();
@@ -612,7 +613,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				}
 			}
 			break;
-		case 2131427800: {
+		case R.id.bbs_layout: {
 			Intent brocast = new Intent(Intent.ACTION_VIEW);
 			brocast.addCategory(Intent.CATEGORY_DEFAULT);
 	        if (game != null) {
@@ -627,12 +628,12 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	        }
 			break;
 		}
-		case 2131427685:
+		case R.id.bbs_button:
 			NavigationHelper.launchGame(this, packageName);
 			finish();
 			break;
-		case 2131427811:
-		case 2131427813:
+		case R.id.next_panel:
+		case R.id.next_button:
 			contentLayout.setVisibility(View.INVISIBLE);
 			progressContainer.setVisibility(View.GONE);
 			commentInputButton.setVisibility(View.GONE);
@@ -684,8 +685,8 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				nextPanel.setVisibility(View.INVISIBLE);
 			}
 			break;
-		case 2131427808:
-		case 2131427809:
+		case R.id.prev_panel:
+		case R.id.prev_button:
 			contentLayout.setVisibility(View.INVISIBLE);
 			progressContainer.setVisibility(View.GONE);
 			commentInputButton.setVisibility(View.GONE);
@@ -733,7 +734,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				prevPanel.setVisibility(View.INVISIBLE);
 			}
 			break;
-		case 2131427924:
+		case R.id.comment_input_button:
 			commentInputButton.setVisibility(View.GONE);
 			if (game != null) {
 				Bundle args = new Bundle();
@@ -747,12 +748,12 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 					((CommentFragment) fragment)
 							.setListener(new UiEventCallback(this));
 					getSupportFragmentManager().beginTransaction()
-							.add(2131427923, (Fragment) fragment)
+							.add(R.id.comment_fragment_container, (Fragment) fragment)
 							.addToBackStack("comment").commit();
 				}
 			}
 			break;
-		case 2131427925: {
+		case R.id.download_button_255: {
 			// The countdown (4000 ms in 1000 ms ticks) keeps both download controls unclickable
 			// meanwhile, so one tap cannot start two downloads.
 			actionCountdown.start();
@@ -795,7 +796,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			giftTask = new DetailFetchTask(this, this, game.mPackageName);
 			giftTask.execute();
 		}
-		String toastText = getResources().getString(2131297040);
+		String toastText = getResources().getString(R.string.gift_loading_toast);
 		AppUtil.toastShow(context, toastText);
 	}
 
@@ -805,7 +806,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903131);
+		setContentView(R.layout.old_game_detail);
 		context = this;
 		// Must run before views are bound, because the title, the icon and the comment adapter
 		// below all read the values taken from the intent.
@@ -824,60 +825,60 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		statusBarHeight = AppUtil.getStatusBarHeight(this);
 		screenHeight = GameWorld.getApplication().getScreenHeight();
 
-		backButton = (ImageButton) findViewById(2131427355);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
-		titleText = (TextView) findViewById(2131427684);
+		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(gameNameText);
-		iconView = (ImageView) findViewById(2131427798);
+		iconView = (ImageView) findViewById(R.id.icon_view_1d6);
 		if (iconAddr != null) {
 			imageLoader.displayImage(iconAddr, iconView);
 		} else {
 			iconView.setVisibility(View.INVISIBLE);
 		}
-		bbsLayout = (RelativeLayout) findViewById(2131427800);
+		bbsLayout = (RelativeLayout) findViewById(R.id.bbs_layout);
 		bbsLayout.setOnClickListener(this);
 		bbsLayout.setVisibility(View.GONE);
-		bbsButton = (Button) findViewById(2131427685);
+		bbsButton = (Button) findViewById(R.id.bbs_button);
 		bbsButton.setOnClickListener(this);
 		bbsButton.setVisibility(View.GONE);
 
-		contentLayout = (LinearLayout) findViewById(2131427803);
+		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		contentLayout.setVisibility(View.GONE);
-		gameLoadingStub = (ViewStub) findViewById(2131427378);
-		emptyStub = (ViewStub) findViewById(2131427441);
+		gameLoadingStub = (ViewStub) findViewById(R.id.loading_stub);
+		emptyStub = (ViewStub) findViewById(R.id.empty_stub);
 		detailPage = (LinearLayout) inflater.inflate(
-				2130903133, null, false);
+				R.layout.old_detail_page_intro, null, false);
 		detailScroll = (GameWorldScrollView) detailPage
-				.findViewById(2131427816);
-		versionText = (TextView) detailPage.findViewById(2131427765);
-		sizeText = (TextView) detailPage.findViewById(2131427823);
+				.findViewById(R.id.detail_scroll);
+		versionText = (TextView) detailPage.findViewById(R.id.version_text);
+		sizeText = (TextView) detailPage.findViewById(R.id.size_text);
 		downloadCountText = (TextView) detailPage
-				.findViewById(2131427826);
-		likeText = (TextView) detailPage.findViewById(2131427821);
-		dislikeText = (TextView) detailPage.findViewById(2131427824);
-		languageText = (TextView) detailPage.findViewById(2131427827);
-		anchorView = (LinearLayout) detailPage.findViewById(2131427819);
-		actionGrid = (GridView) detailPage.findViewById(2131427836);
+				.findViewById(R.id.download_count_text);
+		likeText = (TextView) detailPage.findViewById(R.id.like_text);
+		dislikeText = (TextView) detailPage.findViewById(R.id.dislike_text);
+		languageText = (TextView) detailPage.findViewById(R.id.language_text);
+		anchorView = (LinearLayout) detailPage.findViewById(R.id.anchor_view);
+		actionGrid = (GridView) detailPage.findViewById(R.id.action_grid);
 		actionGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		actionAdapter = new FeatureGridAdapter(this);
 		actionGrid.setAdapter(actionAdapter);
-		noAdText = (TextView) detailPage.findViewById(2131427828);
-		extraText = (TextView) detailPage.findViewById(2131427829);
-		noNetText = (TextView) detailPage.findViewById(2131427645);
-		networkText = (TextView) detailPage.findViewById(2131427830);
-		infoContainer = (LinearLayout) detailPage.findViewById(2131427837);
-		descriptionText = (TextView) detailPage.findViewById(2131427838);
-		snapContainer = (LinearLayout) detailPage.findViewById(2131427818);
-		extraContainer = (LinearLayout) detailPage.findViewById(2131427817);
-		bottomBar = (LinearLayout) detailPage.findViewById(2131427831);
-		nextPanel = (LinearLayout) findViewById(2131427811);
+		noAdText = (TextView) detailPage.findViewById(R.id.no_ad_text);
+		extraText = (TextView) detailPage.findViewById(R.id.extra_text);
+		noNetText = (TextView) detailPage.findViewById(R.id.no_net_text);
+		networkText = (TextView) detailPage.findViewById(R.id.network_text);
+		infoContainer = (LinearLayout) detailPage.findViewById(R.id.info_container);
+		descriptionText = (TextView) detailPage.findViewById(R.id.description_text);
+		snapContainer = (LinearLayout) detailPage.findViewById(R.id.snap_container);
+		extraContainer = (LinearLayout) detailPage.findViewById(R.id.extra_container);
+		bottomBar = (LinearLayout) detailPage.findViewById(R.id.bottom_bar);
+		nextPanel = (LinearLayout) findViewById(R.id.next_panel);
 		nextPanel.setOnClickListener(this);
-		prevPanel = (LinearLayout) findViewById(2131427808);
+		prevPanel = (LinearLayout) findViewById(R.id.prev_panel);
 		prevPanel.setOnClickListener(this);
-		prevIcon = (ImageView) findViewById(2131427810);
-		nextIcon = (ImageView) findViewById(2131427812);
-		prevButton = (ImageButton) findViewById(2131427809);
-		nextButton = (ImageButton) findViewById(2131427813);
+		prevIcon = (ImageView) findViewById(R.id.prev_icon);
+		nextIcon = (ImageView) findViewById(R.id.next_icon);
+		prevButton = (ImageButton) findViewById(R.id.prev_button);
+		nextButton = (ImageButton) findViewById(R.id.next_button);
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 
@@ -885,27 +886,27 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			nextPanel.setVisibility(View.INVISIBLE);
 			prevPanel.setVisibility(View.INVISIBLE);
 		}
-		progressContainer = (LinearLayout) findViewById(2131427807);
+		progressContainer = (LinearLayout) findViewById(R.id.progress_container);
 		progressContainer.setVisibility(View.GONE);
-		progressBar = (MyProgressBar) findViewById(2131427681);
+		progressBar = (MyProgressBar) findViewById(R.id.progress_bar_161);
 		progressBar.setOnClickListener(bottomClickListener);
-		cardsPanel = (LinearLayout) findViewById(2131427686);
+		cardsPanel = (LinearLayout) findViewById(R.id.cards_panel);
 		cardsPanel.setVisibility(View.GONE);
-		cardIcon = (ImageView) findViewById(2131427689);
-		cardName = (TextView) findViewById(2131427690);
-		cardSize = (TextView) findViewById(2131427805);
-		cardDownloads = (TextView) findViewById(2131427806);
-		cardList = (ListView) findViewById(2131427693);
-		commentLayout = (RelativeLayout)inflater.inflate(2130903159, null, false);
-		commentStub = (ViewStub) commentLayout.findViewById(2131427662);
-		commentPage2 = (LinearLayout) commentLayout.findViewById(2131427657);
-		downloadButton = (TextView) commentLayout.findViewById(2131427925);
+		cardIcon = (ImageView) findViewById(R.id.card_icon);
+		cardName = (TextView) findViewById(R.id.card_name);
+		cardSize = (TextView) findViewById(R.id.card_size);
+		cardDownloads = (TextView) findViewById(R.id.card_downloads);
+		cardList = (ListView) findViewById(R.id.card_list);
+		commentLayout = (RelativeLayout)inflater.inflate(R.layout.old_detail_page_comments, null, false);
+		commentStub = (ViewStub) commentLayout.findViewById(R.id.comment_stub);
+		commentPage2 = (LinearLayout) commentLayout.findViewById(R.id.comment_page2);
+		downloadButton = (TextView) commentLayout.findViewById(R.id.download_button_255);
 		downloadButton.setOnClickListener(this);
 		commentCountText = (TextView) commentLayout
-				.findViewById(2131427926);
-		commentEmptyStub = (ViewStub) commentLayout.findViewById(2131427441);
+				.findViewById(R.id.comment_count_text);
+		commentEmptyStub = (ViewStub) commentLayout.findViewById(R.id.empty_stub);
 		commentRefresher = (PullToRefreshListView) commentLayout
-				.findViewById(2131427391);
+				.findViewById(R.id.comment_refresher);
 		commentList = commentRefresher.getRefreshableView();
 		// The adapter is built with the package and version from the intent, before the game
 		// record has loaded.
@@ -914,57 +915,57 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		commentList.setAdapter(commentAdapter);
 		commentRefresher.setOnRefreshListener(new PullRefreshListener(this));
 		commentLoadingView = (LinearLayout) commentLayout
-				.findViewById(2131427927);
-		commentInputButton = (LinearLayout)commentLayout.findViewById(2131427924);
+				.findViewById(R.id.comment_loading_view);
+		commentInputButton = (LinearLayout)commentLayout.findViewById(R.id.comment_input_button);
 		commentInputButton.setOnClickListener(this);
 		actionCountdown = new ButtonCountdownTimer(this, 4000L, 1000L);
-		relativeTitle = getResources().getString(2131296783);
-		videoTitle = getResources().getString(2131296345);
-		strategyTitle = getResources().getString(2131296765);
+		relativeTitle = getResources().getString(R.string.detail_title_related);
+		videoTitle = getResources().getString(R.string.detail_title_videos);
+		strategyTitle = getResources().getString(R.string.detail_title_strategies);
 		relativeContainer = (LinearLayout) inflater.inflate(
-				2130903135, null, false);
+				R.layout.old_detail_page_relative, null, false);
 		relativeLoadingStub = (ViewStub) relativeContainer
-				.findViewById(2131427840);
+				.findViewById(R.id.relative_grid_stub);
 		relativeGrid = (GameAppGridView) relativeContainer
-				.findViewById(2131427839);
+				.findViewById(R.id.relative_grid);
 		relativeEmptyStub = (ViewStub) relativeContainer
-				.findViewById(2131427441);
+				.findViewById(R.id.empty_stub);
 		relativeScroll = (GameWorldScrollView) relativeContainer
-				.findViewById(2131427816);
+				.findViewById(R.id.detail_scroll);
 		relativeAdapter = new RelativeGameAdapter(this, relativeGames);
 		relativeGrid.setAdapter(relativeAdapter);
 		relativeGrid.setOnItemClickListener(this);
 
 		videoContainer = (LinearLayout) inflater.inflate(
-				2130903136, null, false);
-		videoList = (ListView) videoContainer.findViewById(2131427841);
-		videoLoadingStub = (ViewStub) videoContainer.findViewById(2131427842);
+				R.layout.old_detail_page_videos, null, false);
+		videoList = (ListView) videoContainer.findViewById(R.id.video_list);
+		videoLoadingStub = (ViewStub) videoContainer.findViewById(R.id.video_stub);
 		videoEmptyStub = (ViewStub) videoContainer
-				.findViewById(2131427441);
+				.findViewById(R.id.empty_stub);
 
 		videoAdapter = new VideoListAdapter(this, videos, viewSource);
 		videoList.setAdapter(videoAdapter);
 		videoList.setOnItemClickListener(this);
 
 		strategyContainer = (LinearLayout) inflater.inflate(
-				2130903132, null, false);
+				R.layout.old_detail_page_list, null, false);
 		strategyList = (ListView) strategyContainer
-				.findViewById(2131427814);
+				.findViewById(R.id.strategy_list);
 		strategyStub = (ViewStub) strategyContainer
-				.findViewById(2131427815);
+				.findViewById(R.id.strategy_stub);
 		strategyEmptyStub = (ViewStub) strategyContainer
-				.findViewById(2131427441);
+				.findViewById(R.id.empty_stub);
 
 		strategyAdapter = new StrategyAdapter(this, strategies);
 		strategyList.setAdapter(strategyAdapter);
 		strategyList.setOnItemClickListener(this);
 
-		tabTitles[0] = getResources().getString(2131296905);
-		tabTitles[1] = getResources().getString(2131296906);
-		tabTitles[2] = getResources().getString(2131296907);
-		tabTitles[3] = getResources().getString(2131296908);
-		tabTitles[4] = getResources().getString(2131297182);
-		tabTitles[5] = getResources().getString(2131296909);
+		tabTitles[0] = getResources().getString(R.string.detail_tab_detail);
+		tabTitles[1] = getResources().getString(R.string.detail_tab_comments);
+		tabTitles[2] = getResources().getString(R.string.detail_tab_related);
+		tabTitles[3] = getResources().getString(R.string.detail_tab_videos);
+		tabTitles[4] = getResources().getString(R.string.detail_tab_strategies);
+		tabTitles[5] = getResources().getString(R.string.detail_tab_gifts);
 		// The order of pages fixes their indices: 0 detail, 1 comments, 2 related, 3 videos, 4
 		// strategies. onPageSelected, loadCurrentTab, updateProgressState and the "page 0 or 1"
 		// checks all rely on it.
@@ -978,10 +979,10 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		DetailPagerAdapter pagerAdapter = new DetailPagerAdapter(pages,
 				tabTitles);
 
-		viewPager = (ViewPager) findViewById(2131427711);
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter);
 
-		tabStrip = (PagerSlidingTabStrip) findViewById(2131427804);
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setOnPageChangeListener(this);
 		// Started last so that every view the result will touch already exists.
@@ -1129,10 +1130,10 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		dislikeText.setText(String.valueOf(game.mDislikeCount));
 		if (game.mLanguage == 0) {
 			languageText
-					.setText(2131296900);
+					.setText(R.string.language_chinese);
 		} else {
 			languageText
-					.setText(2131296901);
+					.setText(R.string.language_english);
 		}
 		if (game.mNoAd == 0) {
 			noAdText.setVisibility(View.GONE);
@@ -1155,7 +1156,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			descriptionText.setText(Html.fromHtml(game.mDescription.replaceAll(
 					"\\n", "<br />")));
 		} else {
-			descriptionText.setText(2131297018);
+			descriptionText.setText(R.string.detail_no_description);
 		}
 		if (game.mSnapList != null) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1165,9 +1166,9 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			snapContainer.removeAllViews();
 			for (int i = 0; i < game.mSnapList.length; i++) {
 				LinearLayout preview = (LinearLayout) inflater.inflate(
-						2130903267, null, false);
+						R.layout.old_detail_screenshot_item, null, false);
 				GameWorldImageView snap = (GameWorldImageView) preview
-						.findViewById(2131428254);
+						.findViewById(R.id.snap_image);
 				imageLoader.displayImage(game.mSnapList[i],
 						snap, displayOptions);
 				snap.setOnClickListener(new PreviewClickListener(this,
@@ -1187,7 +1188,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			snapContainer.removeAllViews();
 			for (int i = 0; i < 3; i++) {
 				LinearLayout preview = (LinearLayout) inflater.inflate(
-						2130903267, null, false);
+						R.layout.old_detail_screenshot_item, null, false);
 				snapContainer.addView(preview, params);
 			}
 		}
@@ -1254,21 +1255,21 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 */
 	private void updateLikeStates(Game game) {
 		if (game.mFavorite==0) {
-			likeIconIds[0] = 2130837715;
-			likeTitleIds[0] = 2131296933;
+			likeIconIds[0] = R.drawable.detail_action_favorite;
+			likeTitleIds[0] = R.string.action_favorite;
 		} else if (game.mFavorite==1) {
-			likeIconIds[0] = 2130837716;
-			likeTitleIds[0] = 2131296934;
+			likeIconIds[0] = R.drawable.detail_action_favorite_done;
+			likeTitleIds[0] = R.string.action_favorited;
 		}
 		if (likeText.isEnabled()) {
-			likeIconIds[3] = 2130837718;
+			likeIconIds[3] = R.drawable.detail_action_like;
 		} else if(!likeText.isEnabled()){
-			likeIconIds[3] = 2130837719;
+			likeIconIds[3] = R.drawable.detail_action_like_done;
 		}
 		if (dislikeText.isEnabled()) {
-			likeIconIds[4] = 2130837713;
+			likeIconIds[4] = R.drawable.detail_action_dislike;
 		} else if(!dislikeText.isEnabled()){
-			likeIconIds[4] = 2130837714;
+			likeIconIds[4] = R.drawable.detail_action_dislike_done;
 		}
 		actionAdapter.notifyDataSetChanged();
 	}
@@ -1662,7 +1663,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		switch (parent.getId()) {
-		case 2131427814: {
+		case R.id.strategy_list: {
 			if (position < strategies.size()) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.putExtra("key_package_name",game.mPackageName);
@@ -1679,7 +1680,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			}
 			break;
 		}
-		case 2131427841: {
+		case R.id.video_list: {
 			if (position < videos.size()) {
 				Log.d("a", "mVideoList.get(position)=" + videos.get(position).mVideoUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1696,7 +1697,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			}
 			break;
 		}
-		case 2131427839: {
+		case R.id.relative_grid: {
 			// Sent for every tap on the related grid, before the detail screen is opened. Only
 			// positions 0-11 send a broadcast.
 			sendNavigationBroadcast(position);
@@ -1887,7 +1888,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				commentCountText.setVisibility(View.VISIBLE);
 			}
 			if (commentCountText != null) {
-				commentCountText.setText(getString(2131296789) + "("+ commentCount + ")");
+				commentCountText.setText(getString(R.string.detail_comments_label) + "("+ commentCount + ")");
 			}
 			Log.e("test","mComments size is:"+comments.size());
 			for (int i = 0; i < comments.size(); i++) {
@@ -1935,7 +1936,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 		// becomes true.
 		if (noMoreComments && comments.size() > 0) {
 			AppUtil.toastShow(this,
-					getString(2131296681));
+					getString(R.string.no_more_data));
 		} else {
 			noMoreComments = pageSize > commentCount ? true : false;
 		}
@@ -1951,7 +1952,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 	 * status 0, and the input is hidden.
 	 */
 	private void updateDownloadButton() {
-		Fragment comment = getSupportFragmentManager().findFragmentById(2131427923);
+		Fragment comment = getSupportFragmentManager().findFragmentById(R.id.comment_fragment_container);
 		boolean commentVisible = (comment != null &&comment.isVisible());
 		if (game != null && game.mIsInstalled
 				) {
@@ -1970,7 +1971,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 				downloadButton
 						.setVisibility(View.VISIBLE);
 				downloadButton
-						.setText(getResources().getString(2131296940));
+						.setText(getResources().getString(R.string.detail_download));
 			} else {
 				downloadButton.setVisibility(View.GONE);
 			}
@@ -2015,7 +2016,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 			if (screenHeight <= 0) {
 				screenHeight = GameWorld.getApplication().getScreenHeight();
 			}
-			AppUtil.toastShow(this, getString(2131296928),
+			AppUtil.toastShow(this, getString(R.string.no_gift_toast),
 					0, screenHeight
 							- visibleRect.bottom, statusBarHeight);
 			contentLayout.setVisibility(View.VISIBLE);
@@ -2144,7 +2145,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 					.setOnClickListener(new RefreshClickListener2(this));
 		} else {
 			UiUtils.setEmptyState(relativeEmpty, Constants.EmptySate.NoData,
-					2131297034);
+					R.string.empty_related);
 		}
 	}
 	public void showStrategyEmpty() {
@@ -2167,7 +2168,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 					.setOnClickListener(v -> loadStrategies(true));
 		} else {
 			UiUtils.setEmptyState(strategyEmpty, Constants.EmptySate.NoData,
-					2131297033);
+					R.string.empty_strategies);
 		}
 	}
 	public void showVideoEmpty() {
@@ -2190,7 +2191,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 					.setOnClickListener(v -> loadVideos(true));
 		} else {
 			UiUtils.setEmptyState(videoEmpty, Constants.EmptySate.NoData,
-					2131297032);
+					R.string.empty_videos);
 		}
 	}
 	/**
@@ -2242,7 +2243,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 						.setOnClickListener(new ExpandClickListener(this));
 			} else {
 				UiUtils.setEmptyState(commentEmpty, Constants.EmptySate.NoData,
-						2131297035);
+						R.string.empty_comments);
 			}
 		}
 	}

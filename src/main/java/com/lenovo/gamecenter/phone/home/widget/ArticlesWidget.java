@@ -135,9 +135,9 @@ public class ArticlesWidget extends HomeBaseWidget<ArrayList<ArtilesInfo>> imple
     float f = GameWorld.getApplication().getDensity();
     // 12 dp converted to pixels. For example, density 2.0 gives 24 px.
     this.gridView.setHorizontalSpacing((int) (f * 12));
-    this.gridView.setBackgroundColor(localContext.getResources().getColor(2131165262));
+    this.gridView.setBackgroundColor(localContext.getResources().getColor(R.color.character_background));
     updateAdapter(paramArrayList);
-    View localView1 = addBackgroundWithTitle(localView2, localContext.getString(2131297208), new AllActivitiesClickListener(this), false);
+    View localView1 = addBackgroundWithTitle(localView2, localContext.getString(R.string.home_events), new AllActivitiesClickListener(this), false);
     return localView1;
   }
 

@@ -30,8 +30,8 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 	 * Slots 0..3 map to icon1View..icon4View. Slot 3 is rewritten by updateIcons, so it holds
 	 * whatever the last call chose.
 	 */
-	private static final int[] iconResIds = { 2130837911, 2130837920,
-			2130837913, 2130837919 };
+	private static final int[] iconResIds = { R.drawable.home_magic_icon_1, R.drawable.home_magic_icon_2,
+			R.drawable.home_magic_icon_3, R.drawable.home_magic_icon_4b };
 	private ImageView icon1View;
 	private ImageView icon2View;
 	private ImageView icon3View;
@@ -64,16 +64,16 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 	private View buildView() {
 		Context context = GameWorld.getApplication().getApplicationContext();
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(2130903212, null);
+		View view = inflater.inflate(R.layout.home_magic_widget, null);
 
 		LinearLayout category0Layout = (LinearLayout) view
-				.findViewById(2131428105);
+				.findViewById(R.id.category0_layout);
 		LinearLayout category1Layout = (LinearLayout) view
-				.findViewById(2131428109);
+				.findViewById(R.id.category1_layout);
 		LinearLayout bbsEnterLayout = (LinearLayout) view
-				.findViewById(2131428112);
+				.findViewById(R.id.bbs_enter_layout);
 		LinearLayout articleLayout = (LinearLayout) view
-				.findViewById(2131428115);
+				.findViewById(R.id.article_layout);
 
 		category0Layout
 				.setOnClickListener(new HomeMagicCategory0Listener(this));
@@ -83,16 +83,16 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 		articleLayout.setOnClickListener(new MagicArticleClickListener(this));
 
 		// The views are kept so refresh can change them later without rebuilding.
-		icon1View = ((ImageView) view.findViewById(2131428107));
-		icon2View = ((ImageView) view.findViewById(2131428110));
-		icon3View = ((ImageView) view.findViewById(2131428113));
-		icon4View = ((ImageView) view.findViewById(2131428116));
+		icon1View = ((ImageView) view.findViewById(R.id.icon1_view));
+		icon2View = ((ImageView) view.findViewById(R.id.icon2_view));
+		icon3View = ((ImageView) view.findViewById(R.id.icon3_view));
+		icon4View = ((ImageView) view.findViewById(R.id.icon4_view));
 
-		title1View = ((TextView) view.findViewById(2131428108));
-		title2View = ((TextView) view.findViewById(2131428111));
+		title1View = ((TextView) view.findViewById(R.id.title1_view));
+		title2View = ((TextView) view.findViewById(R.id.title2_view));
 		title3View = ((TextView) view
-				.findViewById(2131428114));
-		title4View = ((TextView) view.findViewById(2131428117));
+				.findViewById(R.id.title3_view));
+		title4View = ((TextView) view.findViewById(R.id.title4_view));
 
 		icon1View.setImageDrawable(context.getResources().getDrawable(
 				iconResIds[0]));
@@ -115,11 +115,11 @@ public class HomeMagicWidget extends HomeBaseWidget<String> {
 	private void updateIcons(String url) {
 		// A null or empty URL picks the fallback title and icon.
 		if (!TextUtils.isEmpty(url)) {
-			HomeTabTitles.titles[3] = 2131297147;
-			iconResIds[3] = 2130837912;
+			HomeTabTitles.titles[3] = R.string.home_magic_events;
+			iconResIds[3] = R.drawable.home_magic_icon_4a;
 		} else {
-			HomeTabTitles.titles[3] = 2131297080;
-			iconResIds[3] = 2130837919;
+			HomeTabTitles.titles[3] = R.string.home_magic_articles;
+			iconResIds[3] = R.drawable.home_magic_icon_4b;
 		}
 	}
 

@@ -110,7 +110,7 @@ public class HomeNewsWidget extends HomeBaseWidget<ArrayList<NewsInfo>>
 		return super.addBackgroundWithTitle(
 				contentView,
 				GameWorld.getApplication().getApplicationContext()
-						.getString(2131297209), null, false);
+						.getString(R.string.home_news), null, false);
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class HomeUserTopWidget extends HomeBaseWidget<ArrayList<GameItem>>
 						.getApplication()
 						.getApplicationContext()
 						.getString(
-								2131297212,
+								R.string.home_user_top,
 								Integer.valueOf((games == null) || (games.isEmpty()) ? 0: games.size())),
 				null, false);
 	}

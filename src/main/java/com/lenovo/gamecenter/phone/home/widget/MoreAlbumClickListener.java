@@ -19,7 +19,7 @@ class MoreAlbumClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (this.owner.actionListener != null) {
 			ActionInfo actionInfo = new ActionInfo();
-			actionInfo.actionId = 2131428083;
+			actionInfo.actionId = R.id.album;
 			this.owner.actionListener.onAction(actionInfo);
 		}
 		AnalyticsTracker.getInstance().trackEvent("FirstPage", "MoreAlbum", null, 0);

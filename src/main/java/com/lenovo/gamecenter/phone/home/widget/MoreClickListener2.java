@@ -19,7 +19,7 @@ class MoreClickListener2 implements View.OnClickListener {
 		if (this.widget.actionListener != null) {
 			ActionInfo info = new ActionInfo();
 			// A fixed id that the ActionListener matches on; no label is set.
-			info.actionId = 2131428081;
+			info.actionId = R.id.category;
 			this.widget.actionListener.onAction(info);
 		}
 		// The event is recorded even when no ActionListener is set.

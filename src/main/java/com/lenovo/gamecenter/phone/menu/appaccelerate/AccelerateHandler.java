@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 
@@ -32,8 +33,8 @@ class AccelerateHandler extends Handler {
 			if (a.acceleratedApps.isEmpty()) {
 				if (a.placeholderContainer.getVisibility() != View.VISIBLE) {
 					a.placeholderContainer.removeAllViews();
-					a.placeholderContainer.addView(UiUtils.inflateStatusView(a.inflater, 2130837836, 2131297090,
-							2131297085), -1, -1);
+					a.placeholderContainer.addView(UiUtils.inflateStatusView(a.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title,
+							R.string.accelerate_empty_detail), -1, -1);
 					a.placeholderContainer.setVisibility(View.VISIBLE);
 				}
 			} else {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
 
@@ -64,7 +65,7 @@ public class AddShortcutItemActivity
       if ((this.placeholderContainer == null) || (this.placeholderContainer.getVisibility() == 0)) {
         return;
       }
-      View localView = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
+      View localView = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
       this.placeholderContainer.addView(localView, -1, -1);
       this.placeholderContainer.setVisibility(0);
       return;
@@ -129,7 +130,7 @@ public class AddShortcutItemActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903130);
+    setContentView(R.layout.add_shortcut_item);
     Intent localIntent = getIntent();
     // Without the selected list there is nothing to preselect, so the picker closes at once.
     this.selectedPackages = localIntent.getStringArrayListExtra("EXTRA_SELETED");
@@ -140,16 +141,16 @@ public class AddShortcutItemActivity
     }
     this.selectedCount = this.selectedPackages.size();
     this.installedPackages = localIntent.getStringArrayListExtra("EXTRA_INSTALLED");
-    this.cancelButton = ((Button)findViewById(2131427601));
+    this.cancelButton = ((Button)findViewById(R.id.cancel_button));
     this.cancelButton.setText(getString(17039360));
-    this.okButton = ((Button)findViewById(2131427602));
+    this.okButton = ((Button)findViewById(R.id.ok_button));
     this.okButton.setText(getString(17039370));
-    this.shortcutGrid = ((GridView)findViewById(2131427814));
-    this.placeholderContainer = ((RelativeLayout)findViewById(2131427379));
+    this.shortcutGrid = ((GridView)findViewById(R.id.strategy_list));
+    this.placeholderContainer = ((RelativeLayout)findViewById(R.id.placeholder_container));
     this.inflater = getLayoutInflater();
-    View localView = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
+    View localView = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
     this.placeholderContainer.addView(localView, -1, -1);
-    this.emptyStub = ((ViewStub)findViewById(2131427377));
+    this.emptyStub = ((ViewStub)findViewById(R.id.refresh_list_view));
     if (this.emptyStub != null)
     {
       this.emptyView = ((LinearLayout)this.emptyStub.inflate());
@@ -160,7 +161,7 @@ public class AddShortcutItemActivity
     this.cancelButton.setOnClickListener(this.clickListener);
     this.okButton.setOnClickListener(this.clickListener);
     this.title = getResources().getString(com.lenovo.gamecenter.phone.R.string.accelerate_pick_title);
-    this.titleView = ((TextView)findViewById(2131427605));
+    this.titleView = ((TextView)findViewById(R.id.title_view));
     // totalCount is still 0 here, so the title reads "(n/0)" until loadApps finishes.
     this.titleView.setText(this.title + "(" + String.valueOf(this.selectedCount) + "/" + String.valueOf(this.totalCount) + ")");
     // The handler must exist before the loader starts, because loadApps posts to it.

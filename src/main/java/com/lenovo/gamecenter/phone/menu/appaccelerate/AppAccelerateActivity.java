@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
 import com.lenovo.gamecenter.platform.database.DataCache;
 import com.lenovo.gamecenter.platform.database.Tables;
@@ -79,16 +80,16 @@ public class AppAccelerateActivity
   final void showLoadingDialog()
   {
     LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-    View localView = localLayoutInflater.inflate(2130903137, null);
+    View localView = localLayoutInflater.inflate(R.layout.app_accelerate_loading, null);
     if ((loadingDialog == null) || (!loadingDialog.isShowing()))
     {
-      ImageView localImageView = (ImageView)localView.findViewById(2131427841);
-      localImageView.setBackgroundResource(2130968577);
+      ImageView localImageView = (ImageView)localView.findViewById(R.id.video_list);
+      localImageView.setBackgroundResource(R.anim.accelerate_loading_anim);
       AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView.getBackground();
       // Starting the animation is queued on the view rather than run here, because an
       // AnimationDrawable does not animate before its view is attached to a window.
       localImageView.post(new AnimationStartRunnable(this, localAnimationDrawable));
-      loadingDialog = new Dialog(this.context, 2131361875);
+      loadingDialog = new Dialog(this.context, R.style.loading_dialog);
       // FEATURE_NO_TITLE; it has to be requested before setContentView.
       loadingDialog.requestWindowFeature(1);
       loadingDialog.setContentView(localView);
@@ -158,7 +159,7 @@ public class AppAccelerateActivity
             if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
             {
               this.placeholderContainer.removeAllViews();
-              View localView3 = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
+              View localView3 = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
               this.placeholderContainer.addView(localView3, -1, -1);
               this.placeholderContainer.setVisibility(0);
             }
@@ -209,7 +210,7 @@ public class AppAccelerateActivity
           if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
           {
             this.placeholderContainer.removeAllViews();
-            View localView1 = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
+            View localView1 = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
             this.placeholderContainer.addView(localView1, -1, -1);
             this.placeholderContainer.setVisibility(0);
           }
@@ -311,10 +312,10 @@ public class AppAccelerateActivity
     {
     default: 
       break;
-    case 2131427354: 
+    case R.id.title_back_button: 
       finish();
       break;
-    case 2131427844: 
+    case R.id.add_button: 
       // FLAG_ACTIVITY_CLEAR_TOP. Apps added through the picker go as preselected, and installed
       // ones go as the set to exclude. setPackage keeps the pick action inside this app.
       Intent localIntent = new Intent("android.intent.action.APP_ACCELERATE_PICK");
@@ -331,34 +332,34 @@ public class AppAccelerateActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903138);
+    setContentView(R.layout.app_accelerate);
     this.context = this;
     // The handler must exist before the messenger wraps it and before AppLoader starts posting to
     // it.
     this.handler = new AccelerateHandler(this, this);
     this.messenger = new Messenger(this.handler);
     this.packageManager = this.context.getPackageManager();
-    this.backButton = ((ImageButton)findViewById(2131427354));
+    this.backButton = ((ImageButton)findViewById(R.id.title_back_button));
     this.backButton.setOnClickListener(this);
     this.inflater = getLayoutInflater();
-    this.placeholderContainer = ((RelativeLayout)findViewById(2131427379));
-    View localView = UiUtils.inflateStatusView(this.inflater, 2130837836, 2131297090, 2131297085);
+    this.placeholderContainer = ((RelativeLayout)findViewById(R.id.placeholder_container));
+    View localView = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
     this.placeholderContainer.addView(localView, -1, -1);
-    this.emptyStub = ((ViewStub)findViewById(2131427377));
+    this.emptyStub = ((ViewStub)findViewById(R.id.refresh_list_view));
     if (this.emptyStub != null)
     {
       this.emptyView = ((LinearLayout)this.emptyStub.inflate());
       this.emptyView.setVisibility(0);
     }
-    this.appGrid = ((GridView)findViewById(2131427845));
+    this.appGrid = ((GridView)findViewById(R.id.app_grid));
     this.adapter = new AcceleratedAppAdapter(this, this.acceleratedApps);
     this.appGrid.setAdapter(this.adapter);
     this.appGrid.setOnItemClickListener(new AppItemClickListener(this));
     new AppLoader(this, this).start();
-    this.addButton = ((ImageButton)findViewById(2131427844));
+    this.addButton = ((ImageButton)findViewById(R.id.add_button));
     this.addButton.setOnClickListener(this);
     this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-    this.releaseMemoryCheck = ((CheckBox)findViewById(2131427810));
+    this.releaseMemoryCheck = ((CheckBox)findViewById(R.id.prev_icon));
     // Memory release is on unless the user turned it off.
     this.releaseMemoryCheck.setChecked(this.prefs.getBoolean("key_release_memory", true));
     this.releaseMemoryCheck.setOnCheckedChangeListener(new ReleaseMemoryCheckListener(this));

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.search.ui.SearchActivity;
 import com.lenovo.gamecenter.platform.ui.activity.BaseFragmentActivity;
@@ -32,14 +31,14 @@ public class MyGameFavoriteActivity extends BaseFragmentActivity implements
         super.onCreate(savedInstanceState);
 
         // 设置内容
-        setContentView(2130903134);
+        setContentView(R.layout.game_manage);
 
         // 标题
         TextView titleTextView = (TextView) findViewById(R.id.top_title);
         // The layout may lack a title, so it is null-checked. The back and search buttons are not,
         // so the layout must provide them.
         if (titleTextView != null) {
-            titleTextView.setText(2131296724);
+            titleTextView.setText(R.string.title_favorites);
         }
 
         // back

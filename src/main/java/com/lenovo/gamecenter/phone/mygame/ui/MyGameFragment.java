@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.widgets.GameWorldViewPager;
@@ -54,7 +53,7 @@ public class MyGameFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.my_game_installed, container, false);
-		((TextView) view.findViewById(R.id.top_title)).setText(2131297139);
+		((TextView) view.findViewById(R.id.top_title)).setText(R.string.tab_installed);
 		// the home screen has its own back, sign-in and tabs: the screen's back, account and
 		// installed/download switch are left out
 		view.findViewById(R.id.back).setVisibility(View.GONE);
@@ -68,7 +67,7 @@ public class MyGameFragment extends Fragment {
 		view.findViewById(R.id.favorite).setOnClickListener(
 				new FavoriteMoreClickListener(getActivity(), favIntent, "MyFavoriteMoreClick"));
 
-		String[] titles = { getString(2131297139), getString(2131296734), getString(2131297078) };
+		String[] titles = { getString(R.string.tab_installed), getString(R.string.tab_my_downloads), getString(R.string.tab_magic_download) };
 		viewPager = (GameWorldViewPager) view.findViewById(R.id.pager);
 		viewPager.setAdapter(new InstalledPagerAdapter(getActivity(), getChildFragmentManager(),
 				"mygame", titles));

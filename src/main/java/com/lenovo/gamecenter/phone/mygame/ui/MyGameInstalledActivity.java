@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.NavigationHelper;
 import com.lenovo.gamecenter.platform.GameWorld;
@@ -168,7 +167,7 @@ public class MyGameInstalledActivity extends BaseFragmentActivity implements
 			}
 		} else {
 			if (null != accountButton) {
-				accountButton.setText(2131297044);
+				accountButton.setText(R.string.self_login);
 			}
 		}
 	}
@@ -198,21 +197,21 @@ public class MyGameInstalledActivity extends BaseFragmentActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = this;
-		setContentView(2130903231);
+		setContentView(R.layout.my_game_installed);
 
 		TextView titleTextView = (TextView) this
 				.findViewById(R.id.top_title);
 		if (titleTextView != null) {
-			titleTextView.setText(2131297139);
+			titleTextView.setText(R.string.tab_installed);
 		}
 
 		// back
 		backButton = (ImageButton) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 
-		String[] titles = { getResources().getString(2131297139),
-				getResources().getString(2131296734),
-				getResources().getString(2131297078) };
+		String[] titles = { getResources().getString(R.string.tab_installed),
+				getResources().getString(R.string.tab_my_downloads),
+				getResources().getString(R.string.tab_magic_download) };
 
 		// Missing or unrecognised EXTRA values fall back to the first page.
 		int defaultTabItem = 0;

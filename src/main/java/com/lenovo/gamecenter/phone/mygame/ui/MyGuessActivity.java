@@ -318,7 +318,7 @@ public class MyGuessActivity extends BaseFragmentActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903217);
+		setContentView(R.layout.my_guess);
 		buttonManager = UiUtils.getInstance();
 		tipStub = (ViewStub) this.findViewById(R.id.loading_stub);
 		emptyStub = (ViewStub) this.findViewById(R.id.empty_stub);
@@ -403,7 +403,7 @@ public class MyGuessActivity extends BaseFragmentActivity implements
 	final void onRefreshFailed() {
 		// Stops the pull-to-refresh indicator before showing the failure toast.
 		listView.onRefreshComplete();
-		Toast.makeText(this, 2131296681, Toast.LENGTH_SHORT)
+		Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT)
 				.show();
 	}
 

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
-
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.platform.utils.NotificationBarUtil;
 import com.lenovo.lps.reaper.sdk.AnalyticsTracker;
@@ -34,7 +33,7 @@ public class AccelerateSettingsActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.accelerate_settings);
 
-        NotificationBarUtil.getInstance().applyIntegration(this, 2130837910);
+        NotificationBarUtil.getInstance().applyIntegration(this, R.drawable.status_bar_bg);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
