@@ -508,7 +508,7 @@ public class GameWorld extends GaldevioApplication implements ServiceManager$Ser
      */
     public void initPerformance() {
         long current = System.currentTimeMillis();
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("performance_sp", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("performance_sp", Context.MODE_PRIVATE);
         int performanceLevel = sp.getInt("pa", 0);
         long date = sp.getLong("time", 0);
         if (performanceLevel > 0) {

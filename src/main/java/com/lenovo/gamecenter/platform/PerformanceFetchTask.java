@@ -67,7 +67,7 @@ class PerformanceFetchTask extends AsyncTask<Void, Void, String> {
         }
         try {
             JSONObject json = new JSONObject(body);
-            SharedPreferences.Editor editor = mContext.getSharedPreferences("performance_sp", 0).edit();
+            SharedPreferences.Editor editor = mContext.getSharedPreferences("performance_sp", Context.MODE_PRIVATE).edit();
             editor.putString("performance", json.optString("performance", ""));
             editor.putInt("pa", json.optInt("pa", 0));
             editor.putLong("time", System.currentTimeMillis());

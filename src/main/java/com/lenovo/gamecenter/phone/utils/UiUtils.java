@@ -636,7 +636,7 @@ public class UiUtils
 		
 		if(!NetworkUtil.checkNetwork(context))
 		{
-			Toast.makeText(context, R.string.feedback_network_error, 0).show();
+			Toast.makeText(context, R.string.feedback_network_error, Toast.LENGTH_SHORT).show();
 			return startResult;
 		}
 		
@@ -775,7 +775,7 @@ public class UiUtils
 			
 		if(!NetworkUtil.checkNetwork(context))
 		{
-			Toast.makeText(context, R.string.feedback_network_error, 0).show();
+			Toast.makeText(context, R.string.feedback_network_error, Toast.LENGTH_SHORT).show();
 			return resumeResult;
 		}
 		
@@ -842,7 +842,7 @@ public class UiUtils
 		int result = 0;
 		if(!NetworkUtil.checkNetwork(context))
 		{
-			Toast.makeText(context, R.string.feedback_network_error, 0).show();
+			Toast.makeText(context, R.string.feedback_network_error, Toast.LENGTH_SHORT).show();
 			return result;
 		}
 		
@@ -896,7 +896,7 @@ public class UiUtils
 		int result = 0;
 		if(!NetworkUtil.checkNetwork(context))
 		{
-			Toast.makeText(context, R.string.feedback_network_error, 0).show();	
+			Toast.makeText(context, R.string.feedback_network_error, Toast.LENGTH_SHORT).show();	
 			return result;
 		}else
 		{

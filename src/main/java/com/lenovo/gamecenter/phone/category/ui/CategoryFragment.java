@@ -109,7 +109,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
         this.tagCount = this.tagList.size();
         if (this.tagCount > 0) {
             Log.i("GW", "mcount > 0:" + this.tagCount);
-            this.gridContainer.setVisibility(0);
+            this.gridContainer.setVisibility(View.VISIBLE);
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             for (int index = 0; index < this.tagCount; ++index) {
                 analyticsTracker.setParameter(1, "packagename", null);
@@ -129,7 +129,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
             this.tagAdapter.notifyDataSetChanged();
             AnalyticsTracker.getInstance().trackEvent("Class", "MyClassAddSucc", Integer.toString(this.tagCount), (int)AppUtil.getCurrentMills());
         } else {
-            this.gridContainer.setVisibility(8);
+            this.gridContainer.setVisibility(View.GONE);
         }
     }
 
@@ -164,14 +164,14 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
      */
     protected void showLoadingView() {
         if (this.placeholderView != null) {
-            if (this.placeholderView.getVisibility() != 0) {
-                this.placeholderView.setVisibility(0);
+            if (this.placeholderView.getVisibility() != View.VISIBLE) {
+                this.placeholderView.setVisibility(View.VISIBLE);
             }
         } else if (this.emptyStub != null) {
             this.placeholderView = (LinearLayout)this.emptyStub.inflate();
         }
-        if (this.retryView != null && this.retryView.getVisibility() != 8) {
-            this.retryView.setVisibility(8);
+        if (this.retryView != null && this.retryView.getVisibility() != View.GONE) {
+            this.retryView.setVisibility(View.GONE);
         }
     }
 
@@ -180,7 +180,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
      */
     private void showRetryView() {
         if (this.placeholderView != null) {
-            this.placeholderView.setVisibility(8);
+            this.placeholderView.setVisibility(View.GONE);
         }
         if (this.retryView == null && this.errorStub != null) {
             this.retryView = (LinearLayout)this.errorStub.inflate();
@@ -190,7 +190,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
             }
         }
         if (this.retryView != null) {
-            this.retryView.setVisibility(0);
+            this.retryView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -313,8 +313,7 @@ PullToRefreshBase.OnRefreshListener<ScrollView> {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setClass(this.getActivity(), CategoryCustomizeActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ArrayList<String> names = new ArrayList<String>();
                 ArrayList<String> codes = new ArrayList<String>();
                 for (int index = 0; index < this.commonList.size(); ++index) {

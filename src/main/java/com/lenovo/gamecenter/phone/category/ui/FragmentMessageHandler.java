@@ -2,6 +2,7 @@ package com.lenovo.gamecenter.phone.category.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.lang.ref.WeakReference;
@@ -26,8 +27,8 @@ extends Handler {
                 // fragment as click listener. Later failures only make it visible again.
                 case 105: {
                     if (categoryFragment.retryView != null) {
-                        if (categoryFragment.retryView.getVisibility() != 0) {
-                            categoryFragment.retryView.setVisibility(0);
+                        if (categoryFragment.retryView.getVisibility() != View.VISIBLE) {
+                            categoryFragment.retryView.setVisibility(View.VISIBLE);
                         }
                         break;
                     }
@@ -51,11 +52,11 @@ extends Handler {
                         if (categoryFragment.refreshLayout != null) {
                             categoryFragment.refreshLayout.onRefreshComplete();
                         }
-                        if (categoryFragment.placeholderView != null && categoryFragment.placeholderView.getVisibility() != 8) {
-                            categoryFragment.placeholderView.setVisibility(8);
+                        if (categoryFragment.placeholderView != null && categoryFragment.placeholderView.getVisibility() != View.GONE) {
+                            categoryFragment.placeholderView.setVisibility(View.GONE);
                         }
-                        if (categoryFragment.retryView != null && categoryFragment.retryView.getVisibility() != 8) {
-                            categoryFragment.retryView.setVisibility(8);
+                        if (categoryFragment.retryView != null && categoryFragment.retryView.getVisibility() != View.GONE) {
+                            categoryFragment.retryView.setVisibility(View.GONE);
                         }
                     }
                     break;

@@ -33,7 +33,7 @@ implements AdapterView.OnItemClickListener {
                 intent.setClass(this.fragment.getActivity(), CategoryDetailActivity.class);
             } else if (position == 0) {
                 // Opens the large-list action inside this app's own package, as a new task.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("com.lenovo.gamecenter.action_HOME_LARGE_LIST");
                 intent.setPackage(AppUtil.getOwnPkgname(this.fragment.getActivity()));
                 intent.putExtra("key_category_name", "Class");

@@ -149,7 +149,7 @@ public final class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 			}
 			if(activity.refreshing)
 			{
-					Toast.makeText(context, R.string.all_comments_nomore, 0).show();
+					Toast.makeText(context, R.string.all_comments_nomore, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -158,7 +158,7 @@ public final class CommentLoadTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		} 
 		else
-			Toast.makeText(context, R.string.all_comments_get_data_failed, 0).show();
+			Toast.makeText(context, R.string.all_comments_get_data_failed, Toast.LENGTH_SHORT).show();
 		// Without the loading layout, the load came from the pull-to-refresh list, which must be
 		// told to stop.
 		if(!showLoading)

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -88,7 +89,7 @@ class DetailFetchTask extends AsyncTask<Void, Void, Integer> {
         Window window = activity.dialog.getWindow();
         // -1 fills the window in both directions, and 80 is bottom gravity.
         window.setLayout(-1, -1);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         activity.dialog.show();
     }
 }

@@ -278,7 +278,7 @@ public class GameVideoActivity extends BaseFragmentActivity implements
 	 */
 	private void showBasicInfo() {
 		detailContainer = (LinearLayout) findViewById(R.id.ll_basic_container);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		if (basicInfoView == null && packageName != null) {
 			basicInfoView = BasicInfoView.newInstance();

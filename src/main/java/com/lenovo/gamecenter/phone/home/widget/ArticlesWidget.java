@@ -55,9 +55,9 @@ public class ArticlesWidget extends HomeBaseWidget<ArrayList<ArtilesInfo>> imple
     try {
       Context localContext = GameWorld.getApplication().getApplicationContext();
       Intent localIntent1 = new Intent("android.intent.action.VIEW");
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the start uses the
-      // application context, not an Activity.
-      localIntent1.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK is needed because the start uses the application context, not an
+      // Activity.
+      localIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent1.addCategory("android.intent.category.DEFAULT");
       localIntent1.putExtra("key_url", paramString1);
       localIntent1.putExtra("key_start_activity", "FirstPage_Act");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -57,8 +58,8 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 						localLinearLayout.removeAllViews();
 					// -2 is WRAP_CONTENT and 17 is CENTER. All markers share this one params
 					// object.
-					LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-					localLayoutParams.gravity = 17;
+					LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+					localLayoutParams.gravity = Gravity.CENTER;
 					localLayoutParams.leftMargin = 10;
 					localLayoutParams.rightMargin = 10;
 					Context localContext = GameWorld.getApplication().getApplicationContext();
@@ -113,7 +114,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
 			localIntent.setClass(localContext, AlbumDetailActivity.class);
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.putExtra("key_uuid", paramBanner.getDetail());
 			localIntent.putExtra("key_album_name", paramBanner.getDisplayName());
 			localIntent.putExtra("key_albums_type", 2);
@@ -124,7 +125,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
 			localIntent.setClass(localContext, CategoryDetailActivity.class);
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.putExtra("category_cateid", paramBanner.getDetail());
 			localIntent.putExtra("category_title", paramBanner.getDisplayName());
 			localIntent.putExtra("category_type", 1);
@@ -135,7 +136,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
 			localIntent.setClass(localContext, GameDetailActivity.class);
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.putExtra("key_view_source1", "FirstPage_Banner");
 			localIntent.putExtra("key_index", paramInt);
 			localIntent.putExtra("key_package_name", paramBanner.getDetail());
@@ -160,7 +161,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
 			localIntent.setClass(localContext, GameDetailActivity.class);
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.putExtra("key_view_source1", "FirstPage_Banner");
 			localIntent.putExtra("key_index", paramInt);
 			localIntent.putExtra("key_package_name", paramBanner.getDetail());
@@ -193,7 +194,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 		case 1://album detail
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.setClass(localContext, AlbumDetailActivity.class);
 			localIntent.putExtra("key_uuid", paramBanner.getNewDetail());
 			localIntent.putExtra("key_album_name", paramBanner.getDisplayName());
@@ -205,7 +206,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 		case 2:
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.setClass(localContext, CategoryDetailActivity.class);
 			localIntent.putExtra("category_cateid", paramBanner.getNewDetail());
 			localIntent.putExtra("category_title", paramBanner.getDisplayName());
@@ -217,7 +218,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 		case 3:
 			localIntent = new Intent("android.intent.action.VIEW");
 			localIntent.addCategory("android.intent.category.DEFAULT");
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.setClass(localContext, GameDetailActivity.class);
 			localIntent.putExtra("key_view_source1", "FirstPage_Banner");
 			localIntent.putExtra("key_index", paramInt);	
@@ -246,7 +247,7 @@ public class BannerWidget extends HomeBaseWidget<ArrayList<Banner>> implements B
 			if (!TextUtils.isEmpty(paramBanner.getNewDetail())) {
 				localIntent = new Intent("android.intent.action.VIEW");
 				localIntent.addCategory("android.intent.category.DEFAULT");
-				localIntent.setFlags(268435456);
+				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				localIntent.setClass(localContext, GameDetailActivity.class);
 				localIntent.putExtra("key_view_source1", "FirstPage_Banner");
 				localIntent.putExtra("key_index", paramInt);

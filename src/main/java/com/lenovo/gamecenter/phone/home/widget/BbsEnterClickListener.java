@@ -24,7 +24,7 @@ class BbsEnterClickListener implements View.OnClickListener {
 				.getApplicationContext();
 		Intent intent = new Intent("com.lenovo.gamecenter.phone.action.GAMEWORLDBBSACTIVITY");
 		intent.addCategory("android.intent.category.DEFAULT");
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// This key names the entry point. openArticle passes FirstPage_News under the same key.
 		intent.putExtra("key_start_activity", "home");
 		intent.setPackage(context.getPackageName());

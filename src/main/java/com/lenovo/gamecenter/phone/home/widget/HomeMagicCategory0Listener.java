@@ -23,7 +23,7 @@ class HomeMagicCategory0Listener implements View.OnClickListener {
 		Context context = GameWorld.getApplication()
 				.getApplicationContext();
 		Intent intent = new Intent("com.lenovo.gamecenter.action.HOMEFUN");
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setPackage(context.getPackageName());
 		// The name is read from titles[0] at click time, so it follows any later change to the
 		// array.

@@ -24,7 +24,7 @@ class HomeMagicCategory1Listener implements View.OnClickListener {
 				.getApplicationContext();
 		Intent intent = new Intent("com.lenovo.gamecenter.action.HOMEFUN");
 		intent.setPackage(context.getPackageName());
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The name is read from titles[1] at click time, so it follows any later change to the
 		// array.
 		intent.putExtra(

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lenovo.gamecenter.phone.R;
 import com.lenovo.gamecenter.phone.utils.UiUtils;
@@ -34,7 +35,7 @@ class AccelerateHandler extends Handler {
 				if (a.placeholderContainer.getVisibility() != View.VISIBLE) {
 					a.placeholderContainer.removeAllViews();
 					a.placeholderContainer.addView(UiUtils.inflateStatusView(a.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title,
-							R.string.accelerate_empty_detail), -1, -1);
+							R.string.accelerate_empty_detail), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					a.placeholderContainer.setVisibility(View.VISIBLE);
 				}
 			} else {

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -56,22 +57,22 @@ public class AddShortcutItemActivity
   public void updateView()
   {
     if (this.emptyView != null) {
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
     }
     if (this.totalCount == 0)
     {
       // The placeholder gets a new empty view only when it is not already showing, so repeated
       // calls never stack a second one. On this path the title and adapter are not refreshed.
-      if ((this.placeholderContainer == null) || (this.placeholderContainer.getVisibility() == 0)) {
+      if ((this.placeholderContainer == null) || (this.placeholderContainer.getVisibility() == View.VISIBLE)) {
         return;
       }
       View localView = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
-      this.placeholderContainer.addView(localView, -1, -1);
-      this.placeholderContainer.setVisibility(0);
+      this.placeholderContainer.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      this.placeholderContainer.setVisibility(View.VISIBLE);
       return;
     }
-    if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 8)) {
-      this.placeholderContainer.setVisibility(8);
+    if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != View.GONE)) {
+      this.placeholderContainer.setVisibility(View.GONE);
     }
     this.titleView.setText(this.title + "(" + String.valueOf(this.selectedCount) + "/" + String.valueOf(this.totalCount) + ")");
     if (this.gridAdapter != null) {
@@ -149,12 +150,12 @@ public class AddShortcutItemActivity
     this.placeholderContainer = ((RelativeLayout)findViewById(R.id.placeholder_container));
     this.inflater = getLayoutInflater();
     View localView = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
-    this.placeholderContainer.addView(localView, -1, -1);
+    this.placeholderContainer.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.emptyStub = ((ViewStub)findViewById(R.id.refresh_list_view));
     if (this.emptyStub != null)
     {
       this.emptyView = ((LinearLayout)this.emptyStub.inflate());
-      this.emptyView.setVisibility(0);
+      this.emptyView.setVisibility(View.VISIBLE);
     }
     this.gridAdapter = new ShortcutAdapter(this, this, this.items);
     this.shortcutGrid.setAdapter(this.gridAdapter);

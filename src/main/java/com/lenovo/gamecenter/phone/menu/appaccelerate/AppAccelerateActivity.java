@@ -17,6 +17,7 @@ import android.os.Messenger;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -156,17 +157,17 @@ public class AppAccelerateActivity
           this.adapter.notifyDataSetChanged();
           if (this.acceleratedApps.size() == 0)
           {
-            if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
+            if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != View.VISIBLE))
             {
               this.placeholderContainer.removeAllViews();
               View localView3 = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
-              this.placeholderContainer.addView(localView3, -1, -1);
-              this.placeholderContainer.setVisibility(0);
+              this.placeholderContainer.addView(localView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+              this.placeholderContainer.setVisibility(View.VISIBLE);
             }
           }
-          else if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 8))
+          else if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != View.GONE))
           {
-            this.placeholderContainer.setVisibility(8);
+            this.placeholderContainer.setVisibility(View.GONE);
           }
         }
         else
@@ -207,17 +208,17 @@ public class AppAccelerateActivity
         this.adapter.notifyDataSetChanged();
         if (this.acceleratedApps.size() == 0)
         {
-          if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 0))
+          if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != View.VISIBLE))
           {
             this.placeholderContainer.removeAllViews();
             View localView1 = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
-            this.placeholderContainer.addView(localView1, -1, -1);
-            this.placeholderContainer.setVisibility(0);
+            this.placeholderContainer.addView(localView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.placeholderContainer.setVisibility(View.VISIBLE);
           }
         }
-        else if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != 8))
+        else if ((this.placeholderContainer != null) && (this.placeholderContainer.getVisibility() != View.GONE))
         {
-          this.placeholderContainer.setVisibility(8);
+          this.placeholderContainer.setVisibility(View.GONE);
         }
       }
     }
@@ -319,7 +320,7 @@ public class AppAccelerateActivity
       // FLAG_ACTIVITY_CLEAR_TOP. Apps added through the picker go as preselected, and installed
       // ones go as the set to exclude. setPackage keeps the pick action inside this app.
       Intent localIntent = new Intent("android.intent.action.APP_ACCELERATE_PICK");
-      localIntent.addFlags(67108864);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       localIntent.putExtra("EXTRA_SELETED", this.addedPackages);
       localIntent.putExtra("EXTRA_INSTALLED", this.installedPackages);
       localIntent.setPackage(getPackageName());
@@ -344,12 +345,12 @@ public class AppAccelerateActivity
     this.inflater = getLayoutInflater();
     this.placeholderContainer = ((RelativeLayout)findViewById(R.id.placeholder_container));
     View localView = UiUtils.inflateStatusView(this.inflater, R.drawable.accelerate_empty, R.string.accelerate_empty_title, R.string.accelerate_empty_detail);
-    this.placeholderContainer.addView(localView, -1, -1);
+    this.placeholderContainer.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.emptyStub = ((ViewStub)findViewById(R.id.refresh_list_view));
     if (this.emptyStub != null)
     {
       this.emptyView = ((LinearLayout)this.emptyStub.inflate());
-      this.emptyView.setVisibility(0);
+      this.emptyView.setVisibility(View.VISIBLE);
     }
     this.appGrid = ((GridView)findViewById(R.id.app_grid));
     this.adapter = new AcceleratedAppAdapter(this, this.acceleratedApps);

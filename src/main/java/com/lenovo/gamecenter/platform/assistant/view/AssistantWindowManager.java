@@ -77,7 +77,7 @@ public class AssistantWindowManager
   private Intent getGameForumIntentForPad()
   {
     Intent intent = new Intent();
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setAction("com.lenovo.gamecenter.action.BBS");
     intent.putExtra("key_view_source1", "Assistant");
     intent.putExtra("EXTRA_SOURCE", "native-game-assistant");
@@ -92,7 +92,7 @@ public class AssistantWindowManager
   private Intent getGameForumIntentForPhone()
   {
     Intent intent = new Intent();
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setAction("com.lenovo.gamecenter.action.GAMEWORLDBBSACTIVITY");
     intent.putExtra("key_view_source1", "Assistant");
     Log.d("LCZ", "showGameForum--mBbsUrl = " + mCurrentGameInfo.getBbsUrl());
@@ -113,7 +113,7 @@ public class AssistantWindowManager
   private Intent getGameGiftIntentForPad()
   {
     Intent intent = new Intent();
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setAction("com.lenovo.gamecenter.action.GIFTAREA");
     intent.putExtra("key_view_source1", "Assistant");
     // Without a current game, the intent carries only the action and view source and is not
@@ -135,7 +135,7 @@ public class AssistantWindowManager
   private Intent getGameGiftIntentForPhone()
   {
     Intent intent = new Intent();
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setAction("com.lenovo.gamecenter.action.GAMEDETAILACTIVITY");
     intent.putExtra("key_detail_current_page", 5);
     intent.putExtra("key_view_source1", "Assistant");
@@ -155,7 +155,7 @@ public class AssistantWindowManager
   private Intent getGameStrategyIntentForPad()
   {
     Intent intent = new Intent();
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setAction("com.lenovo.gamecenter.action.GAMESTRATEGY");
     intent.putExtra("key_detail_current_page", 4);
     intent.putExtra("key_view_source1", "Assistant");
@@ -169,7 +169,7 @@ public class AssistantWindowManager
   private Intent getGameStrategyIntentForPhone()
   {
     Intent intent = new Intent();
-    intent.addFlags(335544320);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setAction("com.lenovo.gamecenter.action.GAMEDETAILACTIVITY");
     intent.putExtra("key_detail_current_page", 4);
     intent.putExtra("key_view_source1", "Assistant");
@@ -313,7 +313,7 @@ public class AssistantWindowManager
           GameWorld.setAssistantLastExitTime(System.currentTimeMillis());
           assistantService.notifySwitchChanged(false);
           String toast = mContext.getString(StringRes.exitToast, new Object[] { AppUtil.getownAppName(mContext) });
-          Toast.makeText(mContext, toast, 0).show();
+          Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
         }
         catch (RemoteException localRemoteException)
         {
