@@ -30,7 +30,7 @@ final class AlbumDetailHandler extends Handler {
 		AlbumDetailActivity instance = activityRef.get();
 		if (instance != null) {
 			switch (msg.what) {
-			case android.R.raw.nodomain:
+			case 17825793:
 				// The cast of msg.obj depends on loadedCount of the first constructor argument.
 				// Zero expects an AlbumItem and anything else a CategoryItem. A mismatched object
 				// throws ClassCastException.

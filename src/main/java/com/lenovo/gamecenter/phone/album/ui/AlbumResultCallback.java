@@ -49,7 +49,7 @@ class AlbumResultCallback extends IApiCallback.Stub {
 	@Override
 	public void onSuccess(Result result) {
 		Message message = new Message();
-		message.what = android.R.raw.nodomain;
+		message.what = 17825793;
 		// The cast must match onDataLoaded, which chooses the type by the same test. loadedCount
 		// changes only there, on the handler's thread.
 		if (activity.loadedCount == 0) {
