@@ -1,7 +1,7 @@
 // Stand-in for the HTTP client the app links under the obfuscated name com.a.a.a.a: the
 // android-async-http (com.loopj.android:android-async-http:1.4.6) AsyncHttpClient, here a thin
-// subclass of that very class which adds the short method names the app calls and, like the
-// client the app was built against, takes answer handlers made on threads without a looper.
+// subclass of that very class which, like the client the app was built against, follows no 308
+// redirect and takes answer handlers made on threads without a looper.
 package com.a.a.a;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 
-import org.apache.http.Header;
-import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -26,56 +24,6 @@ public class a extends AsyncHttpClient {
 	 */
 	public a() {
 		setEnableRedirects(true);
-	}
-
-	/** setCookieStore */
-	public void a(i cookieStore) {
-		setCookieStore(cookieStore);
-	}
-
-	/** setTimeout */
-	public void a(int timeout) {
-		setTimeout(timeout);
-	}
-
-	/** setUserAgent */
-	public void a(String userAgent) {
-		setUserAgent(userAgent);
-	}
-
-	/** getUrlWithQueryString */
-	public static String a(String url, j params) {
-		return getUrlWithQueryString(true, url, params);
-	}
-
-	/** get */
-	public void a(Context context, String url, j params, f handler) {
-		get(context, url, params, handler);
-	}
-
-	/** get with headers */
-	public void a(Context context, String url, Header[] headers, j params, f handler) {
-		get(context, url, headers, params, handler);
-	}
-
-	/** post of form parameters */
-	public void b(Context context, String url, j params, f handler) {
-		post(context, url, params, handler);
-	}
-
-	/** post of form parameters with headers */
-	public void a(Context context, String url, Header[] headers, j params, String contentType, f handler) {
-		post(context, url, headers, params, contentType, handler);
-	}
-
-	/** post of a body */
-	public void a(Context context, String url, HttpEntity entity, String contentType, f handler) {
-		post(context, url, entity, contentType, handler);
-	}
-
-	/** post of a body with headers */
-	public void a(Context context, String url, Header[] headers, HttpEntity entity, String contentType, f handler) {
-		post(context, url, headers, entity, contentType, handler);
 	}
 
 	/**

@@ -10,6 +10,9 @@ import com.lenovo.gamecenter.platform.ResultError;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.utils.AppUtil;
 import com.lenovo.gamecenter.platform.utils.Device;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +40,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	protected Context applicationContext;
 
-	protected com.a.a.a.a client;
+	protected AsyncHttpClient client;
 
 	/**
 	 * context must be non-null. Only its application context is kept, so the client does not keep
@@ -47,15 +50,15 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 		applicationContext = context.getApplicationContext();
 		client = new com.a.a.a.a();
 
-		com.a.a.a.i infrastructure = new com.a.a.a.i(applicationContext);
-		client.a(infrastructure);
+		PersistentCookieStore infrastructure = new PersistentCookieStore(applicationContext);
+		client.setCookieStore(infrastructure);
 
 		//默认超时时间
-		client.a(20000);
+		client.setTimeout(20000);
 
 		// The same user agent string is also sent as an explicit User-Agent header by the calls
 		// that pass their own headers.
-		client.a(Device.getUserAgentWithAndroidId());
+		client.setUserAgent(Device.getUserAgentWithAndroidId());
 	}
 
 	/**
@@ -89,11 +92,11 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	 * Must not return null, because both request handlers read pairValue.first without a check. On
 	 * GET and form POST, first is the parameter set actually sent.
 	 */
-	protected abstract Pair<com.a.a.a.j, String> processParams(
+	protected abstract Pair<RequestParams, String> processParams(
 			Map<String, Object> outParams, String requestAPI,
 			boolean needProcessHeader, String method);
 
-	protected abstract Pair<com.a.a.a.j, String> processParams(List<NameValuePair> outParamsObj,
+	protected abstract Pair<RequestParams, String> processParams(List<NameValuePair> outParamsObj,
 			String requestAPI, boolean needProcessHeader, String method);
 
 	protected abstract String buildUrl(String apiPath,boolean needProcessHeader);
@@ -103,14 +106,14 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	protected abstract Object processResponse(String response,
 			String requestAPI);
 
-	protected void logRequest(String requestType, String finalUrl,com.a.a.a.j finalParams) {
+	protected void logRequest(String requestType, String finalUrl,RequestParams finalParams) {
 		// No raw list is passed, so only the final params appear in the log.
 		logRequest(requestType,finalUrl,null,finalParams);
 	}
 	
 	protected void logRequest(String requestType, String finalUrl,
 			List<NameValuePair> outParams,
-			com.a.a.a.j finalParams) {
+			RequestParams finalParams) {
 		// Example: tag "HSG", type "GET" and url "u" give "HSG==> GET u". The raw list and the
 		// final params follow when they are non-null.
 		String buffer = getLogTag() + "==>"
@@ -199,18 +202,18 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 		}
 	}
 
-	private static String initPostUrl(String url, com.a.a.a.j params) {
-		return com.a.a.a.a.a(url, params);
+	private static String initPostUrl(String url, RequestParams params) {
+		return AsyncHttpClient.getUrlWithQueryString(true, url, params);
 	}
 
-	private com.a.a.a.j convertToRequestParams(List<NameValuePair> paramObj) {
-		com.a.a.a.j target = new com.a.a.a.j();
+	private RequestParams convertToRequestParams(List<NameValuePair> paramObj) {
+		RequestParams target = new RequestParams();
 		if(paramObj!=null) {
 			for(NameValuePair kvp:paramObj) {
 				// Pairs with a null or empty name or value are dropped, so they never appear in
 				// the URL query.
 				if(!TextUtils.isEmpty(kvp.getName()) && !TextUtils.isEmpty(kvp.getValue())) {
-					target.a(kvp.getName(), kvp.getValue());
+					target.put(kvp.getName(), kvp.getValue());
 				}
 			}
 		}
@@ -274,7 +277,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	protected <T> void httpPostHandle(String requestAPI, boolean needProcessHeader,
 			List<NameValuePair> outParams, boolean postCustom,String postData,String postContentType,AsyncHttpClientBasedApi$JSONParser<T> parser,
 			AsyncResponseHandler<T> reponseHandler,Header[] headers) {
-		Pair<com.a.a.a.j,String> pairValue = processParams(outParams, requestAPI, needProcessHeader, "POST");
+		Pair<RequestParams,String> pairValue = processParams(outParams, requestAPI, needProcessHeader, "POST");
 		// Logging happens before the body check and before any request is sent.
 		logRequest("POST", requestAPI, outParams, pairValue.first);
 		Log.v("HSG", "url:" + requestAPI);
@@ -300,7 +303,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 			if(outParams!=null) {
 				// This query is built from the raw outParams, not from pairValue.first. Anything
 				// processParams adds reaches only the log and the callback object, not this URL.
-				finalOpenPostUrl = com.a.a.a.a.a(requestAPI,convertToRequestParams(outParams));
+				finalOpenPostUrl = AsyncHttpClient.getUrlWithQueryString(true, requestAPI,convertToRequestParams(outParams));
 			} else {
 				finalOpenPostUrl = requestAPI;
 			}
@@ -308,9 +311,9 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 			// An empty header array is treated like null, and the overload without headers is
 			// used.
 			if(headers == null || headers.length==0) {
-				client.a(applicationContext, finalOpenPostUrl, he, postContentType, s);
+				client.post(applicationContext, finalOpenPostUrl, he, postContentType, s);
 			} else {
-				client.a(applicationContext, finalOpenPostUrl, headers, he, postContentType, s);
+				client.post(applicationContext, finalOpenPostUrl, headers, he, postContentType, s);
 			}
 			return;
 		}
@@ -320,11 +323,11 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 		if(outParams!=null){
 			// As on the custom-body path, an empty header array counts as no headers.
 			if(headers == null || headers.length==0) {
-				client.b(applicationContext, requestAPI, pairValue.first, s);
+				client.post(applicationContext, requestAPI, pairValue.first, s);
 			} else {
 				// postContentType is forwarded on this form-parameter path too. Calls made through
 				// the callGameCenterApi overloads without a body pass null here.
-				client.a(applicationContext, requestAPI, headers, pairValue.first, postContentType, s);
+				client.post(applicationContext, requestAPI, headers, pairValue.first, postContentType, s);
 			}
 		}
 	}
@@ -338,16 +341,16 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	protected <T> void httpGetHandle(String requestAPI, boolean ignoreCache,List<NameValuePair> parameters,AsyncHttpClientBasedApi$JSONParser<T> parser,
 			AsyncResponseHandler<T> reponseHandler,Header[] headers) {
 		// ignoreCache is handed to processParams as its needProcessHeader argument.
-		Pair<com.a.a.a.j,String> pairValue = processParams(parameters, requestAPI, ignoreCache, "GET");
+		Pair<RequestParams,String> pairValue = processParams(parameters, requestAPI, ignoreCache, "GET");
 		logRequest("GET", requestAPI,parameters, pairValue.first);
 		Log.v("HSG", "url:" + requestAPI);
 		
 		a s = new a(this, pairValue, reponseHandler, requestAPI, parser);
 		// An empty header array is treated like null, and the overload without headers is used.
 		if(headers == null || headers.length==0) {
-			client.a(applicationContext, requestAPI, pairValue.first, s);
+			client.get(applicationContext, requestAPI, pairValue.first, s);
 		} else {
-			client.a(applicationContext, requestAPI, headers, pairValue.first, s);
+			client.get(applicationContext, requestAPI, headers, pairValue.first, s);
 		}
 	}
 

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.lenovo.gamecenter.platform.Settings;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -25,7 +27,7 @@ public class GameCenterApi extends AsyncHttpClientBasedApi {
 	}
 
 	@Override
-	protected Pair<com.a.a.a.j, String> processParams(Map<String, Object> outParams, String requestAPI,
+	protected Pair<RequestParams, String> processParams(Map<String, Object> outParams, String requestAPI,
 			boolean needProcessHeader, String method) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		if (outParams != null) {
@@ -43,17 +45,17 @@ public class GameCenterApi extends AsyncHttpClientBasedApi {
 	 * request address with them as a query, for the logs.
 	 */
 	@Override
-	protected Pair<com.a.a.a.j, String> processParams(List<NameValuePair> outParamsObj, String requestAPI,
+	protected Pair<RequestParams, String> processParams(List<NameValuePair> outParamsObj, String requestAPI,
 			boolean needProcessHeader, String method) {
-		com.a.a.a.j params = new com.a.a.a.j();
+		RequestParams params = new RequestParams();
 		if (outParamsObj != null) {
 			for (NameValuePair pair : outParamsObj) {
 				if (!TextUtils.isEmpty(pair.getName()) && !TextUtils.isEmpty(pair.getValue())) {
-					params.a(pair.getName(), pair.getValue());
+					params.put(pair.getName(), pair.getValue());
 				}
 			}
 		}
-		return new Pair<com.a.a.a.j, String>(params, com.a.a.a.a.a(requestAPI, params));
+		return new Pair<RequestParams, String>(params, AsyncHttpClient.getUrlWithQueryString(true, requestAPI, params));
 	}
 
 	@Override

@@ -4,6 +4,9 @@ import android.util.Pair;
 
 import com.lenovo.gamecenter.platform.ResultError;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import org.apache.http.Header;
 
 /**
@@ -11,14 +14,14 @@ import org.apache.http.Header;
  * parser to the handler; a failed request hands its HTTP status (0 when no answer came) to the
  * handler as a ResultError.
  */
-class a<T> extends com.a.a.a.f {
+class a<T> extends TextHttpResponseHandler {
 	final AsyncHttpClientBasedApi api;
-	final Pair<com.a.a.a.j, String> pairValue;
+	final Pair<RequestParams, String> pairValue;
 	final AsyncResponseHandler<T> handler;
 	final String requestAPI;
 	final AsyncHttpClientBasedApi$JSONParser<T> parser;
 
-	a(AsyncHttpClientBasedApi api, Pair<com.a.a.a.j, String> pairValue, AsyncResponseHandler<T> handler,
+	a(AsyncHttpClientBasedApi api, Pair<RequestParams, String> pairValue, AsyncResponseHandler<T> handler,
 			String requestAPI, AsyncHttpClientBasedApi$JSONParser<T> parser) {
 		this.api = api;
 		this.pairValue = pairValue;
