@@ -37,7 +37,7 @@ public class CustomDialog extends Dialog {
 	public CustomDialog(Context context, boolean cancelable, boolean showButtons) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.p5_custom_dialog);
+		setContentView(R.layout.custom_dialog);
 		setCancelable(cancelable);
 		titleView = (TextView) super.findViewById(R.id.custom_dialog_title);
 		contentFrame = (FrameLayout) super.findViewById(R.id.custom_dialog_content);

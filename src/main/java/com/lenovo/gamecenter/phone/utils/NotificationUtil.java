@@ -27,15 +27,15 @@ public class NotificationUtil {
             NotificationManager nm = (NotificationManager) service
                     .getSystemService(GCService.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel(SERVICE_CHANNEL,
-                    service.getString(R.string.p2_service_channel),
+                    service.getString(R.string.service_channel),
                     NotificationManager.IMPORTANCE_MIN));
             builder = new Notification.Builder(service, SERVICE_CHANNEL);
         } else {
             builder = new Notification.Builder(service);
         }
-        builder.setSmallIcon(R.drawable.p2_ic_service)
+        builder.setSmallIcon(R.drawable.ic_service)
                 .setContentTitle(service.getString(R.string.app_name))
-                .setContentText(service.getString(R.string.p2_service_running))
+                .setContentText(service.getString(R.string.service_running))
                 .setOngoing(true);
         Intent launch = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
         if (launch != null) {

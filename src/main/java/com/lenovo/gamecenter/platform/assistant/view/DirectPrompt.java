@@ -26,6 +26,6 @@ final class DirectPrompt {
     }
 
     void showAssistantTip() {
-        Toast.makeText(mContext, R.string.p2_assistant_direct_tip, Toast.LENGTH_LONG).show();
+        Toast.makeText(mContext, R.string.assistant_direct_tip, Toast.LENGTH_LONG).show();
     }
 }

@@ -70,7 +70,7 @@ public class NotificationMsg extends Msg {
             msg.bannerUrl = o.optString("banner", null);
             msg.iconUrl = o.optString("icon", null);
             msg.mTime = o.optLong("time", System.currentTimeMillis());
-            msg.mToolbarIcon = R.drawable.p2_ic_service;
+            msg.mToolbarIcon = R.drawable.ic_service;
             return msg;
         } catch (JSONException e) {
             return null;
@@ -146,8 +146,8 @@ public class NotificationMsg extends Msg {
     }
 
     int getGameStatusString(int status) {
-        return status == DownloadGame.STATUS_INSTALLED ? R.string.p2_push_game_open
-                : R.string.p2_push_game_download;
+        return status == DownloadGame.STATUS_INSTALLED ? R.string.push_game_open
+                : R.string.push_game_download;
     }
 
     void trackShowNotification(Context context, String msgId, String uid) {
