@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the ViewBadger library's BadgeView, under the short member names the app calls.
+ * Stand-in for the ViewBadger library's BadgeView, with the members the app calls.
  * The target is put into a frame in its place, with this badge (hidden at first) at its top
  * right corner.
  */
@@ -39,25 +39,21 @@ public class BadgeView extends android.widget.TextView {
 		}
 	}
 
-	/** setBadgeBackgroundColor */
-	public void a(int color) {
+	public void setBadgeBackgroundColor(int color) {
 		background.setColor(color);
 	}
 
-	/** setBadgeMargin(horizontal, vertical) */
-	public void a(int horizontal, int vertical) {
+	public void setBadgeMargin(int horizontal, int vertical) {
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
 		lp.setMargins(0, vertical, horizontal, 0);
 		setLayoutParams(lp);
 	}
 
-	/** show */
-	public void a() {
+	public void show() {
 		setVisibility(View.VISIBLE);
 	}
 
-	/** hide */
-	public void b() {
+	public void hide() {
 		setVisibility(View.GONE);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the SlidingMenu library's SlidingMenu, under the short member names the app calls.
+ * Stand-in for the SlidingMenu library's SlidingMenu, with the members the app calls.
  * A frame holding the menu (behind) and the content (above); toggling shows the menu at the left
  * and moves the content aside by the menu's width (the frame's width less the behind offset).
  */
@@ -68,53 +68,43 @@ public class SlidingMenu extends FrameLayout {
 		above.setTranslationX(0);
 	}
 
-	/** isMenuShowing */
-	public boolean g() {
+	public boolean isMenuShowing() {
 		return showing;
 	}
 
-	/** setSlidingEnabled */
-	public void g(boolean enabled) {
+	public void setSlidingEnabled(boolean enabled) {
 		slidingEnabled = enabled;
 	}
 
-	/** setTouchModeAbove */
-	public void g(int mode) {
+	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
 	}
 
-	/** setShadowWidthRes */
-	public void j(int resId) {
+	public void setShadowWidthRes(int resId) {
 		shadowWidth = getResources().getDimensionPixelSize(resId);
 	}
 
-	/** setShadowDrawable */
-	public void i(int resId) {
+	public void setShadowDrawable(int resId) {
 		shadowDrawable = resId;
 	}
 
-	/** setBehindOffsetRes */
-	public void e(int resId) {
+	public void setBehindOffsetRes(int resId) {
 		behindOffset = getResources().getDimensionPixelSize(resId);
 	}
 
-	/** setFadeDegree */
-	public void b(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 	}
 
-	/** setTouchmodeMarginThreshold */
-	public void k(int margin) {
+	public void setTouchmodeMarginThreshold(int margin) {
 		touchMargin = margin;
 	}
 
-	/** addIgnoredView */
-	public void c(View view) {
+	public void addIgnoredView(View view) {
 		ignoredViews.add(view);
 	}
 
-	/** removeIgnoredView */
-	public void d(View view) {
+	public void removeIgnoredView(View view) {
 		ignoredViews.remove(view);
 	}
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
- * Stand-in for the SlidingMenu library's SlidingFragmentActivity, under the short member names
- * the app calls. The content view is placed above the menu view in one SlidingMenu.
+ * Stand-in for the SlidingMenu library's SlidingFragmentActivity, with the members the app
+ * calls. The content view is placed above the menu view in one SlidingMenu.
  */
 public class SlidingFragmentActivity extends FragmentActivity {
 
@@ -46,13 +46,11 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		slidingActionBarEnabled = enabled;
 	}
 
-	/** getSlidingMenu */
-	public SlidingMenu a() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
-	/** toggle */
-	public void b() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 }

@@ -461,12 +461,12 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		tabAlbum = (RadioButton) findViewById(R.id.album);
 		tabMyGame = (RadioButton) findViewById(R.id.mygame);
 		categoryBadge = new BadgeView(this, tabGroup);
-		categoryBadge.a(Color.parseColor("#E70C43"));
+		categoryBadge.setBadgeBackgroundColor(Color.parseColor("#E70C43"));
 		categoryBadge.setTextSize(10);
 
 		tabBadge = new BadgeView(this, downloadButton);
 
-		tabBadge.a(Color.parseColor("#E70C43"));
+		tabBadge.setBadgeBackgroundColor(Color.parseColor("#E70C43"));
 		int tabBagdeTextDimen = getResources().getDimensionPixelOffset(R.dimen.tab_badge_size);
 		tabBadge.setWidth(tabBagdeTextDimen);
 		tabBadge.setHeight(tabBagdeTextDimen);
@@ -500,11 +500,11 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		feedbackButton = (Button) menuView
 				.findViewById(R.id.sliding_menu_feedback_one_button);
 		feedbackBadge = new BadgeView(this, feedbackButton);
-		feedbackBadge.a(Color.parseColor("#E70C43"));
+		feedbackBadge.setBadgeBackgroundColor(Color.parseColor("#E70C43"));
 		int textMargin = (int) getResources().getDimensionPixelOffset(
 				R.dimen.badge_textView_margin);
 		feedbackBadge.setTextSize(10);
-		feedbackBadge.a(textMargin, 0);
+		feedbackBadge.setBadgeMargin(textMargin, 0);
 
 		setBehindContentView(menuView);
 		NotificationBarUtil.getInstance().displayWhenIsVibeUIView(
@@ -518,12 +518,12 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		aboutButton.setOnClickListener(this);
 		feedbackButton.setOnClickListener(this);
 
-		slidingMenu = a();
-		slidingMenu.j(R.dimen.shadow_width);
-		slidingMenu.i(R.drawable.shadow);
-		slidingMenu.e(R.dimen.slidingmenu_offset);
-		slidingMenu.b(0.35f);
-		slidingMenu.g(0);
+		slidingMenu = getSlidingMenu();
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.setTouchModeAbove(0);
 		// 默认页签, only on a fresh start: a recreated screen keeps its restored tab.
 		if (getIntent() != null && savedInstanceState == null) {
 			Intent intent = getIntent();
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			}
 		}
 
-		a().k(10);
+		getSlidingMenu().setTouchmodeMarginThreshold(10);
 	}
 
 	private void initLoginLayout() {
@@ -680,8 +680,8 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			}
 			changeTab(currentTabId);
 
-			if (slidingMenu.g()) {
-				b();
+			if (slidingMenu.isMenuShowing()) {
+				toggle();
 			}
 
 		} else if (action != null
@@ -721,8 +721,8 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		// Back is always consumed here, since finish becomes true. Other keys fall through to
 		// super.
 		if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-			if (a().g()) {
-				b();
+			if (getSlidingMenu().isMenuShowing()) {
+				toggle();
 			} else {
 				// On the home tab, or with no tab checked, two back presses within 3000 ms close
 				// the screen. For example, presses at t and t+2000 finish. Presses at t and t+3500
@@ -751,11 +751,11 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			if (action == KeyEvent.ACTION_DOWN
 					&& keyCode == KeyEvent.KEYCODE_MENU) {
 				// 刷新sd卡信息
-				if (!slidingMenu.g() && needsRefresh) {
+				if (!slidingMenu.isMenuShowing() && needsRefresh) {
 					needsRefresh = false;
 					refreshStorageInfo();
 				}
-				b();
+				toggle();
 			}
 			finish = super.onKeyDown(keyCode, event);
 		}
@@ -842,11 +842,11 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			changeTab(vid);
 			break;
 		case R.id.search_button:
-			if (!slidingMenu.g() && needsRefresh) {
+			if (!slidingMenu.isMenuShowing() && needsRefresh) {
 				needsRefresh = false;
 				refreshStorageInfo();
 			}
-			b();
+			toggle();
 			AnalyticsTracker.getInstance().trackEvent("FirstPage", "GameMngrEnter", null,
 					(int) AppUtil.getCurrentMills());
 			break;
@@ -1091,10 +1091,10 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
-			slidingMenu.g(1);
+			slidingMenu.setTouchModeAbove(1);
 			break;
 		default:
-			slidingMenu.g(0);
+			slidingMenu.setTouchModeAbove(0);
 			break;
 		}
 	}
@@ -1105,11 +1105,11 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 	}
 
 	public void addIgnoreView(View view) {
-		slidingMenu.c(view);
+		slidingMenu.addIgnoredView(view);
 	}
 
 	public void removeIgnoreView(View view) {
-		slidingMenu.d(view);
+		slidingMenu.removeIgnoredView(view);
 	}
 
 	public void selectMyGameTab(int index) {
@@ -1145,12 +1145,12 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		feedbackCount = count;
 		if (count <= 0) {
 			if (feedbackBadge != null && feedbackBadge.isShown()) {
-				feedbackBadge.b();
+				feedbackBadge.hide();
 			}
 		} else {
 			if (feedbackBadge != null) {
 				if (!feedbackBadge.isShown()) {
-					feedbackBadge.a();
+					feedbackBadge.show();
 				}
 				feedbackBadge.setText(String.valueOf(count));
 			}
@@ -1173,7 +1173,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 	}
 
 	public void setSlidingEnabled(boolean enabled) {
-		slidingMenu.g(enabled);
+		slidingMenu.setSlidingEnabled(enabled);
 	}
 
 	@Override
@@ -1190,9 +1190,9 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		downloadButton.setVisibility(View.VISIBLE);
 		if (tabBadge != null) {
 			if (tabBadgeCount > 0) {
-				tabBadge.a();
+				tabBadge.show();
 			} else {
-				tabBadge.b();
+				tabBadge.hide();
 			}
 		}
 		Fragment fragment = null;
@@ -1273,7 +1273,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 			// VISIBLE again at the top of this method for every other tab.
 			downloadButton.setVisibility(View.INVISIBLE);
 			if (tabBadge != null) {
-				tabBadge.b();
+				tabBadge.hide();
 			}
 			success = true;
 			break;
@@ -1398,19 +1398,19 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		mainBadgeCount = count;
 		if (count > 0) {
 			categoryBadge.setText(String.valueOf(count));
-			categoryBadge.a();
+			categoryBadge.show();
 		} else {
 			if (categoryBadge.isShown()) {
-				categoryBadge.b();
+				categoryBadge.hide();
 			}
 		}
 		// The download badge depends on tabBadgeCount and not on the count passed here. It takes
 		// its first branch only when the count is positive and the my-game tab is not current.
 		if (tabBadge != null) {
 			if (tabBadgeCount > 0 && currentTabId != R.id.mygame) {
-				tabBadge.a();
+				tabBadge.show();
 			} else {
-				tabBadge.b();
+				tabBadge.hide();
 			}
 		}
 	}
@@ -1461,9 +1461,9 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 		tabBadgeCount = badgeCount;
 		if (tabBadge != null) {
 			if (tabBadgeCount > 0 && currentTabId != R.id.mygame) {
-				tabBadge.a();
+				tabBadge.show();
 			} else {
-				tabBadge.b();
+				tabBadge.hide();
 			}
 		}
 	}

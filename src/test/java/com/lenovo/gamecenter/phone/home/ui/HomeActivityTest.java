@@ -151,7 +151,7 @@ public class HomeActivityTest extends RealServicesTest {
         assertEquals("com.lenovo.gamecenter.phone.search.ui.SearchActivity", started(home, R.id.search_edit));
 
         home.findViewById(R.id.search_button).performClick();
-        assertTrue(home.a().g());
+        assertTrue(home.getSlidingMenu().isMenuShowing());
         assertEquals(AppUtil.formatSize(AppUtil.getAvailableInternalMemorySize()) + " free",
                 ((TextView) home.findViewById(R.id.txt_intstorage_size)).getText().toString());
         assertEquals("com.lenovo.gamecenter.phone.menu.appmove.GWAppsMoveActivity",
@@ -207,7 +207,7 @@ public class HomeActivityTest extends RealServicesTest {
         // back closes the menu, then leaves the other tab for home, then takes two presses to exit
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertFalse(home.a().g());
+        assertFalse(home.getSlidingMenu().isMenuShowing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(shown(home) instanceof HomeFiveFragment);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
