@@ -290,7 +290,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 		}
 		
 		// A single callback object serves both the custom-body and the form-parameter paths.
-		l s = new l(this, pairValue, reponseHandler, requestAPI, parser);
+		PostResponseHandler s = new PostResponseHandler(this, pairValue, reponseHandler, requestAPI, parser);
 		
 		// The body bytes use the platform default charset, which is UTF-8 on Android. The content
 		// type is whatever the caller passed and may be null.
@@ -345,7 +345,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 		logRequest("GET", requestAPI,parameters, pairValue.first);
 		Log.v("HSG", "url:" + requestAPI);
 		
-		a s = new a(this, pairValue, reponseHandler, requestAPI, parser);
+		GetResponseHandler s = new GetResponseHandler(this, pairValue, reponseHandler, requestAPI, parser);
 		// An empty header array is treated like null, and the overload without headers is used.
 		if(headers == null || headers.length==0) {
 			client.get(applicationContext, requestAPI, pairValue.first, s);
@@ -358,7 +358,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	public void addAppComment(String reserved, String clientId, String lang, String bizCode, String bizIdentity,
 			String versionCode, int grade, String content, String pa, String cookie, String from, int ci,
 			AsyncResponseHandler<String> handler) {
-		av parser = new av(this);
+		AddAppCommentParser parser = new AddAppCommentParser(this);
 		// versionCode, grade and content each go in under two keys. Removing one changes what the
 		// api config filter receives.
 		Map map = new HashMap<>();
@@ -395,7 +395,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	public void addReview(String clientId, String bizIdentity, String bizCode, String versionCode, String content,
 			String pa, String cookie, String from, int parentId, int originalCommentId,
 			AsyncResponseHandler<String> handler) {
-		ca parser = new ca(this);
+		AddReviewParser parser = new AddReviewParser(this);
 		Map map = new HashMap<>();
 		map.put("pa", pa);
 		map.put("bizIdentity", bizIdentity);
@@ -425,7 +425,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void cancelStrategy(String packageName, AsyncResponseHandler<String> handler) {
-		al parser = new al(this);
+		CancelStrategyParser parser = new CancelStrategyParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		callGameCenterApi(53, map, parser, handler);
@@ -434,7 +434,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void checkAppsUpgrade(String reserved, String clientId, String lang, String palg, String pa, String data,
 			String contentType, AsyncResponseHandler<String> handler) {
-		u parser = new u(this);
+		CheckAppsUpgradeParser parser = new CheckAppsUpgradeParser(this);
 		// The content type goes out both as a header and as the postContentType argument. Caching
 		// is switched off with no-cache, unlike the comment calls, which allow max-stale.
 		Header[] headers = {new BasicHeader("Content-type", contentType), new BasicHeader("clientid", clientId),
@@ -452,12 +452,12 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void checkVersion(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(60, null, new at(this), handler);
+		callGameCenterApi(60, null, new CheckVersionParser(this), handler);
 	}
 
 	@Override
 	public void feedback(String content, String email, String lenovoIdName, AsyncResponseHandler<String> handler) {
-		ba parser = new ba(this);
+		FeedbackParser parser = new FeedbackParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("c", content);
 		map.put("e", email);
@@ -467,12 +467,12 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void geServerConfig(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(47, null, new ae(this), handler);
+		callGameCenterApi(47, null, new ServerConfigParser(this), handler);
 	}
 
 	@Override
 	public void getAlbumAppsByCategoryId(String categoryId, int start, int count, AsyncResponseHandler<String> handler) {
-		n parser = new n(this);
+		AlbumAppsByCategoryIdParser parser = new AlbumAppsByCategoryIdParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("cateid", categoryId);
 		map.put("s", start);
@@ -482,12 +482,12 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAllActivities(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(80, null, new bq(this), handler);
+		callGameCenterApi(80, null, new AllActivitiesParser(this), handler);
 	}
 
 	@Override
 	public void getAllAppActivities(String packageName, AsyncResponseHandler<String> handler) {
-		br parser = new br(this);
+		AllAppActivitiesParser parser = new AllAppActivitiesParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		callGameCenterApi(81, map, parser, handler);
@@ -495,7 +495,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppActivityList5(String packageName, String versionCode, AsyncResponseHandler<String> handler) {
-		bm parser = new bm(this);
+		AppActivityList5Parser parser = new AppActivityList5Parser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -505,7 +505,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppArticleGetStrategyList(String packageName, String versionCode, int type,
 			AsyncResponseHandler<String> handler) {
-		p parser = new p(this);
+		AppArticleGetStrategyListParser parser = new AppArticleGetStrategyListParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -516,7 +516,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppArticleGetStrategyList5(String packageName, String versionCode, int type,
 			AsyncResponseHandler<String> handler) {
-		r parser = new r(this);
+		AppArticleGetStrategyList5Parser parser = new AppArticleGetStrategyList5Parser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -527,7 +527,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppArticleGetVideoList(String packageName, String versionCode, int type,
 			AsyncResponseHandler<String> handler) {
-		o parser = new o(this);
+		AppArticleGetVideoListParser parser = new AppArticleGetVideoListParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -538,7 +538,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppArticleGetVideoList5(String packageName, String versionCode, int type,
 			AsyncResponseHandler<String> handler) {
-		q parser = new q(this);
+		AppArticleGetVideoList5Parser parser = new AppArticleGetVideoList5Parser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -549,7 +549,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppComment(String headerName, String headerValue, String lang, String startIndex, String count,
 			String bizIdentity, String reserved, String pa, AsyncResponseHandler<String> handler) {
-		y parser = new y(this);
+		AppCommentParser parser = new AppCommentParser(this);
 		// The first header's name and its value both come from the caller.
 		Header[] headers = {new BasicHeader(headerName, headerValue),
 				new BasicHeader("Cache-Control", "max-stale=" + Settings.CHECK_INTERVAL),
@@ -569,7 +569,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppDetail(String packageName, String versionCode, AsyncResponseHandler<String> handler) {
-		b parser = new b(this);
+		AppDetailParser parser = new AppDetailParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -579,7 +579,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppDetail5(String packageName, String versionCode, int type, String uid,
 			AsyncResponseHandler<String> handler) {
-		bn parser = new bn(this);
+		AppDetail5Parser parser = new AppDetail5Parser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -590,7 +590,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppGift(String packageName, String versionCode, String uid, AsyncResponseHandler<String> handler) {
-		d parser = new d(this);
+		AppGiftParser parser = new AppGiftParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -601,7 +601,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppGift5(String packageName, String versionCode, String uid, int type,
 			AsyncResponseHandler<String> handler) {
-		e parser = new e(this);
+		AppGift5Parser parser = new AppGift5Parser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -612,7 +612,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppsByCategory(String categoryId, int start, int count, AsyncResponseHandler<String> handler) {
-		i parser = new i(this);
+		AppsByCategoryParser parser = new AppsByCategoryParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("cateid", categoryId);
 		map.put("s", start);
@@ -622,7 +622,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppsByCategoryId(String categoryId, int start, int count, AsyncResponseHandler<String> handler) {
-		j parser = new j(this);
+		AppsByCategoryIdParser parser = new AppsByCategoryIdParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("cateid", categoryId);
 		map.put("s", start);
@@ -633,7 +633,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getAppsByCategoryTagId(String categoryId, int start, int count, int tagId,
 			AsyncResponseHandler<String> handler) {
-		k parser = new k(this);
+		AppsByCategoryTagIdParser parser = new AppsByCategoryTagIdParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("cateid", categoryId);
 		map.put("s", start);
@@ -644,7 +644,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppsDetail(String packageNames, AsyncResponseHandler<String> handler) {
-		bi parser = new bi(this);
+		AppsDetailParser parser = new AppsDetailParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pns", packageNames);
 		callGameCenterApi(21, map, parser, handler);
@@ -652,7 +652,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getAppsRelated(String packageName, String versionCode, AsyncResponseHandler<String> handler) {
-		c parser = new c(this);
+		AppsRelatedParser parser = new AppsRelatedParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -661,13 +661,13 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getBestAlbum(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(8, null, new bz(this), handler);
+		callGameCenterApi(8, null, new BestAlbumParser(this), handler);
 	}
 
 	@Override
 	public void getCategoryApps(String categoryId, int type, int start, int count,
 			AsyncResponseHandler<String> handler) {
-		bg parser = new bg(this);
+		CategoryAppsParser parser = new CategoryAppsParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("categoryId", categoryId);
 		map.put("type", type);
@@ -678,22 +678,22 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getClientConfig(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(69, null, new bh(this), handler);
+		callGameCenterApi(69, null, new ClientConfigParser(this), handler);
 	}
 
 	@Override
 	public void getCommonCategory(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(2, null, new w(this), handler);
+		callGameCenterApi(2, null, new CommonCategoryParser(this), handler);
 	}
 
 	@Override
 	public void getDesktopFolder(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(56, null, new ao(this), handler);
+		callGameCenterApi(56, null, new DesktopFolderParser(this), handler);
 	}
 
 	@Override
 	public void getDetailAppsByTag(String tag, int start, int count, AsyncResponseHandler<String> handler) {
-		bp parser = new bp(this);
+		DetailAppsByTagParser parser = new DetailAppsByTagParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("tag", tag);
 		map.put("s", start);
@@ -703,7 +703,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getFeedbacks(String mac, String lenovoIdName, AsyncResponseHandler<String> handler) {
-		bx parser = new bx(this);
+		FeedbacksParser parser = new FeedbacksParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("mac", mac);
 		map.put("lenovoIdName", lenovoIdName);
@@ -712,7 +712,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getFromLestore(String apkMd4, AsyncResponseHandler<String> handler) {
-		ag parser = new ag(this);
+		FromLestoreParser parser = new FromLestoreParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("apkMD4", apkMd4);
 		callGameCenterApi(49, map, parser, handler);
@@ -720,7 +720,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getFunAppsByType(int type, int start, int count, AsyncResponseHandler<String> handler) {
-		f parser = new f(this);
+		FunAppsByTypeParser parser = new FunAppsByTypeParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -759,7 +759,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getGameAssistantInfo(String packageName, String versionCode, String uid, long lastTime, String from,
 			AsyncResponseHandler<String> handler) {
-		be parser = new be(this);
+		GameAssistantInfoParser parser = new GameAssistantInfoParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -771,7 +771,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getGames(String packageNames, AsyncResponseHandler<String> handler) {
-		aa parser = new aa(this);
+		GamesParser parser = new GamesParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pns", packageNames);
 		callGameCenterApi(24, map, parser, handler);
@@ -779,7 +779,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getGiftArea(String uid, AsyncResponseHandler<String> handler) {
-		z parser = new z(this);
+		GiftAreaParser parser = new GiftAreaParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("uid", uid);
 		callGameCenterApi(43, map, parser, handler);
@@ -787,7 +787,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getGiftInfo(String packageName, long lastTime, AsyncResponseHandler<String> handler) {
-		bb parser = new bb(this);
+		GiftInfoParser parser = new GiftInfoParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("lastTime", lastTime);
@@ -798,7 +798,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getHome5Data(AsyncResponseHandler<String> handler) {
-		bk parser = new bk(this);
+		Home5DataParser parser = new Home5DataParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", GameWorld.getApplication().getPackageName());
 		map.put("vn", GameWorld.getApplication().getVersionName());
@@ -808,7 +808,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getHome5Data(String channel, AsyncResponseHandler<String> handler) {
-		bl parser = new bl(this);
+		Home5DataByChannelParser parser = new Home5DataByChannelParser(this);
 		Map<String, Object> map = new HashMap<>();
 		// A null or empty channel is left out, giving the same parameters as the overload without
 		// a channel. The request still goes to api 73 rather than 72.
@@ -823,7 +823,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getHomeData(AsyncResponseHandler<String> handler) {
-		as parser = new as(this);
+		HomeDataParser parser = new HomeDataParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", GameWorld.getApplication().getPackageName());
 		map.put("vn", GameWorld.getApplication().getVersionName());
@@ -833,7 +833,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getHomeData(String channel, AsyncResponseHandler<String> handler) {
-		ah parser = new ah(this);
+		HomeDataByChannelParser parser = new HomeDataByChannelParser(this);
 		Map<String, Object> map = new HashMap<>();
 		// A null or empty channel is left out, giving the same parameters as the overload without
 		// a channel. The request still goes to api 70 rather than 1.
@@ -848,19 +848,19 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getHotWords(String reserved, String clientId, AsyncResponseHandler<String> handler) {
-		callGameCenterApi(28, null, new s(this), handler,
+		callGameCenterApi(28, null, new HotWordsParser(this), handler,
 				new Header[]{new BasicHeader("clientid", clientId), new BasicHeader("Cache-Control", "no-cache"),
 				new BasicHeader("Charset", "UTF-8"), new BasicHeader("User-Agent", Device.getUserAgentWithAndroidId())});
 	}
 
 	@Override
 	public void getInfoByEndpage(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(52, null, new ak(this), handler);
+		callGameCenterApi(52, null, new InfoByEndpageParser(this), handler);
 	}
 
 	@Override
 	public void getLargeApps(int start, int count, AsyncResponseHandler<String> handler) {
-		bs parser = new bs(this);
+		LargeAppsParser parser = new LargeAppsParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -869,7 +869,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getNewArrival(int start, int count, AsyncResponseHandler<String> handler) {
-		ac parser = new ac(this);
+		NewArrivalParser parser = new NewArrivalParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -878,7 +878,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getNewCategory(int groupId, AsyncResponseHandler<String> handler) {
-		bf parser = new bf(this);
+		NewCategoryParser parser = new NewCategoryParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("groupId", groupId);
 		callGameCenterApi(67, map, parser, handler);
@@ -886,7 +886,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getNewestGameList(int start, int count, AsyncResponseHandler<String> handler) {
-		cb parser = new cb(this);
+		NewestGameListParser parser = new NewestGameListParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -895,12 +895,12 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getOnekeyDown(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(44, null, new ab(this), handler);
+		callGameCenterApi(44, null, new OnekeyDownParser(this), handler);
 	}
 
 	@Override
 	public void getPerformance(String brand, String gpu, String ram, AsyncResponseHandler<String> handler) {
-		af parser = new af(this);
+		PerformanceParser parser = new PerformanceParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("brand", brand);
 		map.put("gpu", gpu);
@@ -910,19 +910,19 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getPhoneType(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(9, null, new au(this), handler);
+		callGameCenterApi(9, null, new PhoneTypeParser(this), handler);
 	}
 
 	@Override
 	public void getPropertyByDesktop(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(51, null, new aj(this), handler);
+		callGameCenterApi(51, null, new PropertyByDesktopParser(this), handler);
 	}
 
 	@Override
 	public void getPushMessage(String uid, String lenovoId, String lenovoIdName, long msgId, String channelId,
 			String local, String packageName, String versionName, int versionCode,
 			AsyncResponseHandler<String> handler) {
-		v parser = new v(this);
+		PushMessageParser parser = new PushMessageParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("uid", uid);
 		map.put("lenovoId", lenovoId);
@@ -939,7 +939,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void getPushReminder(String packageName, String versionCode, int type, String uid,
 			AsyncResponseHandler<String> handler) {
-		bt parser = new bt(this);
+		PushReminderParser parser = new PushReminderParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -950,7 +950,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getRankAppsByType(int type, int start, int count, AsyncResponseHandler<String> handler) {
-		bd parser = new bd(this);
+		RankAppsByTypeParser parser = new RankAppsByTypeParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -979,13 +979,13 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getRecommendByAdaption(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(55, null, new an(this), handler);
+		callGameCenterApi(55, null, new RecommendByAdaptionParser(this), handler);
 	}
 
 	@Override
 	public void getRemainder(String mac, String type, long lastTime, String lenovoIdName,
 			AsyncResponseHandler<String> handler) {
-		bw parser = new bw(this);
+		RemainderParser parser = new RemainderParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("mac", mac);
 		map.put("type", type);
@@ -996,7 +996,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getSearchAssciationList(String keyword, AsyncResponseHandler<String> handler) {
-		by parser = new by(this);
+		SearchAssociationListParser parser = new SearchAssociationListParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("keyword", keyword);
 		callGameCenterApi(89, map, parser, handler);
@@ -1004,19 +1004,19 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getSearchHotWords(AsyncResponseHandler<String> handler) {
-		bu parser = new bu(this);
+		SearchHotWordsParser parser = new SearchHotWordsParser(this);
 		// An empty map is passed here, whereas the other parameterless calls pass null.
 		callGameCenterApi(84, new HashMap(), parser, handler);
 	}
 
 	@Override
 	public void getSpecialCategory(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(3, null, new bo(this), handler);
+		callGameCenterApi(3, null, new SpecialCategoryParser(this), handler);
 	}
 
 	@Override
 	public void getStrategyAndBbsInfo(String packageName, long lastTime, AsyncResponseHandler<String> handler) {
-		bc parser = new bc(this);
+		StrategyAndBbsInfoParser parser = new StrategyAndBbsInfoParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("lastTime", lastTime);
@@ -1025,12 +1025,12 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getSuperScripts(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(59, null, new ar(this), handler);
+		callGameCenterApi(59, null, new SuperScriptsParser(this), handler);
 	}
 
 	@Override
 	public void getTagAppsByCategoryId(String categoryId, AsyncResponseHandler<String> handler) {
-		m parser = new m(this);
+		TagAppsByCategoryIdParser parser = new TagAppsByCategoryIdParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("id", categoryId);
 		callGameCenterApi(62, map, parser, handler);
@@ -1038,7 +1038,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getTestCategory(int start, int count, AsyncResponseHandler<String> handler) {
-		h parser = new h(this);
+		TestCategoryParser parser = new TestCategoryParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -1047,17 +1047,17 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getThirdPhoneType(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(71, null, new bj(this), handler);
+		callGameCenterApi(71, null, new ThirdPhoneTypeParser(this), handler);
 	}
 
 	@Override
 	public void getTopDeveloper(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(7, null, new cc(this), handler);
+		callGameCenterApi(7, null, new TopDeveloperParser(this), handler);
 	}
 
 	@Override
 	public void getVersionCodes(String packageNames, AsyncResponseHandler<String> handler) {
-		ap parser = new ap(this);
+		VersionCodesParser parser = new VersionCodesParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pns", packageNames);
 		callGameCenterApi(57, map, parser, handler);
@@ -1065,7 +1065,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getWebAppsByCategory(String categoryId, AsyncResponseHandler<String> handler) {
-		ad parser = new ad(this);
+		WebAppsByCategoryParser parser = new WebAppsByCategoryParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("cateid", categoryId);
 		callGameCenterApi(46, map, parser, handler);
@@ -1073,12 +1073,12 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void getmyGames(AsyncResponseHandler<String> handler) {
-		callGameCenterApi(58, null, new aq(this), handler);
+		callGameCenterApi(58, null, new MyGamesParser(this), handler);
 	}
 
 	@Override
 	public void guessULove(int apiId, int start, int count, String packageNames, AsyncResponseHandler<String> handler) {
-		g parser = new g(this);
+		GuessULoveParser parser = new GuessULoveParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("s", start);
 		map.put("t", count);
@@ -1090,7 +1090,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void isUpdate(String lang, AsyncResponseHandler<String> handler) {
-		ai parser = new ai(this);
+		IsUpdateParser parser = new IsUpdateParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("lang", lang);
 		callGameCenterApi(50, map, parser, handler);
@@ -1098,7 +1098,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void leaveMessage(String content, String email, AsyncResponseHandler<String> handler) {
-		az parser = new az(this);
+		LeaveMessageParser parser = new LeaveMessageParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("c", content);
 		map.put("e", email);
@@ -1108,7 +1108,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void pushPTtoServer(String pt, String expireDate, String uid, String lenovoIdName,
 			AsyncResponseHandler<String> handler) {
-		bv parser = new bv(this);
+		PushPTtoServerParser parser = new PushPTtoServerParser(this);
 		Map<String, Object> map = new HashMap<>();
 		// Besides the caller's values, this call sends the app identity, OS version, device name,
 		// channel and locale read at call time.
@@ -1130,7 +1130,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void recByApp(String packageNames, AsyncResponseHandler<String> handler) {
-		am parser = new am(this);
+		RecByAppParser parser = new RecByAppParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pns", packageNames);
 		callGameCenterApi(54, map, parser, handler);
@@ -1139,7 +1139,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 	@Override
 	public void saveAskStrategy(String packageName, String versionCode, String uid,
 			AsyncResponseHandler<String> handler) {
-		ay parser = new ay(this);
+		SaveAskStrategyParser parser = new SaveAskStrategyParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -1149,7 +1149,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void saveDisenjoy(String packageName, String versionCode, String uid, AsyncResponseHandler<String> handler) {
-		aw parser = new aw(this);
+		SaveDisenjoyParser parser = new SaveDisenjoyParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -1159,7 +1159,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void saveEnjoy(String packageName, String versionCode, String uid, AsyncResponseHandler<String> handler) {
-		ax parser = new ax(this);
+		SaveEnjoyParser parser = new SaveEnjoyParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("pn", packageName);
 		map.put("vc", versionCode);
@@ -1169,7 +1169,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void saveMsgRecord(String msgId, String lenovoIdName, AsyncResponseHandler<String> handler) {
-		x parser = new x(this);
+		SaveMsgRecordParser parser = new SaveMsgRecordParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("msgId", msgId);
 		map.put("lenovoIdName", lenovoIdName);
@@ -1178,7 +1178,7 @@ public abstract class AsyncHttpClientBasedApi implements IGCApi {
 
 	@Override
 	public void searchAppsByKeyword(String keyword, int start, int count, AsyncResponseHandler<String> handler) {
-		t parser = new t(this);
+		SearchAppsByKeywordParser parser = new SearchAppsByKeywordParser(this);
 		Map<String, Object> map = new HashMap<>();
 		map.put("keyword", keyword);
 		map.put("s", start);
