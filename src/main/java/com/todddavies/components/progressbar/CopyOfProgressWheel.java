@@ -184,16 +184,16 @@ public class CopyOfProgressWheel extends View {
 		// side of innerBounds, each ring pushed out by half its own width; e.g. barWidth 20 and
 		// contourWidth 2 move the ring 11 in or out.
 		innerContourBounds = new RectF(
-				innerBounds.left+(float)barWidth/2f+(float)contourWidth/2f,
-				innerBounds.top+(float)barWidth/2f+(float)contourWidth/2f,
-				innerBounds.right-(float)barWidth/2f-(float)contourWidth/2f,
-				innerBounds.bottom-(float)barWidth/2f-(float)contourWidth/2f);
+				innerBounds.left+(float)barWidth/2f+contourWidth/2f,
+				innerBounds.top+(float)barWidth/2f+contourWidth/2f,
+				innerBounds.right-(float)barWidth/2f-contourWidth/2f,
+				innerBounds.bottom-(float)barWidth/2f-contourWidth/2f);
 		
 		outerContourBounds = new RectF(
-				innerBounds.left-(float)barWidth/2f-(float)contourWidth/2f,
-				innerBounds.top-(float)barWidth/2f-(float)contourWidth/2f,
-				innerBounds.right+(float)barWidth/2f+(float)contourWidth/2f,
-				innerBounds.bottom+(float)barWidth/2f+(float)contourWidth/2f);
+				innerBounds.left-(float)barWidth/2f-contourWidth/2f,
+				innerBounds.top-(float)barWidth/2f-contourWidth/2f,
+				innerBounds.right+(float)barWidth/2f+contourWidth/2f,
+				innerBounds.bottom+(float)barWidth/2f+contourWidth/2f);
 		
 		//computing the radius of both inner and outer circle of the wheel
 		circleRadius = (width - paddingRightOffset - rimWidth)/2;

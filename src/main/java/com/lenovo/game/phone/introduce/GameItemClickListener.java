@@ -19,7 +19,7 @@ class GameItemClickListener  implements View.OnClickListener {
         int position = Integer.parseInt(v.getTag().toString());        
         ImageView checkSelect = (ImageView) v.findViewById(R.id.check_select_img);
         int checkVisibleState = checkSelect.getVisibility();
-        boolean isChecked = !((GameSelection) adapter.items.get(position)).selected;
+        boolean isChecked = !adapter.items.get(position).selected;
 
         // Flips the check mark from its current visibility, independent of the stored flag.
         if (checkVisibleState == android.view.View.VISIBLE)
@@ -31,34 +31,34 @@ class GameItemClickListener  implements View.OnClickListener {
         // selected, for example count 3 of 3, only a deselect is applied, dropping count to 2. A
         // select attempt just hides the mark.
         if (adapter.activity.selectedCount < adapter.activity.gameList.size()) {
-            ((GameSelection) adapter.items.get(position)).selected = isChecked;
+            adapter.items.get(position).selected = isChecked;
             if (isChecked) {
                 adapter.activity.selectedCount++;
                 adapter.activity.totalSize = adapter.activity.totalSize
-                        + ((GameSelection) adapter.activity.gameList
-                                .get(position)).game.size;
+                        + adapter.activity.gameList
+                                .get(position).game.size;
                 adapter.activity.selectedTasks
-                        .add(((GameSelection) adapter.activity.gameList
-                                .get(position)).game);
+                        .add(adapter.activity.gameList
+                                .get(position).game);
             } else {
                 adapter.activity.selectedCount--;
                 adapter.activity.totalSize = adapter.activity.totalSize
-                        - ((GameSelection) adapter.activity.gameList
-                                .get(position)).game.size;
+                        - adapter.activity.gameList
+                                .get(position).game.size;
                 adapter.activity.selectedTasks
-                        .remove(((GameSelection) adapter.activity.gameList
-                                .get(position)).game);
+                        .remove(adapter.activity.gameList
+                                .get(position).game);
             }
         } else {
             if (!isChecked) {
-                ((GameSelection) adapter.items.get(position)).selected = false;
+                adapter.items.get(position).selected = false;
                 adapter.activity.selectedCount--;
                 adapter.activity.totalSize = adapter.activity.totalSize
-                        - ((GameSelection) adapter.activity.gameList
-                                .get(position)).game.size;
+                        - adapter.activity.gameList
+                                .get(position).game.size;
                 adapter.activity.selectedTasks
-                        .remove(((GameSelection) adapter.activity.gameList
-                                .get(position)).game);
+                        .remove(adapter.activity.gameList
+                                .get(position).game);
             } else {
                 if (checkSelect.getVisibility() == android.view.View.VISIBLE)
                     checkSelect.setVisibility(android.view.View.INVISIBLE);

@@ -70,7 +70,7 @@ public class StrategyAdapter extends BaseAdapter {
 		}
 
 		// position must be below strategies.size(), or get throws.
-		Strategy strategy = (Strategy) strategies.get(position);
+		Strategy strategy = strategies.get(position);
 
 		Log.i("test_guide", "strategy.mTitle=" + strategy.mTitle);
 		Log.i("test_guide", "strategy.mGuideUrl=" + strategy.mGuideUrl);

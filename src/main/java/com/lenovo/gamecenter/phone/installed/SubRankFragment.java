@@ -337,7 +337,7 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
             for (int i = 0;
                  i < apps.getDatalist().size(); i++) {
 
-                GameItem critem = (GameItem) apps.getDatalist().get(i);
+                GameItem critem = apps.getDatalist().get(i);
                 game = UiUtils.getInstance().toGame(critem);
                 prepareGame(game);
                 gameslist.add(game);

@@ -37,7 +37,7 @@ final class UpdateInstalledTask extends AsyncTask<Void, Void, Integer>
       // in the list are updated.
       if (!owner.packageIndex.containsKey(packageName))
         continue;
-      int index = ((Integer)owner.packageIndex.get(packageName)).intValue();
+      int index = owner.packageIndex.get(packageName).intValue();
       // An index past the end of the list stops the whole pass early, leaving later packages
       // unchanged; onPostExecute still refreshes the adapter.
       if (index >= owner.games.size())
@@ -45,7 +45,7 @@ final class UpdateInstalledTask extends AsyncTask<Void, Void, Integer>
         Log.i("SubRankFragment", "!!index >= mGames.size() in UpdateDataTask");
         return 8;
       }
-      Game game = (Game)owner.games.get(index);
+      Game game = owner.games.get(index);
       Installed installed = dataCache.getInstalled(game.mPackageName);
       game.mIsInstalled = AppUtil.isPackageInstall(this.context, game.mPackageName);
       // A missing cache record becomes an empty Installed, so every game visited here ends with a

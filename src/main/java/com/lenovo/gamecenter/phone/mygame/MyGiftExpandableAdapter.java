@@ -216,7 +216,7 @@ public class MyGiftExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		GameItem gameTag = (GameItem) groups.get(groupPosition);
+		GameItem gameTag = groups.get(groupPosition);
 		GroupViewHolder holder = null;
 
 		if (convertView == null) {

@@ -93,14 +93,14 @@ public class BaseUtils {
                 // listed falls through to default and yields null.
                 switch (keyCode) {
                 case 1:
-                    model = (HomePage) FastJsonUtils.getSingleBean(object[0],
+                    model = FastJsonUtils.getSingleBean(object[0],
                             HomePage.class);
                     // Serialization runs after model is set, so if it throws, the parsed HomePage
                     // is still returned.
                     String json = JSON.toJSONString(model);
                     break;
                 case 4:
-                    model = (Installeds) FastJsonUtils.getSingleBean(
+                    model = FastJsonUtils.getSingleBean(
                             object[0], Installeds.class);
                     String url = null;
                     if (object.length > 1) {
@@ -132,12 +132,12 @@ public class BaseUtils {
                     String jsonstr4 = object[0];
                     break;
                 case 23:
-                    model = (Game) FastJsonUtils.getSingleBean(object[0],
+                    model = FastJsonUtils.getSingleBean(object[0],
                             Game.class);
                     String jsonstr5 = object[0];
                     break;
                 case 6:
-                    model = (PushMessageInfo) FastJsonUtils.getSingleBean(
+                    model = FastJsonUtils.getSingleBean(
                             object[0], PushMessageInfo.class);
                     String urls = null;
                     if (object.length > 1) {
@@ -178,7 +178,7 @@ public class BaseUtils {
                 case 79:
                 case 82:
                 case 91:
-                    model = (CategoryItem) FastJsonUtils.getSingleBean(
+                    model = FastJsonUtils.getSingleBean(
                             object[0], CategoryItem.class);
                     String json2 = null;
                     if (object.length > 1) {
@@ -191,7 +191,7 @@ public class BaseUtils {
 
                 case 18:
                 case 19:
-                    model = (SpecialCategoryItem) FastJsonUtils
+                    model = FastJsonUtils
                             .getSingleBean(object[0], SpecialCategoryItem.class);
                     String json3 = null;
                     if (object.length > 1) {
@@ -205,7 +205,7 @@ public class BaseUtils {
                 case 27:
                 case 30:
                 case 85:
-                    model = (SaveResult) FastJsonUtils.getSingleBean(
+                    model = FastJsonUtils.getSingleBean(
                             object[0], SaveResult.class);
                     String json5 = null;
                     if (object.length > 1) {
@@ -228,7 +228,7 @@ public class BaseUtils {
                     String jsonstr28 = JSON.toJSONString(hotword);
                     break;
                 case 29:
-                    model = (SearchGameItem) FastJsonUtils.getSingleBean(
+                    model = FastJsonUtils.getSingleBean(
                             object[0], SearchGameItem.class);
                     String json29 = null;
                     if (object.length > 1) {
@@ -247,7 +247,7 @@ public class BaseUtils {
                     String videosjson = object[0];
                     break;
                 case 61:
-                    AlbumItem albumitem = (AlbumItem) FastJsonUtils
+                    AlbumItem albumitem = FastJsonUtils
                             .getSingleBean(object[0], AlbumItem.class);
                     model = albumitem;
                     String albumitemjson = null;
@@ -257,7 +257,7 @@ public class BaseUtils {
                     String albumitemstr = JSON.toJSONString(albumitem);
                     break;
                 case 60:
-                    GameLibVersion gamelibversion = (GameLibVersion) FastJsonUtils
+                    GameLibVersion gamelibversion = FastJsonUtils
                             .getSingleBean(object[0], GameLibVersion.class);
                     String gamelibversionjson = object[0];
                     model = gamelibversion;
@@ -271,7 +271,7 @@ public class BaseUtils {
                     String strategysjson = object[0];
                     break;
                 case 42:
-                    CommentInfos commentInfo = (CommentInfos) FastJsonUtils
+                    CommentInfos commentInfo = FastJsonUtils
                             .getSingleBean(object[0], CommentInfos.class);
                     String commentInfojson = object[0];
                     model = commentInfo;
@@ -309,7 +309,7 @@ public class BaseUtils {
                     break;
                 case 72:
                 case 73:
-                    IndexHome indexHome = (IndexHome) FastJsonUtils
+                    IndexHome indexHome = FastJsonUtils
                             .getSingleBean(object[0], IndexHome.class);
                     String jsonO = null;
                     if (object.length > 1) {
@@ -319,7 +319,7 @@ public class BaseUtils {
                     model = indexHome;
                     break;
                 case 48:
-                    DeviceAdaptionInfo deviceAdaptionInfo = (DeviceAdaptionInfo) FastJsonUtils
+                    DeviceAdaptionInfo deviceAdaptionInfo = FastJsonUtils
                             .getSingleBean(object[0], DeviceAdaptionInfo.class);
                     String deviceAdaptionjson = object[0];
                     model = deviceAdaptionInfo;
@@ -358,7 +358,7 @@ public class BaseUtils {
                     model = asscationSpecial;
                     // Unlike the list containers, this one wraps a single Assaction parsed from
                     // the whole payload.
-                    Assaction json91 = (Assaction) FastJsonUtils.getSingleBean(
+                    Assaction json91 = FastJsonUtils.getSingleBean(
                             object[0], Assaction.class);
                     asscationSpecial.setAssaction(json91);
                     break;
@@ -384,7 +384,7 @@ public class BaseUtils {
                     msgStr = object[0];
                     break;
                 case 74:
-                    GameGiftList gameGiftList = (GameGiftList) FastJsonUtils
+                    GameGiftList gameGiftList = FastJsonUtils
                             .getSingleBean(object[0], GameGiftList.class);
                     String gameGiftListjson = null;
                     if (object.length > 1) {
@@ -394,7 +394,7 @@ public class BaseUtils {
                     model = gameGiftList;
                     break;
                 case 75:
-                    GameVideoList gameVideoList = (GameVideoList) FastJsonUtils
+                    GameVideoList gameVideoList = FastJsonUtils
                             .getSingleBean(object[0], GameVideoList.class);
                     String gameVideoListjson = null;
                     if (object.length > 1) {
@@ -404,7 +404,7 @@ public class BaseUtils {
                     model = gameVideoList;
                     break;
                 case 76:
-                    GameStrategyList gameStrategyList = (GameStrategyList) FastJsonUtils
+                    GameStrategyList gameStrategyList = FastJsonUtils
                             .getSingleBean(object[0], GameStrategyList.class);
                     String gameStrategyListjson = null;
                     if (object.length > 1) {
@@ -414,7 +414,7 @@ public class BaseUtils {
                     model = gameStrategyList;
                     break;
                 case 77:
-                    GameActivityList gameActivityList = (GameActivityList) FastJsonUtils
+                    GameActivityList gameActivityList = FastJsonUtils
                             .getSingleBean(object[0], GameActivityList.class);
                     String gameActivityListjson = null;
                     if (object.length > 1) {
@@ -424,7 +424,7 @@ public class BaseUtils {
                     model = gameActivityList;
                     break;
                 case 78:
-                    GameDetailData gameDetailData = (GameDetailData) FastJsonUtils
+                    GameDetailData gameDetailData = FastJsonUtils
                             .getSingleBean(object[0], GameDetailData.class);
                     String gameDetailDatajson = null;
                     if (object.length > 1) {
@@ -434,7 +434,7 @@ public class BaseUtils {
                     model = gameDetailData;
                     break;
                 case 63:
-                    CommentResult commentResult = (CommentResult) FastJsonUtils
+                    CommentResult commentResult = FastJsonUtils
                             .getSingleBean(object[0], CommentResult.class);
                     String commentResultjson = null;
                     if (object.length > 1) {
@@ -445,7 +445,7 @@ public class BaseUtils {
                     break;
                 // Same model and handling as code 63.
                 case 90:
-                    CommentResult commentResult1 = (CommentResult) FastJsonUtils
+                    CommentResult commentResult1 = FastJsonUtils
                             .getSingleBean(object[0], CommentResult.class);
                     String commentResult1json = null;
                     if (object.length > 1) {
@@ -455,7 +455,7 @@ public class BaseUtils {
                     model = commentResult1;
                     break;
                 case 83:
-                    PushReminderData pushReminder = (PushReminderData) FastJsonUtils
+                    PushReminderData pushReminder = FastJsonUtils
                             .getSingleBean(object[0], PushReminderData.class);
                     String pushReminderjson = null;
                     if (object.length > 1) {

@@ -43,7 +43,7 @@ extends IApiCallback.Stub {
             // games and briefGames grow in step, one entry each per item. Items are appended to
             // earlier pages, never replaced.
             while (index < categoryItem.getDatalist().size()) {
-                GameItem gameItem = (GameItem)categoryItem.getDatalist().get(index);
+                GameItem gameItem = categoryItem.getDatalist().get(index);
                 UiUtils.getInstance();
                 Game game = UiUtils.toGame(gameItem);
                 this.activity.prepareGame(game);

@@ -59,7 +59,7 @@ public class FeatureGridAdapter extends BaseAdapter {
             // The highlight background is used when sIdMap's entry for this position equals the
             // icon id. A missing entry or any other failure keeps whatever background the recycled
             // view had.
-            if ((Integer) OldGameDetailActivity.sIdMap.get(position) == activity.likeIconIds[position]) {
+            if (OldGameDetailActivity.sIdMap.get(position) == activity.likeIconIds[position]) {
                 holder.icon.setBackgroundResource(R.drawable.feature_icon_bg_selected);
             } else {
                 holder.icon.setBackgroundResource(R.drawable.feature_icon_bg);

@@ -748,7 +748,7 @@ public class OldGameDetailActivity extends BaseFragmentActivity implements
 					((CommentFragment) fragment)
 							.setListener(new UiEventCallback(this));
 					getSupportFragmentManager().beginTransaction()
-							.add(R.id.comment_fragment_container, (Fragment) fragment)
+							.add(R.id.comment_fragment_container, fragment)
 							.addToBackStack("comment").commit();
 				}
 			}

@@ -501,7 +501,7 @@ public class HomeActivity extends BaseMenuFragmentActivity implements
 				.findViewById(R.id.sliding_menu_feedback_one_button);
 		feedbackBadge = new BadgeView(this, feedbackButton);
 		feedbackBadge.setBadgeBackgroundColor(Color.parseColor("#E70C43"));
-		int textMargin = (int) getResources().getDimensionPixelOffset(
+		int textMargin = getResources().getDimensionPixelOffset(
 				R.dimen.badge_textView_margin);
 		feedbackBadge.setTextSize(10);
 		feedbackBadge.setBadgeMargin(textMargin, 0);

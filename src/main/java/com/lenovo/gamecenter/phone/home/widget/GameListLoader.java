@@ -38,7 +38,7 @@ class GameListLoader implements Runnable {
 			while (true) {
 				if (!iterator.hasNext())
 					break;
-				GameItem item = (GameItem) iterator.next();
+				GameItem item = iterator.next();
 				// Null items are skipped, so the adapter may get fewer games than there were
 				// items.
 				if (item != null) {

@@ -63,7 +63,7 @@ public class HomeUserTopWidget extends HomeBaseWidget<ArrayList<GameItem>>
 			while (true) {
 				if (!iterator.hasNext())
 					break;
-				Game game = (Game) iterator.next();
+				Game game = iterator.next();
 				BriefGame briefGame = new BriefGame();
 				briefGame.setGameName(game.mGameName);
 				briefGame.setIconAddr(game.mIconAddr);

@@ -23,7 +23,7 @@ class ScrollAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
       float offsetY = (Float) animation.getAnimatedValue();
       Log.d(this.owner.tag11, "onAnimationUpdate >> offsetY : " + offsetY + " ; currentPos  : " + position);
       if(this.owner.scrollView != null) {
-          ScrollView sv = (ScrollView) this.owner.scrollView.getRefreshableView();
+          ScrollView sv = this.owner.scrollView.getRefreshableView();
           // For example, position 300 with offset 45.6 scrolls to y 345.
           sv.scrollTo(0, (int) (position + offsetY));
         }

@@ -39,7 +39,7 @@ class UserTopLoader implements Runnable {
 					while (true) {
 						if (!iterator.hasNext())
 							break;
-						GameItem item = (GameItem) iterator
+						GameItem item = iterator
 								.next();
 						// Null entries are skipped.
 						if (item != null) {

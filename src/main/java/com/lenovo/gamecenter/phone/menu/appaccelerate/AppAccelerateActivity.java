@@ -142,7 +142,7 @@ public class AppAccelerateActivity
     {
       if (this.indexByPackage.containsKey(paramString))
       {
-        int k = ((Integer)this.indexByPackage.get(paramString)).intValue();
+        int k = this.indexByPackage.get(paramString).intValue();
         if (paramBoolean)
         {
           this.acceleratedApps.remove(k);
@@ -152,7 +152,7 @@ public class AppAccelerateActivity
           this.indexByPackage.clear();
           int i1 = this.acceleratedApps.size();
           for (int i2 = 0; i2 < i1; i2++) {
-            this.indexByPackage.put(((Installed)this.acceleratedApps.get(i2)).mPackageName, Integer.valueOf(i2));
+            this.indexByPackage.put(this.acceleratedApps.get(i2).mPackageName, Integer.valueOf(i2));
           }
           this.adapter.notifyDataSetChanged();
           if (this.acceleratedApps.size() == 0)
@@ -203,7 +203,7 @@ public class AppAccelerateActivity
         this.indexByPackage.clear();
         int m = this.acceleratedApps.size();
         for (int n = 0; n < m; n++) {
-          this.indexByPackage.put(((Installed)this.acceleratedApps.get(n)).mPackageName, Integer.valueOf(n));
+          this.indexByPackage.put(this.acceleratedApps.get(n).mPackageName, Integer.valueOf(n));
         }
         this.adapter.notifyDataSetChanged();
         if (this.acceleratedApps.size() == 0)
@@ -279,7 +279,7 @@ public class AppAccelerateActivity
     // table.
     for (int i = 0; i < this.pickedPackages.size(); i++)
     {
-      String str = (String)this.pickedPackages.get(i);
+      String str = this.pickedPackages.get(i);
       if (!this.installedPackages.contains(str))
       {
         PackageInfo localPackageInfo = AppUtil.getPackageInfo(this.context, str);
@@ -300,7 +300,7 @@ public class AppAccelerateActivity
     this.indexByPackage.clear();
     int j = this.acceleratedApps.size();
     for (int k = 0; k < j; k++) {
-      this.indexByPackage.put(((Installed)this.acceleratedApps.get(k)).mPackageName, Integer.valueOf(k));
+      this.indexByPackage.put(this.acceleratedApps.get(k).mPackageName, Integer.valueOf(k));
     }
     // Message 1 tells the handler to redraw with the rebuilt list.
     this.handler.sendMessage(this.handler.obtainMessage(1));

@@ -34,7 +34,7 @@ class MovableAnimHandler extends Handler {
 		// If detached, no further step is sent and the slide stops.
 		if (layout.mAttached.get()) {
 
-			Message nmsg = ((MovableLinearLayout) layout).handler.obtainMessage();
+			Message nmsg = layout.handler.obtainMessage();
 			nmsg.what = 1;
 			nmsg.arg1 = limitX;
 			nmsg.arg2 = left;
@@ -43,7 +43,7 @@ class MovableAnimHandler extends Handler {
 			// arg1 is the start x and seeds currentX; arg2 is the target x.
 			case 0:
 				currentX = msg.arg1;
-				((MovableLinearLayout) layout).handler.sendMessageDelayed(nmsg, 1);
+				layout.handler.sendMessageDelayed(nmsg, 1);
 				break;
 			case 1:
 				// The step shrinks near the target and is never below 1; 500 px away gives 26.
@@ -56,7 +56,7 @@ class MovableAnimHandler extends Handler {
 						layout.mParams.x = currentX;
 
 						layout.requestUpdatePosition();
-						((MovableLinearLayout) layout).handler.sendMessageDelayed(nmsg,
+						layout.handler.sendMessageDelayed(nmsg,
 								8);
 					} else {
 
@@ -73,7 +73,7 @@ class MovableAnimHandler extends Handler {
 						layout.mParams.x = currentX;
 
 						layout.requestUpdatePosition();
-						((MovableLinearLayout) layout).handler.sendMessageDelayed(nmsg,
+						layout.handler.sendMessageDelayed(nmsg,
 								8);
 					} else {
 
