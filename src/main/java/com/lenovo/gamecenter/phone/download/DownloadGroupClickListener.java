@@ -15,8 +15,7 @@ class DownloadGroupClickListener implements OnGroupClickListener {
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		fragment.log.write("DownloadFragment", "onGroupClick groupPosition=" + groupPosition);
-		boolean onGroupClick = fragment.adapter != null && fragment.adapter.toggleGroup(groupPosition);
-		return onGroupClick;
+		return fragment.adapter != null && fragment.adapter.toggleGroup(groupPosition);
 	}
 
 }

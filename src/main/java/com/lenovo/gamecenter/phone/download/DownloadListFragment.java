@@ -48,8 +48,7 @@ public class DownloadListFragment extends Fragment implements OnScrollListener{
 	private int firstVisiblePosition;
 
 	public static final DownloadListFragment newInstance() {
-		DownloadListFragment f = new DownloadListFragment();
-		return f;
+		return new DownloadListFragment();
 	}
 
 	public void setScrollListener(OnScrollListener scrollListener) {

@@ -61,8 +61,7 @@ public class MagicDownloadFragment extends Fragment {
 	private Handler handler;
 
 	public static final MagicDownloadFragment newInstance() {
-		MagicDownloadFragment f = new MagicDownloadFragment();
-		return f;
+		return new MagicDownloadFragment();
 	}
 
 	/**

@@ -110,8 +110,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter
         if (categories != null && !categories.isEmpty()) {
             CategoriesInfo catInfo = categories.get(position);
             if (catInfo != null && catInfo.category != null) {
-                CharSequence title = catInfo.category.name;
-                return title;
+                return catInfo.category.name;
             }
         }
 

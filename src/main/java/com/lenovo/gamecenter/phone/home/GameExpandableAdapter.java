@@ -345,8 +345,7 @@ public class GameExpandableAdapter extends BaseExpandableListAdapter {
 
   @Override
   public int getGroupCount() {
-    int result = groups != null ? groups.size() : 0;
-    return result;
+    return groups != null ? groups.size() : 0;
   }
 
   @Override

@@ -78,8 +78,7 @@ final class AssistantEnvironment {
 		long screenSize = Math.round(Math.sqrt(x + y) / (160 * density));
 		// Example: 1080x1920 at density 3.0 gives sqrt(4,852,800) ≈ 2202.9, and 2202.9 / 480 ≈
 		// 4.59, which rounds to 5, so small. Rounding means 6.5 inches counts as 7, not small.
-		boolean leesThan7 = Double.compare(screenSize, 7) < 0;
-		return leesThan7;
+		return Double.compare(screenSize, 7) < 0;
 
 	}
 

@@ -187,8 +187,7 @@ public class UpgradeUtil {
 	 */
 	public static long getUpgradeVersionFileSize() {
 		SharedPreferences sp = getDefaultSharedPreferences(GameWorld.getApplication());
-		long size = sp.getLong(UpgradeUtil.KEY_UPGRADE_FILE_SIZE, -1);
-		return size;
+		return sp.getLong(UpgradeUtil.KEY_UPGRADE_FILE_SIZE, -1);
 	}
 	
 	/**
@@ -207,8 +206,7 @@ public class UpgradeUtil {
 	 */
 	public static boolean getUpgradeForce() {
 		SharedPreferences sp = getDefaultSharedPreferences(GameWorld.getApplication());
-		boolean force = sp.getBoolean(UpgradeUtil.KEY_UPGRADE_FORCE, false);
-		return force;
+		return sp.getBoolean(UpgradeUtil.KEY_UPGRADE_FORCE, false);
 	}
 	
 	/**
@@ -256,8 +254,7 @@ public class UpgradeUtil {
 	 */
 	public static int getUpgradeVersionCode() {
 		SharedPreferences sp = getDefaultSharedPreferences(GameWorld.getApplication());
-		int upgradeVersionCode = sp.getInt(UpgradeUtil.KEY_UPGRADE_VERSION, -1);
-		return upgradeVersionCode;
+		return sp.getInt(UpgradeUtil.KEY_UPGRADE_VERSION, -1);
 	}
 	
 	/**
@@ -276,8 +273,7 @@ public class UpgradeUtil {
 	 */
 	public static String getUpgradeVersionName() {
 		SharedPreferences sp = getDefaultSharedPreferences(GameWorld.getApplication());
-		String upgradeVersionName = sp.getString(UpgradeUtil.KEY_UPGRADE_VERSION_NAME, null);
-		return upgradeVersionName;
+		return sp.getString(UpgradeUtil.KEY_UPGRADE_VERSION_NAME, null);
 	}
 	
 	/**

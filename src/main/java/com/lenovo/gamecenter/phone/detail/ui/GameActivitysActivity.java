@@ -363,8 +363,7 @@ public class GameActivitysActivity extends BaseFragmentActivity implements View.
 
 	private ArrayList<GameActivity> parseStrategies(String strategiesInfos){
 
-		ArrayList<GameActivity> strategiesInfolist = null;
-		return strategiesInfolist;
+		return null;
 	}
 
 	public void refreshFavorite() {

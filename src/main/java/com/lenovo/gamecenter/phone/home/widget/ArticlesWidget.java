@@ -137,8 +137,7 @@ public class ArticlesWidget extends HomeBaseWidget<ArrayList<ArtilesInfo>> imple
     this.gridView.setHorizontalSpacing((int) (f * 12));
     this.gridView.setBackgroundColor(localContext.getResources().getColor(R.color.character_background));
     updateAdapter(paramArrayList);
-    View localView1 = addBackgroundWithTitle(localView2, localContext.getString(R.string.home_events), new AllActivitiesClickListener(this), false);
-    return localView1;
+    return addBackgroundWithTitle(localView2, localContext.getString(R.string.home_events), new AllActivitiesClickListener(this), false);
   }
 
   @Override

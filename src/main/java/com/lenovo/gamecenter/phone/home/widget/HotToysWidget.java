@@ -107,8 +107,7 @@ public class HotToysWidget extends HomeBaseWidget<ArrayList<UserEssentialsInfo>>
 		int childrenNumber = adapter.getChildrenCount(pos);
 		// Returns whatever the adapter gives for index childrenNumber of group pos, which may be
 		// null.
-		View tmpView = adapter.getViewAtPosition(listView, pos, childrenNumber);
-		return tmpView;
+		return adapter.getViewAtPosition(listView, pos, childrenNumber);
 	}
 
 	public static HotToysWidget getInstance() {
@@ -291,9 +290,8 @@ public class HotToysWidget extends HomeBaseWidget<ArrayList<UserEssentialsInfo>>
 		listView.setOnGroupCollapseListener(new HomeGroupCollapseListener(this));
 
 		setAdapterData(EssentialsItem.fromUserEssentials(data));
-		View view = super.addBackgroundWithTitle(v, GameWorld.getApplication().getApplicationContext()
+		return super.addBackgroundWithTitle(v, GameWorld.getApplication().getApplicationContext()
 				.getString(R.string.home_hot_toys), null, false);
-		return view;
 	}
 
 	@Override

@@ -75,8 +75,7 @@ public class InstalledCenterFragment extends BaseFragment implements
 	}
 
 	public static final synchronized InstalledCenterFragment newInstance() {
-		InstalledCenterFragment f = new InstalledCenterFragment();
-		return f;
+		return new InstalledCenterFragment();
 	}
 
 	private TextView footerView, headerView, noDataView;

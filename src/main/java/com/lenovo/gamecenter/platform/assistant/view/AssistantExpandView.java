@@ -99,8 +99,7 @@ public class AssistantExpandView extends MovableLinearLayout {
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         iv_close.measure(w, h);
-        int width = iv_close.getMeasuredWidth();
-        return width;
+        return iv_close.getMeasuredWidth();
     }
 
     /**

@@ -345,8 +345,7 @@ public abstract class UpgradeModel {
         Log.d(TAG, "checkPollTime >> currentTime : " + AppUtil.formatTime(currentTime));
         // -1 means never polled and gives true. A day is 1000 * 60 * 60 * 24 = 86,400,000 ms, and
         // the gap must be strictly longer than that.
-        boolean flag = lastTime == -1 ? true : currentTime - lastTime > 1000 * 60 * 60 * 24;
-        return flag;
+        return lastTime == -1 ? true : currentTime - lastTime > 1000 * 60 * 60 * 24;
     }
 
     /**
@@ -358,8 +357,7 @@ public abstract class UpgradeModel {
         Log.d(TAG, "checkDialogTime >> dialogShowTime : " + AppUtil.formatTime(time));
         Log.d(TAG, "checkDialogTime >> System.currentTimeMillis() : " + AppUtil.formatTime(systemTime));
         // Same rule as checkPollTime, applied to the last time the dialog was shown.
-        boolean flag = time == -1 ? true : systemTime - time > 1000 * 60 * 60 * 24;
-        return flag;
+        return time == -1 ? true : systemTime - time > 1000 * 60 * 60 * 24;
     }
 
     /**
