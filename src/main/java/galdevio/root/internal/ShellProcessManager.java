@@ -8,7 +8,6 @@ import java.util.Timer;
 final class ShellProcessManager {
     static final Timer TIMER_MONITOR;
     static final HashMap<String, ShellProcessMonitor> CACHE;
-    static final HashMap<String, ShellProcess> PROCESSES;
 
     private ShellProcessManager() {
     }
@@ -21,7 +20,7 @@ final class ShellProcessManager {
         if (process != null) {
             ShellProcessMonitor monitor = CACHE.get(process.getName());
 
-            if (monitor != null && PROCESSES.get(process.getName()) == process) {
+            if (monitor != null && monitor.mShellProcess == process) {
                 monitor.releaseReference();
             }
 
@@ -37,10 +36,8 @@ final class ShellProcessManager {
         ShellProcessMonitor monitor = CACHE.get(name);
 
         if (monitor == null) {
-            ShellProcess created = new ShellProcess(name);
-            monitor = new ShellProcessMonitor(created);
+            monitor = new ShellProcessMonitor(new ShellProcess(name));
             CACHE.put(name, monitor);
-            PROCESSES.put(name, created);
         }
 
         return monitor.getReference();
@@ -49,7 +46,6 @@ final class ShellProcessManager {
     static {
         TIMER_MONITOR = new Timer("shell_process_monitor");
         CACHE = new HashMap<>(3);
-        PROCESSES = new HashMap<>(3);
     }
 
     private static final long TWO_MINUTES = 1000 * 60 * 2;

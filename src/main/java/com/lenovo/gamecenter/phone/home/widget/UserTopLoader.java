@@ -29,10 +29,10 @@ class UserTopLoader implements Runnable {
 	@Override
 	public void run() {
 		if (this.owner.listView != null) {
-			HomeGameAdapter adapter = (HomeGameAdapter) this.owner.listView
+			final HomeGameAdapter adapter = (HomeGameAdapter) this.owner.listView
 					.getAdapter();
 			if (adapter != null) {
-				ArrayList games = new ArrayList();
+				final ArrayList games = new ArrayList();
 				// With null items the adapter is left as it was and no fit is posted.
 				if (this.items != null) {
 					Iterator<GameItem> iterator = this.items.iterator();
@@ -49,13 +49,11 @@ class UserTopLoader implements Runnable {
 							games.add(game);
 						}
 					}
-					final HomeGameAdapter target = adapter;
-					final ArrayList loaded = games;
 					this.owner.listView.post(new Runnable() {
 						@Override
 						public void run() {
-							target.setGames(loaded);
-							target.notifyDataSetChanged();
+							adapter.setGames(games);
+							adapter.notifyDataSetChanged();
 						}
 					});
 					// fitListHeight changes layout params, so it goes through the list view's

@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.phone.R;
+import com.lenovo.gamecenter.phone.search.ui.SearchActivityTest;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.database.DataCache;
 
@@ -62,10 +61,7 @@ public class MyGuessActivityTest extends RealServicesTest {
 
         // a pull, on a list opened without a guess to load, ends its refresh
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.list_game);
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300, 0));
+        SearchActivityTest.pull(pull);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pull.isRefreshing());
     }

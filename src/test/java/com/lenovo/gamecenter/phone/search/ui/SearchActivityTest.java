@@ -68,6 +68,14 @@ public class SearchActivityTest extends HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** A finger's pull down a pull-to-refresh view, released at once. */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300, 0));
+    }
+
     /** The search for "Star" as the home search box sends it; returns its results once shown. */
     public static ActivityController<SearchActivity> searchStar() throws InterruptedException {
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, searchIntent()
@@ -119,10 +127,7 @@ public class SearchActivityTest extends HomeScreenTest {
         }
         // with the server back, a pull gets the first page
         pointAt(server);
-        long t = SystemClock.uptimeMillis();
-        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        results.pullToRefreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300, 0));
+        pull(results.pullToRefreshList);
         waitFor(results.games);
         assertFalse(results.games.isEmpty());
         assertEquals("com.standin.starblaster", results.games.get(0).mPackageName);
