@@ -167,7 +167,9 @@ public class DetailCommentAddreviewActivity extends BaseFragmentActivity impleme
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		if (editText != null) {
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
 	}
 
 	/**

@@ -74,6 +74,12 @@ public class CommentsTest extends RealServicesTest {
 		assertTrue(contains(page.comments));
 	}
 
+	/** Opened without its extras, the review screen closes at once, and cleanly. */
+	@Test
+	public void reviewScreenWithoutExtrasCloses() {
+		assertTrue(Robolectric.buildActivity(DetailCommentAddreviewActivity.class).setup().destroy().get().isFinishing());
+	}
+
 	/**
 	 * The list shows who wrote each comment; a tap on one opens the reply screen, and the server keeps the
 	 * reply, addressed to that writer, under that comment.
