@@ -32,8 +32,10 @@ class GameActivityCallback extends IApiCallback.Stub {
 	@Override
 	public void onSuccess(Result response) {
 		Log.i("test_guide", "GuildApiCallback onSuccess");
-		// Cleared first, so a parse failure leaves an empty list.
-		mActivity.strategies.clear();
+		// Cleared first, so a parse failure leaves an empty list. A list extra that gave no list
+		// leaves none to clear.
+		if (mActivity.strategies != null)
+			mActivity.strategies.clear();
 		try {
 			GameActivityList content = (GameActivityList) response
 					.getResult();

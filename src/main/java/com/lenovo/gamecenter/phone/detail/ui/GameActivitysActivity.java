@@ -350,7 +350,7 @@ public class GameActivitysActivity extends BaseFragmentActivity implements View.
 			strategyListView.setOnItemClickListener(this);
 
 		} else {
-			setEmptyViewState(true, NetworkUtil.checkNetwork(context));
+			setEmptyViewState(true, !NetworkUtil.checkNetwork(context));
 		}
 	}
 

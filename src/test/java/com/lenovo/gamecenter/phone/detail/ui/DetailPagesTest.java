@@ -86,6 +86,25 @@ public class DetailPagesTest extends RealServicesTest {
 		assertEquals("Star Blaster weekend event", page.strategies.get(0).title);
 	}
 
+	/** A list extra that gives no list: the page asks the server, as without it. */
+	@Test
+	public void eventsOfTheGameWithAListExtra() throws Exception {
+		final GameActivitysActivity page = Robolectric.buildActivity(GameActivitysActivity.class,
+				pageIntent(GameActivitysActivity.class).putExtra("key_game_strategys_list", "[{}]")).setup().get();
+		await(() -> page.strategies != null && page.strategies.size() > 0);
+		assertEquals("Star Blaster weekend event", page.strategies.get(0).title);
+	}
+
+	/** Online, a game without events: the page says there is no data, not that the network failed. */
+	@Test
+	public void eventsPageOfAGameWithoutEvents() throws Exception {
+		final GameActivitysActivity page = Robolectric.buildActivity(GameActivitysActivity.class,
+				pageIntent(GameActivitysActivity.class).putExtra("key_package_name", "com.standin.jumphero")).setup().get();
+		await(() -> page.findViewById(R.id.emptypage_error_msg) != null);
+		assertEquals(page.getString(R.string.emptypage_error_data_msg),
+				((TextView) page.findViewById(R.id.emptypage_error_msg)).getText().toString());
+	}
+
 	@Test
 	public void videosOfTheGame() throws Exception {
 		final GameVideoActivity page = Robolectric.buildActivity(GameVideoActivity.class,
