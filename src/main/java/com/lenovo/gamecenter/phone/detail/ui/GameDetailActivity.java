@@ -805,12 +805,14 @@ public class GameDetailActivity extends BaseFragmentActivity {
 		updateRemarkView();
 	}
 
-	/** 163 the post ended (either way), 168 posting. */
+	/** 163 the post went through, 169 it failed (the comment stays to send again), 168 posting. */
 	void setCommentState(int state) {
-		if (state == 163) {
+		if (state == 163 || state == 169) {
 			closeDialog(progressDialog);
 			postCommentTimes.set(0);
-			commentInput.setText("");
+			if (state == 163) {
+				commentInput.setText("");
+			}
 			reloadComments();
 		}
 	}

@@ -135,8 +135,8 @@ final class GameDetailHandler extends Handler
 			Toast.makeText(gameDetail, R.string.comment_commit_success, Toast.LENGTH_SHORT).show();
 			break;
 		case 169:
-			// Failure sets the same comment state as success (163); only the toast differs.
-			gameDetail.setCommentState(163);
+			// Failure ends the post as success does (163), but keeps the typed comment.
+			gameDetail.setCommentState(169);
 			// A non-String obj throws ClassCastException, which is swallowed, so no toast appears.
 			if (msg.obj != null) {
 				try {
@@ -172,7 +172,7 @@ final class GameDetailHandler extends Handler
 			{
 				// Any exception while posting resets the comment state and reports the commit as
 				// failed.
-				gameDetail.setCommentState(163);
+				gameDetail.setCommentState(169);
 				Toast.makeText(gameDetail, R.string.comment_commit_failed, Toast.LENGTH_SHORT).show();
 			}
 			break;

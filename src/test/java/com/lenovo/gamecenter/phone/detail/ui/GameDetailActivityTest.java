@@ -115,12 +115,15 @@ public class GameDetailActivityTest extends RealServicesTest {
 		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
 				guessIntent("com.standin.roadrush")).setup().get();
 		detail.progressDialog = android.app.ProgressDialog.show(detail, null, "posting");
+		detail.commentInput.setText("Not sent yet");
 		detail.postCommentTimes.set(2);
 		// 308: the server no longer knows the client id; the retry was already made
 		new CommentCallback(detail).onFailure(new Result(null, 308));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!detail.progressDialog.isShowing());
 		assertEquals(0, detail.postCommentTimes.get());
+		// the comment stays, to be sent again
+		assertEquals("Not sent yet", detail.commentInput.getText().toString());
 	}
 
 	@Test
