@@ -80,7 +80,7 @@ final class RankHandler extends Handler {
                     frag.startLoadTask();
                     break;
 
-                // Sent by loadData2 when the end is already reached.
+                // Sent by loadData2 when the end is already reached or there is no network.
                 case 2147483637:
                     fragment.refreshListView.onRefreshComplete();
                     break;

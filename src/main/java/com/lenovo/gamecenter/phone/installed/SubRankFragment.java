@@ -94,8 +94,8 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
      */
     private boolean loadDeferred = false;
     /**
-     * Blocks a second pull-up load while one is pending; cleared on success, failure, the end path
-     * and onResume.
+     * Blocks a second pull-up load while one is pending; cleared on success, failure, the end path,
+     * the offline path and onResume.
      */
     private boolean loadingMore = false;
     private int allCount = 0;
@@ -259,6 +259,8 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
         if (loadType == 1) {
             games.clear();
             briefGames.clear();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         }
 
         // With showLoading false, the load came from a pull, and the pull indicator has to be
@@ -476,9 +478,12 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
                 callAfterReady(1003, code, offset, 21, this);
             }
         } else {
-            // Without network nothing is requested; only the retry view shows.
+            // Without network nothing is requested; only the retry view shows, and a pull's
+            // indicator closes as on the end path.
             if (retryView != null)
                 retryView.setVisibility(View.VISIBLE);
+            handler.sendEmptyMessage(2147483637);
+            loadingMore = false;
         }
     }
 
@@ -595,9 +600,10 @@ public class SubRankFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Retry shows only when games is empty, so this append load starts at offset 0.
+            // Retry shows only when games is empty, so it loads again from offset 0, even after an
+            // empty answer marked the end.
             case R.id.retry_button: // retry button
-                loadData2(true, 0);
+                loadData2(true, 1);
                 break;
         }
     }
