@@ -602,9 +602,13 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 			viewSource = getIntent().getStringExtra("key_view_source1");
 		}
 		
-		// The old list is dropped before loading the album named by the new intent.
+		// The old list is dropped before loading the album named by the new intent from its first
+		// item.
 		games.clear();
-		loadAlbum(true, 0);
+		packageNames.clear();
+		briefGames.clear();
+		adapter.notifyDataSetChanged();
+		loadAlbum(true, 1);
 		
 	}
 	@Override
@@ -769,8 +773,8 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements
 		}
 		
 		// Paging stops once the offset reaches the server total. For example, with 30 in total, 20
-		// loaded leaves it false and 30 loaded sets it true.
-		allLoaded = (loadedCount >= totalCount) ? true : false;
+		// loaded leaves it false and 30 loaded sets it true. A reply without data ends nothing.
+		allLoaded = (res != null && loadedCount >= totalCount) ? true : false;
 	}
 
 	/**

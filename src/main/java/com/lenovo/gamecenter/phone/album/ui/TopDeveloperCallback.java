@@ -10,8 +10,8 @@ import com.lenovo.gamecenter.platform.service.aidl.Result;
 import java.util.List;
 
 /**
- * Writes results straight into the fragment's topDevelopers, then posts 1048577 on success and
- * failure alike.
+ * Hands results to the fragment's handler, which writes them into topDevelopers on its own
+ * thread, then posts 1048577 on success and failure alike.
  */
 class TopDeveloperCallback extends IApiCallback.Stub {
 	final TopDeveloperFragment fragment;
@@ -32,12 +32,17 @@ class TopDeveloperCallback extends IApiCallback.Stub {
 	public void onSuccess(Result result) {
 		AlbumCategory categroy = (AlbumCategory) result.getSerializableResult();
 		if (categroy != null) {
-			List<AlbumInfo> lists = categroy.getAlbums();
+			final List<AlbumInfo> lists = categroy.getAlbums();
 			// Only a non-empty list replaces the contents. A null result or an empty list keeps
 			// the previous developers.
 			if (lists.size() > 0) {
-				fragment.topDevelopers.clear();
-				fragment.topDevelopers.addAll(lists);
+				fragment.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						fragment.topDevelopers.clear();
+						fragment.topDevelopers.addAll(lists);
+					}
+				});
 			}
 		}
 		fragment.handler.sendEmptyMessage(1048577);

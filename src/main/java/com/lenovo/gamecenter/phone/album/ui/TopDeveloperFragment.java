@@ -40,8 +40,8 @@ public class TopDeveloperFragment extends BaseFragment implements OnClickListene
 	private PullToRefreshGridView gridView;
 	private AlbumImageAdapter adapter;
 	/**
-	 * Created in initContentView and filled in place by TopDeveloperCallback, since the adapter
-	 * shares this list.
+	 * Created in initContentView and filled in place, on the handler's thread, by
+	 * TopDeveloperCallback, since the adapter shares this list.
 	 */
 	List<AlbumInfo> topDevelopers;
 	TopDeveloperHandler handler;

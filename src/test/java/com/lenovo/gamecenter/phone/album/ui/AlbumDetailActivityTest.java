@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,12 +26,15 @@ import java.util.Locale;
 /** An album opened from the album list (type 0). */
 public class AlbumDetailActivityTest extends HomeScreenTest {
 
+    private static Intent album(String uuid, String name) {
+        return new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
+                .setClass(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class)
+                .putExtra("key_uuid", uuid).putExtra("key_album_name", name).putExtra("key_albums_type", 0);
+    }
+
     @Test
     public void albumListsItsGames() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT)
-                .setClass(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class)
-                .putExtra("key_uuid", "501").putExtra("key_album_name", "Best of the week").putExtra("key_albums_type", 0);
-        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, album("501", "Best of the week")).setup().get();
         for (int i = 0; i < 500 && activity.games.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,5 +50,18 @@ public class AlbumDetailActivityTest extends HomeScreenTest {
         SearchActivityTest.tap(list, list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition()));
         assertEquals(activity.games.get(1).mPackageName,
                 shadowOf(activity).getNextStartedActivity().getStringExtra("key_package_name"));
+    }
+
+    /** Another album comes to the open screen: it lists that album's games from the first. */
+    @Test
+    public void anotherAlbumByANewIntent() throws Exception {
+        ActivityController<AlbumDetailActivity> screen = Robolectric.buildActivity(AlbumDetailActivity.class,
+                album("501", "Best of the week")).setup();
+        final AlbumDetailActivity activity = screen.get();
+        idleUntil(() -> activity.games.size() == 5);
+        screen.newIntent(album("502", "Play offline"));
+        idleUntil(() -> activity.games.size() == 6);
+        assertEquals(6, activity.games.size());
+        assertEquals(activity.games.get(5).mPackageName, activity.packageNames.get(5));
     }
 }
