@@ -31,7 +31,7 @@ public class ChangeAddressMonitor extends BroadcastReceiver {
 				if("com.lenovo.gamecenter.CHANGE_ADDRESS".equals(action)){
 					mHandlerThread = new HandlerThread("ChageAddress");
 					mHandlerThread.start();
-					mHandler = new Handler();
+					mHandler = new Handler(mHandlerThread.getLooper());
 					String serverAddress = intent.getStringExtra("address");
 					String name = intent.getStringExtra("name");
 					Log.d("gw", "ChangeAddressMonitor >> address : " + serverAddress);

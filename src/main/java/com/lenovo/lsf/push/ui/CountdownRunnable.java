@@ -11,8 +11,7 @@ final class CountdownRunnable implements Runnable {
 
 	/**
 	 * Shows the remaining seconds, then counts up by one. With totalSeconds 5 the label reads 5
-	 * down to 0. closePopup is called on the sixth tick and on every later tick while the timer
-	 * keeps running.
+	 * down to 0. The sixth tick calls closePopup and ends the countdown, so no later tick runs.
 	 */
 	@Override
 	public final void run() {
@@ -20,6 +19,7 @@ final class CountdownRunnable implements Runnable {
 			final int n = this.countdownTask.totalSeconds
 					- this.countdownTask.popupView.elapsedSeconds;
 			if (n <= 0) {
+				this.countdownTask.cancel();
 				this.countdownTask.popupView.activity.closePopup();
 			}
 			if (this.countdownTask.showCountdown) {

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.lenovo.gamecenter.RealServicesTest;
 import com.lenovo.gamecenter.platform.GameWorld;
 import com.lenovo.gamecenter.platform.Settings;
 import com.lenovo.gamecenter.platform.assistant.GCAssistantService;
+import com.lenovo.gamecenter.platform.monitor.ChangeAddressMonitor;
 import com.lenovo.gamecenter.platform.service.aidl.IApiService;
 import com.lenovo.gamecenter.platform.service.aidl.IAssistantService;
 import com.lenovo.gamecenter.platform.service.aidl.IGCMessageService;
@@ -64,6 +67,19 @@ public class GCServiceTest extends RealServicesTest {
                 .putExtra("address", "http://127.0.0.1:8080").putExtra("name", "local"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1:8080/business", Settings.GW_SERVER);
+    }
+
+    /** The monitor keeps the new address on its own thread, while the main thread is busy. */
+    @Test
+    public void changeAddressIsKeptOffTheMainThread() throws Exception {
+        GameWorld app = app();
+        new ChangeAddressMonitor().onReceive(app, new Intent("com.lenovo.gamecenter.CHANGE_ADDRESS")
+                .putExtra("address", "http://127.0.0.1:8081").putExtra("name", "local"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        for (int i = 0; i < 500 && prefs.getString("gw_key_server_address", null) == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("http://127.0.0.1:8081", prefs.getString("gw_key_server_address", null));
     }
 
     @Test
